@@ -1,0 +1,100 @@
+package com.fenvivex.kj.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.fenvivex.xiaoyuan_tea.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class ListviewBanjiChengyuFenxiangAdapter extends BaseAdapter {
+	private Activity activity;
+	private ArrayList<HashMap<String, String>> data;
+	private static LayoutInflater inflater = null;
+
+	public ListviewBanjiChengyuFenxiangAdapter(Activity a,
+			ArrayList<HashMap<String, String>> d) {
+		activity = a;
+		data = d;
+		inflater = (LayoutInflater) activity
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return i;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View vi = convertView;
+		if (position <= data.size() && data.size() != 0) {
+			if (convertView == null) {
+				vi = inflater.inflate(R.layout.item_list_fenxiang, null);
+			}
+			TextView txt_title = (TextView) vi
+					.findViewById(R.id.txt_fenxiang_name);
+			TextView txt_fenxiang_time = (TextView) vi
+					.findViewById(R.id.txt_fenxiang_time);
+
+			TextView txt_hudong_zhuangtai = (TextView) vi
+					.findViewById(R.id.txt_hudong_zhuangtai);
+			TextView txt_fenxiang_zhuangtai=(TextView) vi.findViewById(R.id.txt_fenxiang_zhuangtai);
+			HashMap<String, String> song = new HashMap<String, String>();
+			if (position <= data.size() && data.size() != 0) {
+				song = data.get(position);
+				String zhuangtai=song.get("status");
+				if(zhuangtai.equals("1"))
+				{
+					txt_fenxiang_zhuangtai.setText("【笔记】");
+				}
+				else if(zhuangtai.equals("3"))
+				{
+					txt_fenxiang_zhuangtai.setText("【资讯】");
+				}
+				else if(zhuangtai.equals("2"))
+				{
+					txt_fenxiang_zhuangtai.setText("【资料】");
+				}
+				else if(zhuangtai.equals("4"))
+				{
+					txt_fenxiang_zhuangtai.setText("【题库】");
+				}
+				
+				txt_title.setText(song.get("shareName"));//分享名称
+				txt_fenxiang_time.setText(song.get("addtime"));//分享时间
+				
+				String fenzhi=song.get("myscore");
+				if(fenzhi.equals("null")){
+					txt_hudong_zhuangtai.setText("0分");//分值
+				}else{
+					txt_hudong_zhuangtai.setText(fenzhi+"分");//分值
+				}
+			} else {
+				vi = inflater.inflate(R.layout.list_item_kong, null);
+			}
+		} else {
+			vi = convertView;
+			if (convertView == null) {
+				vi = inflater.inflate(R.layout.list_item_kong, null);
+			}
+		}
+		return vi;
+	}
+}

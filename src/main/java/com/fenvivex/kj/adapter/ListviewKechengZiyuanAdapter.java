@@ -1,0 +1,70 @@
+package com.fenvivex.kj.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.fenvivex.xiaoyuan_tea.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows each row's "table" value in item_list_ziyuan rows.
+ */
+public class ListviewKechengZiyuanAdapter extends BaseAdapter {
+	private Activity activity;
+	private ArrayList<HashMap<String, String>> data;
+	/**
+	 * Static: the latest constructor call sets it for all instances.
+	 */
+	private static LayoutInflater inflater = null;
+
+	public ListviewKechengZiyuanAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
+		activity = a;
+		data = d;
+		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	public int getCount() {
+		return data.size();
+	}
+
+	/**
+	 * Returns the position, not the row.
+	 */
+	public Object getItem(int position) {
+		return position;
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View vi = convertView;
+		// No rows or a position beyond the size gives a list_item_kong row, or the supplied
+		// convertView unchanged.
+		if(position > data.size() || data.size() == 0){
+			if (convertView == null)
+				vi = inflater.inflate(R.layout.list_item_kong, null);
+			return vi;
+		}
+		// Reused views are expected to contain txt_ziyuan.
+		if (convertView == null)
+			vi = inflater.inflate(R.layout.item_list_ziyuan, null);
+		TextView txt_title = (TextView) vi.findViewById(R.id.txt_ziyuan);
+		HashMap<String, String> item = new HashMap<String, String>();
+		if(position > data.size() || data.size() == 0){
+			vi = inflater.inflate(R.layout.list_item_kong, null);
+			return vi;
+		}
+			item = data.get(position);
+			txt_title.setText(item.get("table"));
+		return vi;
+	}
+}

@@ -1,0 +1,7 @@
+package com.fenvivex.kj.swipemenulistview;
+
+public interface SwipeMenuCreator {
+
+	void create(SwipeMenu menu);
+
+}
