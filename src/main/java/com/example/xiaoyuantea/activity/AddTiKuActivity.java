@@ -477,7 +477,7 @@ public class AddTiKuActivity extends BaseActivity {
 		menuWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		menuWindow.setFocusable(true);
-		menuWindow.showAtLocation(findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
+		menuWindow.showAtLocation((View) findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
 		menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override

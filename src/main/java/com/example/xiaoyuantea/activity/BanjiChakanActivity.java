@@ -228,7 +228,7 @@ public class BanjiChakanActivity extends BaseActivity implements
 		menuWindow = new PopupWindow(v, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		menuWindow.setFocusable(true);
-		menuWindow.showAtLocation(findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
+		menuWindow.showAtLocation((View) findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
 		menuWindow.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {

@@ -211,7 +211,7 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 	private void showPopwindow(View view) {
 		menuWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		menuWindow.setFocusable(true);
-		menuWindow.showAtLocation(findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
+		menuWindow.showAtLocation((View) findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
 		menuWindow.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {

@@ -273,7 +273,7 @@ public class KechengQianXinShoushiActivity extends BaseActivity implements View.
 	private void showPopwindow(View view) {
 		menuWindow = new PopupWindow(view, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		menuWindow.setFocusable(true);
-		menuWindow.showAtLocation(findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
+		menuWindow.showAtLocation((View) findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
 		menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {

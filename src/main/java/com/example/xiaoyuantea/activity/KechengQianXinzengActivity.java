@@ -336,7 +336,7 @@ public class KechengQianXinzengActivity extends BaseActivity implements
 				LayoutParams.MATCH_PARENT);
 
 		menuWindow.setFocusable(true);
-		menuWindow.showAtLocation(findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
+		menuWindow.showAtLocation((View) findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
 
 		menuWindow.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss() {

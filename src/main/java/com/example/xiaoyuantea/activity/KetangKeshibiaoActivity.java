@@ -461,7 +461,7 @@ public class KetangKeshibiaoActivity extends BaseActivity implements
 		// 设置弹出窗体可获得焦点
 		menuWindow.setFocusable(true);
 		// 窗体显示的位置
-		menuWindow.showAtLocation(findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
+		menuWindow.showAtLocation((View) findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
 
 		menuWindow.setOnDismissListener(new OnDismissListener() {// 取消菜单弹窗时
 

@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		menuWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		menuWindow.setFocusable(true);
-		menuWindow.showAtLocation(this.findViewById(R.id.container),
+		menuWindow.showAtLocation((View) this.findViewById(R.id.container),
 				Gravity.BOTTOM, 0, 0);
 
 		menuWindow.setOnDismissListener(new OnDismissListener() {

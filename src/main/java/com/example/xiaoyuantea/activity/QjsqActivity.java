@@ -79,7 +79,7 @@ public class QjsqActivity extends BaseActivity {
 				mBaseApiUrl, 
 				muid, 
 				MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase(), 
-				"courseId");
+				courseId);
 		qjsq_listView.setAdapter(qjsqAdapter);
 		final float density = getResources().getDisplayMetrics().density;
 		int offset = (int) (0 * density);
@@ -246,7 +246,7 @@ public class QjsqActivity extends BaseActivity {
 		writer.write("&verification="
 				+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 		writer.write("&courseId=" + courseId);
-		writer.write("&page=" + QD_PAGE);
+		writer.write("&page=" + startnid);
 		writer.flush();
 		writer.close();
 

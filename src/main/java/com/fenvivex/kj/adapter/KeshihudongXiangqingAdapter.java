@@ -284,7 +284,7 @@ public class KeshihudongXiangqingAdapter extends BaseAdapter {
 		menuWindow = new PopupWindow(view, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		menuWindow.setFocusable(true);
 
-		menuWindow.showAtLocation(activity.findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
+		menuWindow.showAtLocation((View) activity.findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
 
 		OnDismissListener listener=new PopupWindow.OnDismissListener() { 
 	         @Override 

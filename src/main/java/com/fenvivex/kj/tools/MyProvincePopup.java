@@ -19,6 +19,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fenvivex.kj.adapter.Province;
 import com.fenvivex.kj.adapter.ProvinceGvAdapter;
+import com.fenvivex.kj.db.PreferenceConstants;
+import com.fenvivex.kj.db.PreferenceUtils;
 import com.fenvivex.xiaoyuan_tea.R;
 
 import java.util.ArrayList;
@@ -87,7 +89,7 @@ public class MyProvincePopup extends PopupWindow implements AdapterView.OnItemCl
 	}
 
 	private void loadData() {
-		String url = "http://203.0.113.1/api/teacher/cityall";
+		String url = PreferenceUtils.getPrefString(popView.getContext(), PreferenceConstants.BASE_API_URL, "") + "/api/teacher/cityall";
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 			@Override

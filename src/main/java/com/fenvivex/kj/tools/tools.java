@@ -2,6 +2,10 @@ package com.fenvivex.kj.tools;
 
 import android.text.TextUtils;
 
+import com.fenvivex.kj.base.BaseApplication;
+import com.fenvivex.kj.db.PreferenceConstants;
+import com.fenvivex.kj.db.PreferenceUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -50,7 +54,7 @@ public class tools {
 		} else {
 			String a = s.substring(0, 4);
 			if (!"http".equals(a)) {
-				r = "http://203.0.113.1" + s;
+				r = PreferenceUtils.getPrefString(BaseApplication.instance, PreferenceConstants.BASE_API_URL, "") + s;
 			}
 		}
 		return r;
@@ -63,7 +67,7 @@ public class tools {
 		} else {
 			String a = s.substring(0, 4);
 			if (!"http".equals(a)) {
-				r = "http://edu.example" + s;
+				r = PreferenceUtils.getPrefString(BaseApplication.instance, PreferenceConstants.BASE_API_URL, "") + s;
 			}
 		}
 		return r;

@@ -1,0 +1,124 @@
+package com.fenvivex.kj;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvivex.kj.db.PreferenceConstants;
+import com.fenvivex.kj.db.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandinServer;
+
+/** Base of the job tests: the stand-in server on a free port, the app pointed at it, and ways to drive screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+	protected StandinServer server;
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	@Before
+	public void startServer() throws Exception {
+		server = StandinServer.start();
+		String base = server.baseUrl();
+		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), PreferenceConstants.BASE_API_URL, base);
+		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), PreferenceConstants.BASE_API_URL_B, base + "/");
+		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), PreferenceConstants.BASE_IMG_URL, base + "/");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Stores what a log-in of this teacher stores, as LoginActivity does. */
+	protected void loggedIn(String mobile, String password, String teacherId) {
+		android.content.Context c = RuntimeEnvironment.getApplication();
+		PreferenceUtils.setPrefString(c, PreferenceConstants.LOGINNAME, mobile);
+		PreferenceUtils.setPrefString(c, PreferenceConstants.PASSWORD, password);
+		PreferenceUtils.setPrefString(c, PreferenceConstants.UID, teacherId);
+	}
+
+	/** Opens a screen as the app opens it. */
+	protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+		intent.setClass(RuntimeEnvironment.getApplication(), cls);
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		opened.add(c);
+		return c.get();
+	}
+
+	/** Opens the screen that the given one started last, and checks its class. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started from " + from.getClass().getSimpleName(), i);
+		if (!cls.getName().equals(i.getComponent().getClassName())) {
+			fail("started " + i.getComponent().getClassName() + ", not " + cls.getName());
+		}
+		return open(cls, i);
+	}
+
+	/** Waits (bounded) until the condition holds, letting the main looper run posted work. */
+	protected void waitFor(String what, Callable<Boolean> cond) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (cond.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	/** Lets delayed main-looper work (the start screen's timer, for one) run. */
+	protected void later(long millis) {
+		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	protected static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertNotNull("no view to click", v);
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** The view of row position (headers not counted) of a list, laid out as on a phone screen. */
+	protected static View row(ListView lv, int position) {
+		lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 1080, 1920);
+		View v = lv.getChildAt(position + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
+		assertNotNull("no row " + position, v);
+		return v;
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}

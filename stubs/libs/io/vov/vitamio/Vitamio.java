@@ -1,0 +1,11 @@
+// Stand-in for Vitamio's library loader: playback is handed on to the platform player, which needs
+// no native libraries, so it is always ready.
+package io.vov.vitamio;
+
+import android.content.Context;
+
+public class Vitamio {
+	public static boolean isInitialized(Context context) {
+		return true;
+	}
+}

@@ -1,0 +1,23 @@
+// Stand-in for Vitamio's VideoView: the platform VideoView, whose prepared callback is handed on with
+// the player wrapped in io.vov.vitamio.MediaPlayer.
+package io.vov.vitamio.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import io.vov.vitamio.MediaPlayer;
+
+public class VideoView extends android.widget.VideoView {
+	public VideoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setOnPreparedListener(final MediaPlayer.OnPreparedListener listener) {
+		super.setOnPreparedListener(listener == null ? null : new android.media.MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(android.media.MediaPlayer mp) {
+				listener.onPrepared(new MediaPlayer(mp));
+			}
+		});
+	}
+}
