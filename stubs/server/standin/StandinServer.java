@@ -42,6 +42,7 @@ public class StandinServer {
 		http.createContext("/", this::serve);
 		CommonApi.register(this);
 		AccountApi.register(this);
+		HomeApi.register(this);
 		BanjiApi.register(this);
 		KetangApi.register(this);
 		KechengApi.register(this);
