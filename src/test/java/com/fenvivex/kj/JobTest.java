@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvivex.kj.activity.Appstart;
 import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.kj.db.PreferenceUtils;
 
@@ -56,6 +57,21 @@ public abstract class JobTest {
 		PreferenceUtils.setPrefString(c, PreferenceConstants.LOGINNAME, mobile);
 		PreferenceUtils.setPrefString(c, PreferenceConstants.PASSWORD, password);
 		PreferenceUtils.setPrefString(c, PreferenceConstants.UID, teacherId);
+	}
+
+	/**
+	 * Starts the program as its launcher does (Appstart) with the intro already seen, and follows it to the
+	 * screen it opens next (MainActivity when the stored log-in is good, else LoginActivity).
+	 */
+	protected Activity startApp() throws Exception {
+		android.content.Context c = RuntimeEnvironment.getApplication();
+		PreferenceUtils.setPrefString(c, PreferenceConstants.APP_VERSION,
+				c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName);
+		final Appstart start = open(Appstart.class, new Intent());
+		later(1000);
+		waitFor("the screen after the start", () -> shadowOf(start).peekNextStartedActivity() != null);
+		Intent i = shadowOf(start).getNextStartedActivity();
+		return open(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
 	}
 
 	/** Opens a screen as the app opens it. */
