@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenvivex.kj.activity.Appstart;
 import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.kj.db.PreferenceUtils;
 
@@ -67,7 +66,7 @@ public abstract class JobTest {
 		android.content.Context c = RuntimeEnvironment.getApplication();
 		PreferenceUtils.setPrefString(c, PreferenceConstants.APP_VERSION,
 				c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName);
-		final Appstart start = open(Appstart.class, new Intent());
+		final Activity start = open(Class.forName("com.fenvivex.kj.activity.Appstart").asSubclass(Activity.class), new Intent());
 		later(1000);
 		waitFor("the screen after the start", () -> shadowOf(start).peekNextStartedActivity() != null);
 		Intent i = shadowOf(start).getNextStartedActivity();
