@@ -383,6 +383,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		widget.setTopbarVisible(!widget.getTopbarVisible());
 		// 设置选定日期
 		tv_date.setText(getSelectedDatesString());
+		seltime = getSelectedDatesString();
 		img_kecheng_kaiguan.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -1792,7 +1793,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				KS_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_ks(0, mNewsData_ks, KS_PAGE, true); // 以当前页码重新拉取数据
+				int re = getSpeCateNews_ks(0, mNewsData_ks, 1, true); // 拉取第一页的数据
 				return re;
 			}
 

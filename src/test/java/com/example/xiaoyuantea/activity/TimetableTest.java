@@ -1,0 +1,84 @@
+package com.example.xiaoyuantea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.byl.testdate.widget.WheelView;
+import com.fenvivex.kj.JobTest;
+import com.fenvivex.xiaoyuan_tea.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Store;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** J10 day timetable and panels, J11 week timetable (MainActivity is named as the launcher names it). */
+public class TimetableTest extends JobTest {
+
+	static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+	/** A lesson of teacher 1's classroom. */
+	static String lesson(Store st, String name, String day, String from, String to) {
+		JSONObject l = new JSONObject();
+		for (String[] kv : new String[][] { { "classroomId", "1" }, { "courseName", name }, { "address", "教学楼B202" },
+				{ "courseStart", day + " " + from + ":00" }, { "courseEnd", day + " " + to + ":00" }, { "status", "1" },
+				{ "level", "1" }, { "unitId", "" }, { "unitname", "" }, { "tixing", "1" } }) {
+			l.put(kv[0], kv[1]);
+		}
+		return st.insert("lessons", "courseId", l).getString("courseId");
+	}
+
+	static int rows(ListView lv) {
+		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	static String name(ListView lv, int i) {
+		return ((TextView) row(lv, i).findViewById(R.id.txt_keshi_name)).getText().toString();
+	}
+
+	@Test
+	public void theDayShownListsItsLessonsAndAPickedDayItsOwn() throws Exception {
+		server.store.table("lessons").removeIf(l -> l.getString("courseStart").startsWith(TODAY));
+		String id = lesson(server.store, "今天的课", TODAY, "07:00", "08:40");
+		lesson(server.store, "六月的课", "2030-06-12", "10:00", "11:40");
+		lesson(server.store, "第二天的课", "2030-06-13", "14:00", "15:40");
+		loggedIn("13800000001", "abc123", "1");
+		final Activity m = startApp();
+		final ListView list = (ListView) m.findViewById(R.id.listview_keshibiao);
+		waitFor("today's lessons", () -> rows(list) == 1);
+		assertEquals(TODAY, text(m, R.id.tv_date));
+		assertEquals("今天的课", name(list, 0));
+		assertEquals("07:00至08:40", ((TextView) row(list, 0).findViewById(R.id.txt_keshi_time)).getText().toString());
+
+		list.performItemClick(row(list, 0), 1, 0);
+		Intent i = shadowOf(m).getNextStartedActivity();
+		assertEquals("com.example.xiaoyuantea.activity.KeShiXiangActivity", i.getComponent().getClassName());
+		assertEquals(id, i.getStringExtra("courseId"));
+		assertEquals("07:00--08:40", i.getStringExtra("ketime"));
+		assertEquals(TODAY, i.getStringExtra("riqi"));
+
+		click(m, R.id.tv_date);
+		View pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((WheelView) pick.findViewById(R.id.year)).setCurrentItem(2030 - 2000);
+		((WheelView) pick.findViewById(R.id.month)).setCurrentItem(5);
+		((WheelView) pick.findViewById(R.id.day)).setCurrentItem(11);
+		pick.findViewById(R.id.set).performClick();
+		waitFor("the lessons of the picked day", () -> rows(list) == 1 && name(list, 0).equals("六月的课"));
+		assertEquals("2030-6-12", text(m, R.id.tv_date));
+
+		m.findViewById(R.id.calendarView).findViewWithTag("2030-06-13").performClick();
+		waitFor("the lessons of the tapped day", () -> rows(list) == 1 && name(list, 0).equals("第二天的课"));
+		assertEquals("2030-06-13", text(m, R.id.tv_date));
+	}
+}
