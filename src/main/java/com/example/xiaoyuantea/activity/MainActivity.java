@@ -765,7 +765,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		// 加载课堂列表信息
 		mNewsData_kt = new ArrayList<HashMap<String, String>>();
 		listview_ketang = (ZrcListView) findViewById(R.id.listview_ketang);
-		wujilu_img = (LinearLayout) findViewById(R.id.wujilu_img);
+		wujilu_img = (LinearLayout) ketang.findViewById(R.id.wujilu_img);
 		mNewsListAdapter_lt = new ketang_main_list_LazyAdapter(this,
 				mNewsData_kt);
 		listview_ketang.setAdapter(mNewsListAdapter_lt);
@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		mNewsData_kc = new ArrayList<HashMap<String, String>>();
 		listview_kecheng = (ZrcListView) findViewById(R.id.listview_kecheng);
 
-		wujilu_img = (LinearLayout) findViewById(R.id.wujilu_img);
+		wujilu_img = (LinearLayout) kecheng.findViewById(R.id.wujilu_img);
 		mNewsListAdapter_kc = new ListviewKechengAdapter(this,
 				mNewsData_kc);
 		listview_kecheng.setAdapter(mNewsListAdapter_kc);
@@ -1285,7 +1285,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		mNewsData_bj = new ArrayList<HashMap<String, String>>();
 		listview_banji = (ZrcListView) findViewById(R.id.listview_banji);
 
-		banji_img = (LinearLayout) findViewById(R.id.wujilu_img);
+		banji_img = (LinearLayout) banji.findViewById(R.id.wujilu_img);
 		mNewsListAdapter_bj = new ListviewBanjiAdapter(this,
 				mNewsData_bj);
 		listview_banji.setAdapter(mNewsListAdapter_bj);
@@ -1535,7 +1535,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		System.out.println("111  课时、、、、、、、、、、、、、");
 		mNewsData_ks = new ArrayList<HashMap<String, String>>();
 		listview_keshi = (ZrcListView) findViewById(R.id.listview_keshibiao);
-		keshi_img = (LinearLayout) findViewById(R.id.wujilu_img);
+		keshi_img = (LinearLayout) keshibiao.findViewById(R.id.wujilu_img);
 		mNewsListAdapter_ks = new ListviewKeshibiaoAdapter(MainActivity.this,
 				mNewsData_ks);
 		listview_keshi.setAdapter(mNewsListAdapter_ks);
@@ -1876,35 +1876,35 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			System.out.println("------------listview_keshi--------else---");
 		}
 		if (iskecheng) {
-			listview_kecheng.refresh();
+			if (listview_kecheng != null) listview_kecheng.refresh();
 			iskecheng = false;
 			System.out.println("------------listview_kecheng-----------");
 		} else {
 			System.out.println("------------listview_kecheng--------else---");
 		}
 		if (isketang) {
-			listview_ketang.refresh();
+			if (listview_ketang != null) listview_ketang.refresh();
 			isketang = false;
 			System.out.println("------------listview_ketang-----------");
 		} else {
 			System.out.println("------------listview_ketang--------else---");
 		}
 		if (isdelete) {
-			listview_banji.refresh();
+			if (listview_banji != null) listview_banji.refresh();
 			isdelete = false;
 			System.out.println("-----------删除成员-----------");
 		} else {
 			System.out.println("-----------未删除成员-----------");
 		}
 		if (isclass) {
-			listview_banji.refresh();
+			if (listview_banji != null) listview_banji.refresh();
 			isclass = false;
 			System.out.println("-----------班级改变-----------");
 		} else {
 			System.out.println("-----------班级改变no-----------");
 		}
 		if (isbanji) {
-			listview_banji.refresh();
+			if (listview_banji != null) listview_banji.refresh();
 			isbanji = false;
 			System.out.println("------------listview_banji-----------");
 		} else {

@@ -1,9 +1,11 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -80,5 +82,39 @@ public class TimetableTest extends JobTest {
 		m.findViewById(R.id.calendarView).findViewWithTag("2030-06-13").performClick();
 		waitFor("the lessons of the tapped day", () -> rows(list) == 1 && name(list, 0).equals("第二天的课"));
 		assertEquals("2030-06-13", text(m, R.id.tv_date));
+	}
+
+	@Test
+	public void eachPanelShowsItsOwnListOrItsOwnEmptyState() throws Exception {
+		loggedIn("13800000001", "abc123", "1");
+		final Activity m = startApp();
+		server.stop(); // every list fails now: each panel must show its own "no records" view
+		int[][] panels = { { R.id.radiobutton_kecheng, R.id.kecheng, R.id.listview_kecheng },
+				{ R.id.radiobutton_ketang, R.id.ketang, R.id.listview_ketang },
+				{ R.id.radiobutton_banji, R.id.banji, R.id.listview_banji },
+				{ R.id.radiobutton_keshibiao, R.id.keshibiao, R.id.listview_keshibiao } };
+		for (final int[] p : panels) {
+			click(m, p[0]);
+			for (int[] o : panels) {
+				assertEquals(o == p ? View.VISIBLE : View.GONE, m.findViewById(o[1]).getVisibility());
+			}
+			final View panel = m.findViewById(p[1]);
+			waitFor("the empty state of its own panel", () -> panel.findViewById(R.id.wujilu_img).getVisibility() == View.VISIBLE
+					&& panel.findViewById(p[2]).getVisibility() == View.GONE);
+		}
+	}
+
+	@Test
+	public void comingBackWithFlagsForPanelsNeverOpenedRefreshesNothing() throws Exception {
+		loggedIn("13800000001", "abc123", "1");
+		Activity m = startApp();
+		String[] flags = { "iskecheng", "isketang", "isdelete", "isclass", "isbanji" };
+		for (String f : flags) {
+			m.getClass().getField(f).setBoolean(null, true);
+		}
+		new Instrumentation().callActivityOnRestart(m);
+		for (String f : flags) {
+			assertFalse(m.getClass().getField(f).getBoolean(null));
+		}
 	}
 }
