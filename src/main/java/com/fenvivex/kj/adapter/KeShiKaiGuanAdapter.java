@@ -77,7 +77,7 @@ public class KeShiKaiGuanAdapter extends BaseAdapter {
         viewHolder.cb_toggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "http://203.0.113.10/api/teacher/course/tixing";
+                String url = PreferenceUtils.getPrefString(mContext, PreferenceConstants.BASE_API_URL, "") + "/api/teacher/course/tixing";
                 RequestParams params = new RequestParams();
                 // parameters: verification, teacherId, courseId, type (1 reminder on, 2 reminder off)
                 String muid = PreferenceUtils.getPrefString(mContext, PreferenceConstants.UID, "");

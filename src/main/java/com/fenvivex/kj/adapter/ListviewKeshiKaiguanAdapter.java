@@ -90,7 +90,7 @@ public class ListviewKeshiKaiguanAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View arg0) {
 					
-					 String url = "http://203.0.113.10/api/teacher/course/tixing";
+					 String url = PreferenceUtils.getPrefString(activity, PreferenceConstants.BASE_API_URL, "") + "/api/teacher/course/tixing";
 					RequestParams params = new RequestParams(); //请求参数
 					String muid = PreferenceUtils.getPrefString(activity,PreferenceConstants.UID, "");
 					courseid = item.get("courseId");

@@ -9,7 +9,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -49,6 +48,16 @@ public class TimetableTest extends JobTest {
 		return ((TextView) row(lv, i).findViewById(R.id.txt_keshi_name)).getText().toString();
 	}
 
+	/** Picks a day on the date wheels that tv_date opens. */
+	static void pick(Activity m, int y, int mo, int d) {
+		click(m, R.id.tv_date);
+		View pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((WheelView) pick.findViewById(R.id.year)).setCurrentItem(y - 2000);
+		((WheelView) pick.findViewById(R.id.month)).setCurrentItem(mo - 1);
+		((WheelView) pick.findViewById(R.id.day)).setCurrentItem(d - 1);
+		pick.findViewById(R.id.set).performClick();
+	}
+
 	@Test
 	public void theDayShownListsItsLessonsAndAPickedDayItsOwn() throws Exception {
 		server.store.table("lessons").removeIf(l -> l.getString("courseStart").startsWith(TODAY));
@@ -70,18 +79,31 @@ public class TimetableTest extends JobTest {
 		assertEquals("07:00--08:40", i.getStringExtra("ketime"));
 		assertEquals(TODAY, i.getStringExtra("riqi"));
 
-		click(m, R.id.tv_date);
-		View pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((WheelView) pick.findViewById(R.id.year)).setCurrentItem(2030 - 2000);
-		((WheelView) pick.findViewById(R.id.month)).setCurrentItem(5);
-		((WheelView) pick.findViewById(R.id.day)).setCurrentItem(11);
-		pick.findViewById(R.id.set).performClick();
+		pick(m, 2030, 6, 12);
 		waitFor("the lessons of the picked day", () -> rows(list) == 1 && name(list, 0).equals("六月的课"));
 		assertEquals("2030-6-12", text(m, R.id.tv_date));
 
 		m.findViewById(R.id.calendarView).findViewWithTag("2030-06-13").performClick();
 		waitFor("the lessons of the tapped day", () -> rows(list) == 1 && name(list, 0).equals("第二天的课"));
 		assertEquals("2030-06-13", text(m, R.id.tv_date));
+	}
+
+	@Test
+	public void theWeekOfThePickedDayListsItsLessons() throws Exception {
+		lesson(server.store, "周一的课", "2030-06-10", "08:00", "09:40");
+		lesson(server.store, "周日的课", "2030-06-16", "10:00", "11:40");
+		lesson(server.store, "下周的课", "2030-06-17", "08:00", "09:40");
+		loggedIn("13800000001", "abc123", "1");
+		Activity m = startApp();
+		pick(m, 2030, 6, 12);
+		click(m, R.id.img_kecheng_zhouqibiao);
+		ZhouqibiaoActivity z = next(m, ZhouqibiaoActivity.class);
+		final ListView list = (ListView) z.findViewById(R.id.listview_zhouqibiao);
+		waitFor("the lessons of the week", () -> rows(list) == 2);
+		assertEquals("2030-06-10至2030-06-16", text(z, R.id.txt_zhouqibiao_riqi));
+		assertEquals("周一的课", name(list, 0));
+		assertEquals("周日的课", name(list, 1));
+		assertEquals("2030-06-16至2030-06-16", ((TextView) row(list, 1).findViewById(R.id.txt_keshi_riqi)).getText().toString());
 	}
 
 	@Test
