@@ -18,6 +18,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fenvivex.kj.base.BaseActivity;
 import com.fenvivex.kj.db.PreferenceUtils;
+import com.fenvivex.kj.tools.ActivityCollector4;
 import com.fenvivex.kj.tools.MD5;
 import com.fenvivex.kj.tools.tools;
 import com.fenvivex.xiaoyuan_tea.R;
@@ -34,6 +35,7 @@ public class GaihaomaTwoActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gaihaoma_shezhi);
+		ActivityCollector4.addActivity(this);
 		btn_gaihaoma_two_next=(Button) findViewById(R.id.btn_gaihaoma_two_next);
 		btn_gaihaoma_two_next.setOnClickListener(this);
 		

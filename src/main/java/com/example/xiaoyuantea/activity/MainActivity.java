@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		}
 		// 初始化广播接收者
 		IntentFilter intentFilter1 = new IntentFilter();
-		intentFilter1.addAction("com.example.teacher.PROFILE_CHANGED");
+		intentFilter1.addAction("com.fenvivex.hurong");
 		registerReceiver(new MyBroadcastReciver(), intentFilter1);
 
 	}
@@ -2030,7 +2030,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("com.example.teacher.PROFILE_CHANGED")) {
+			if (intent.getAction().equals("com.fenvivex.hurong")) {
 
 				String mudi = intent.getStringExtra("mudi");
 				if (mudi.equals("changename")) {

@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
+import com.fenvivex.kj.activity.Appstart;
 import com.fenvivex.kj.base.BaseActivity;
+import com.fenvivex.kj.db.PreferenceConstants;
+import com.fenvivex.kj.db.PreferenceUtils;
 import com.fenvivex.xiaoyuan_tea.R;
 
 import java.util.ArrayList;
@@ -76,8 +79,10 @@ public class YindaoActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent(YindaoActivity.this,MainActivity.class);
+				PreferenceUtils.setPrefString(YindaoActivity.this, PreferenceConstants.APP_VERSION, mApplication.mversionName);
+				Intent intent=new Intent(YindaoActivity.this,Appstart.class);
 				startActivity(intent);
+				finish();
 			}
 		});
 		viewpage.setOnPageChangeListener(new OnPageChangeListener() {

@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.example.xiaoyuantea.activity.LoginActivity;
 import com.example.xiaoyuantea.activity.MainActivity;
+import com.example.xiaoyuantea.activity.YindaoActivity;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -163,7 +164,7 @@ public class Appstart extends BaseActivity {
 						.getPrefString(Appstart.this,
 								PreferenceConstants.APP_VERSION, ""))){
 					Intent intent = new Intent();
-					intent.setClass(Appstart.this, Whatsnew.class);
+					intent.setClass(Appstart.this, YindaoActivity.class);
 					startActivity(intent);
 					finish();
 				} else {
