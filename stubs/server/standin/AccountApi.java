@@ -29,9 +29,7 @@ public class AccountApi {
 		});
 		s.on("/api/teacher/login/getVerifys", new StandinServer.Handler() {
 			public Object handle(Req r) {
-				if (st.find("teachers", "mobile", r.need("mobile")) != null) {
-					throw new StandinServer.Refuse("手机号码已注册");
-				}
+				unregistered(st, r.need("mobile"));
 				st.sms(r.p("mobile"));
 				return StandinServer.ok("发送成功", "");
 			}
@@ -46,9 +44,7 @@ public class AccountApi {
 		s.on("/api/teacher/center/checkgetVerifys", new StandinServer.Handler() {
 			public Object handle(Req r) {
 				r.teacher(st);
-				if (st.find("teachers", "mobile", r.need("newmobile")) != null) {
-					throw new StandinServer.Refuse("手机号码已注册");
-				}
+				unregistered(st, r.need("newmobile"));
 				st.sms(r.p("newmobile"));
 				return StandinServer.ok("发送成功", "");
 			}
@@ -63,9 +59,7 @@ public class AccountApi {
 		s.on("/api/teacher/fcheckgetVerifys", check);
 		s.on("/api/teacher/login/register", new StandinServer.Handler() {
 			public Object handle(Req r) {
-				if (st.find("teachers", "mobile", r.need("mobile")) != null) {
-					throw new StandinServer.Refuse("手机号码已注册");
-				}
+				unregistered(st, r.need("mobile"));
 				JSONObject t = new JSONObject(true);
 				t.put("mobile", r.p("mobile"));
 				t.put("password", r.need("password"));
@@ -94,9 +88,7 @@ public class AccountApi {
 		s.on("/api/teacher/center/editmobile", new StandinServer.Handler() {
 			public Object handle(Req r) {
 				JSONObject t = r.teacher(st);
-				if (st.find("teachers", "mobile", r.need("newmobile")) != null) {
-					throw new StandinServer.Refuse("手机号码已注册");
-				}
+				unregistered(st, r.need("newmobile"));
 				code(st, r, "newmobile", true);
 				t.put("mobile", r.p("newmobile"));
 				return StandinServer.ok("手机号修改成功", "");
@@ -156,6 +148,13 @@ public class AccountApi {
 			throw new StandinServer.Refuse("该手机号未注册");
 		}
 		return t;
+	}
+
+	/** Refuses a phone number that a teacher has already. */
+	static void unregistered(Store st, String mobile) {
+		if (st.find("teachers", "mobile", mobile) != null) {
+			throw new StandinServer.Refuse("手机号码已注册");
+		}
 	}
 
 	/** Checks the SMS code sent to the phone under name; a used code is spent. */
