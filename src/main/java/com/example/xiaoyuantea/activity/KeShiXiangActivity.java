@@ -290,7 +290,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				viewIMG(tools.chkimgurl(bundle.getString("classroompic")));
+				viewIMG(tools.chkimgurl(bundle.getString("imgurl")));
 			}
 
 		});
