@@ -31,7 +31,7 @@ public class ChapterLinkTest extends LessonJobTest {
 		assertEquals("2", server.store.find("lessons", "courseId", "2").getString("unitId"));
 		assertEquals("第二章 树", server.store.find("lessons", "courseId", "2").getString("unitname"));
 		assertTrue(g.isFinishing());
-		lesson.pause().stop().restart().start().resume();
+		backTo(a);
 		assertEquals("关联章节： 第二章 树", text(a, R.id.guanlianzhangjie));
 	}
 }

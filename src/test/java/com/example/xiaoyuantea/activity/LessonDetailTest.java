@@ -84,7 +84,7 @@ public class LessonDetailTest extends LessonJobTest {
 	}
 
 	@Test
-	public void tappingThePictureEnlargesTheClassroomPicture() {
+	public void tappingThePictureEnlargesTheClassroomPicture() throws Exception {
 		server.store.find("classrooms", "classroomId", "1").put("classroompic", "/files/ketang1.png");
 		KeShiXiangActivity a = openLesson("1");
 		click(a, R.id.img_shuming);

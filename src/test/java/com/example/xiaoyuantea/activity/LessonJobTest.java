@@ -1,39 +1,47 @@
 package com.example.xiaoyuantea.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvivex.kj.JobTest;
+import com.fenvivex.xiaoyuan_tea.R;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
-/** Base of the lesson (keshi) job tests: a lesson opened as a row of MainActivity's timetable opens it. */
+/** Base of the lesson (keshi) job tests: a lesson is opened from its row in MainActivity's timetable. */
 public abstract class LessonJobTest extends JobTest {
 
-	protected ActivityController<KeShiXiangActivity> lesson;
-
-	/** Opens the lesson with the extras that MainActivity's timetable row puts (its course/lists row). */
-	protected KeShiXiangActivity openLesson(String courseId) {
-		loggedIn("13800000001", "abc123", "1");
+	/** Moves the lesson to today, starts the app and taps the lesson's row in the timetable of the day. */
+	protected KeShiXiangActivity openLesson(String courseId) throws Exception {
 		JSONObject l = server.store.find("lessons", "courseId", courseId);
-		JSONObject k = server.store.find("classrooms", "classroomId", l.getString("classroomId"));
-		Bundle b = new Bundle();
-		for (String f : new String[] { "courseId", "courseName", "classroomId", "address", "courseStart", "courseEnd", "level", "unitname", "unitId" }) {
-			b.putString(f, l.getString(f));
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		l.put("courseStart", today + l.getString("courseStart").substring(10));
+		l.put("courseEnd", today + l.getString("courseEnd").substring(10));
+		final String name = l.getString("courseName");
+		loggedIn("13800000001", "abc123", "1");
+		Activity m = startApp();
+		final ListView list = (ListView) m.findViewById(R.id.listview_keshibiao);
+		waitFor("the lesson in the timetable", () -> find(list, name) >= 0);
+		tapRow(list, find(list, name));
+		return next(m, KeShiXiangActivity.class);
+	}
+
+	private static int find(ListView list, String name) {
+		for (int i = 0; i < rows(list); i++) {
+			if (name.equals(((TextView) row(list, i).findViewById(R.id.txt_keshi_name)).getText().toString())) {
+				return i;
+			}
 		}
-		for (String f : new String[] { "classroomname", "hscore", "zuoScore", "sscore", "qianScore" }) {
-			b.putString(f, k.getString(f));
-		}
-		b.putString("key", "Main");
-		b.putString("imgurl", server.store.url(k.getString("classroompic")));
-		b.putString("headmaster", "王老师");
-		b.putString("riqi", l.getString("courseStart").substring(0, 10));
-		b.putString("ketime", l.getString("courseStart") + "--" + l.getString("courseEnd"));
-		lesson = Robolectric.buildActivity(KeShiXiangActivity.class, new Intent().putExtras(b)).setup();
-		return lesson.get();
+		return -1;
+	}
+
+	/** Comes back to a screen after the one it started has closed. */
+	protected static void backTo(Activity a) {
+		new Instrumentation().callActivityOnRestart(a);
 	}
 
 	protected static int rows(ListView l) {

@@ -34,7 +34,7 @@ public class ShareGradeTest extends LessonJobTest {
 		assertEquals("5", s.getString("score"));
 		assertEquals("条理清楚", s.getString("comment"));
 
-		lesson.pause().stop().restart().start().resume();
+		backTo(a);
 		final ListView again = (ListView) a.findViewById(R.id.listview_kecheng_fenxiang);
 		waitFor("the share shown reviewed", () -> rows(again) == 2
 				&& "已审核".equals(((TextView) row(again, 0).findViewById(R.id.txt_hudong_zhuangtai)).getText().toString()));
