@@ -1,0 +1,86 @@
+package com.example.xiaoyuantea.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import com.fenvivex.kj.JobTest;
+import com.fenvivex.xiaoyuan_tea.R;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Ways into the classroom screens (issue 6's jobs), shared by their tests. */
+public abstract class ClassroomJobTest extends JobTest {
+
+	/** MainActivity with its classroom panel open and loaded, for teacher 1. */
+	protected MainActivity ketangPanel() throws Exception {
+		loggedIn("13800000001", "abc123", "1");
+		MainActivity m = (MainActivity) startApp();
+		// the side menu's handler for radiobutton_ketang (wiring the menu's buttons to it is issue 4's, J10)
+		m.onClick(m.findViewById(R.id.radiobutton_ketang));
+		final ListView lv = (ListView) m.findViewById(R.id.listview_ketang);
+		waitFor("the classrooms", () -> rows(lv) > 0);
+		return m;
+	}
+
+	/** The home of the panel's first classroom (classroom 1). */
+	protected KetangActivity classroom() throws Exception {
+		MainActivity m = ketangPanel();
+		pick((ListView) m.findViewById(R.id.listview_ketang), 0);
+		return next(m, KetangActivity.class);
+	}
+
+	protected static int rows(ListView lv) {
+		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	/** Taps row i (headers not counted). */
+	protected static void pick(ListView lv, int i) {
+		lv.performItemClick(row(lv, i), i + lv.getHeaderViewsCount(), i);
+		ShadowLooper.idleMainLooper();
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Back on a screen after the one it started has finished. */
+	protected static void back(Activity a) {
+		new Instrumentation().callActivityOnRestart(a);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The first list inside a view. */
+	protected static ListView listIn(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ListView l = listIn(((ViewGroup) v).getChildAt(i));
+			if (l != null) {
+				return l;
+			}
+		}
+		return null;
+	}
+
+	/** Picks a picture from the gallery in the source dialog, crops it and lets the screen upload it. */
+	protected static void pickPicture(Activity a) {
+		listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+		Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+	}
+}
