@@ -168,7 +168,7 @@ public class KechengTwoActvity extends BaseActivity implements OnClickListener {
 						KEY_KC_DESC = intent.getStringExtra("KEY_KC_DESC");
 						txt_name.setText(intent.getStringExtra("KEY_KC_NAME"));
 						txt_jianjie.setText(intent.getStringExtra("KEY_KC_DESC"));
-						String KEY_KC_IMG = intent.getStringExtra("KEY_KC_IMG");
+						KEY_KC_IMG = intent.getStringExtra("KEY_KC_IMG");
 						System.out.println(KEY_KC_IMG);
 						imageLoader.DisplayImage(tools.chkimgurl(KEY_KC_IMG),img_shuming);
 					}

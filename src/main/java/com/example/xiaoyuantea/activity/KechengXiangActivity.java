@@ -256,6 +256,9 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 					System.out.println(KEY_KC_IMG);
 					imageLoader.DisplayImage(
 							tools.chkimgurl(KEY_KC_IMG), img_shuming);
+					kecheng_name = intent.getStringExtra("KEY_KC_NAME");
+					jianjie = intent.getStringExtra("KEY_KC_DESC");
+					classroompic = KEY_KC_IMG;
 				}
 				Log.i("kechengapp", "mudi" + mudi);
 			}
@@ -402,6 +405,7 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.relative_jibenxinxi:
+			bundle.putString("KEY_KC_CUID", KEY_KC_CUID);
 			bundle.putString("KEY_KC_NAME", kecheng_name);
 			bundle.putString("KEY_KC_DESC", jianjie);
 			bundle.putString("KEY_KC_IMG", classroompic);

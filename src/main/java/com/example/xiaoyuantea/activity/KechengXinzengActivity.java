@@ -1,0 +1,191 @@
+package com.example.xiaoyuantea.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvivex.kj.base.BaseActivity;
+import com.fenvivex.kj.config.BaseUrl;
+import com.fenvivex.kj.tools.MD5;
+import com.fenvivex.kj.utils.SimpleListDialog;
+import com.fenvivex.kj.utils.SimpleListDialog.onSimpleListItemClickListener;
+import com.fenvivex.kj.utils.SimpleListDialogAdapter;
+import com.fenvivex.kj.utils.UpFile2;
+import com.fenvivex.xiaoyuan_tea.R;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 新增课程: 名称, 简介, 封面 (拍照或相册, 裁剪后上传)
+ */
+public class KechengXinzengActivity extends BaseActivity implements OnClickListener, onSimpleListItemClickListener {
+	protected EditText edit_kecheng_name, edit_kecheng_jianjie;
+	protected ImageView img_xinzeng_back, img_touxiang;
+	protected TextView txt_kecheng_title, txt_kecheng_shengcheng;
+	public String fengmianurl = "";
+	private SimpleListDialog mDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_kecheng_xinzeng);
+		img_xinzeng_back = (ImageView) findViewById(R.id.img_xinzeng_back);
+		img_touxiang = (ImageView) findViewById(R.id.img_touxiang);
+		txt_kecheng_title = (TextView) findViewById(R.id.txt_kecheng_title);
+		txt_kecheng_shengcheng = (TextView) findViewById(R.id.txt_kecheng_shengcheng);
+		edit_kecheng_name = (EditText) findViewById(R.id.edit_kecheng_name);
+		edit_kecheng_jianjie = (EditText) findViewById(R.id.edit_kecheng_jianjie);
+		img_xinzeng_back.setOnClickListener(this);
+		img_touxiang.setOnClickListener(this);
+		txt_kecheng_shengcheng.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.img_xinzeng_back:
+			finish();
+			break;
+		case R.id.txt_kecheng_shengcheng:
+			if (TextUtils.isEmpty(edit_kecheng_name.getText())) {
+				showCustomToastTrueFalse("课程名称不能为空", false);
+			} else {
+				tijiao();
+			}
+			break;
+		case R.id.img_touxiang: // 封面
+			String[] codes = getResources().getStringArray(R.array.seltype_items);
+			mDialog = new SimpleListDialog(this);
+			mDialog.setTitle("图像来源");
+			mDialog.setTitleLineVisibility(View.GONE);
+			mDialog.setAdapter(new SimpleListDialogAdapter(this, codes));
+			mDialog.setOnSimpleListItemClickListener(this);
+			mDialog.show();
+			break;
+		}
+	}
+
+	/** 课程的名称, 简介, 封面 */
+	protected RequestParams canshu() {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("teacherId", muid);
+		params.addBodyParameter("verification", MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
+		params.addBodyParameter("name", edit_kecheng_name.getText().toString());
+		params.addBodyParameter("desc", edit_kecheng_jianjie.getText().toString());
+		params.addBodyParameter("pic", fengmianurl);
+		return params;
+	}
+
+	protected void tijiao() {
+		fasong(BaseUrl.KECHENG_ADD, canshu());
+	}
+
+	/** 发送表单, 成功后 chenggong() */
+	protected void fasong(String path, RequestParams params) {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, mBaseApiUrl + path, params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						showCustomToastTrueFalse("网络通讯故障！", false);
+					}
+
+					@Override
+					public void onSuccess(ResponseInfo<String> response) {
+						try {
+							JSONObject jsonObject = new JSONObject(response.result);
+							if (1 == jsonObject.getInt("code")) {
+								chenggong();
+							} else {
+								showCustomToast(jsonObject.getString("msg"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				});
+	}
+
+	/** 保存成功: 主页面的课程列表回来时刷新 */
+	protected void chenggong() {
+		MainActivity.iskecheng = true;
+		showCustomToast("添加成功");
+		finish();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (requestCode) {
+		case 2: // 拍照
+			if (resultCode == RESULT_OK) {
+				cropPhoto(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/head.jpg")));
+			}
+			break;
+		case 1: // 从相册中选图
+			if (resultCode == RESULT_OK) {
+				cropPhoto(data.getData());
+			}
+			break;
+		case 3: // 裁剪后上传
+			if (data != null) {
+				Bitmap head = data.getExtras().getParcelable("data");
+				if (head != null) {
+					img_touxiang.setImageBitmap(head);
+					fengmianurl = UpFile2.uploadHead(muid, MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase(),
+							head, this, muid + ".jpg", "222", "1");
+					if ("0".equals(fengmianurl)) {
+						fengmianurl = "";
+						showCustomToast("封面上传失败");
+					}
+				}
+			}
+			break;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/** 剪切图片 */
+	public void cropPhoto(Uri uri) {
+		Intent intent = new Intent("com.android.camera.action.CROP");
+		intent.setDataAndType(uri, "image/*");
+		intent.putExtra("crop", "true");
+		intent.putExtra("aspectX", 1);
+		intent.putExtra("aspectY", 1);
+		intent.putExtra("outputX", 120);
+		intent.putExtra("outputY", 120);
+		intent.putExtra("return-data", true);
+		startActivityForResult(intent, 3);
+	}
+
+	@Override
+	public void onItemClick(int position) {
+		if (position == 0) { // 拍照
+			Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg")));
+			startActivityForResult(intent2, 2);
+		} else if (position == 1) { // 相册
+			Intent intent1 = new Intent(Intent.ACTION_PICK, null);
+			intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+			startActivityForResult(intent1, 1);
+		}
+	}
+}
