@@ -183,8 +183,8 @@ public class CoursesTest extends JobTest {
 		assertEquals("线性表习题", text(row((ListView) t.findViewById(R.id.listview_kecheng_ziliao), 0), R.id.txt_kejian_name));
 		tap((ListView) t.findViewById(R.id.listview_kecheng_ziliao_fenxiang), 0);
 		ZiliaoxiangActivity z = next(t, ZiliaoxiangActivity.class);
-		assertEquals("链表笔记", text(z, R.id.txt_ziliao_name));
-		assertEquals("单链表插入时先连后断", text(z, R.id.txt_ziliao_neirong));
+		assertEquals("线性表笔记", text(z, R.id.txt_ziliao_name));
+		assertEquals("顺序表和链表的比较", text(z, R.id.txt_ziliao_neirong));
 		assertEquals(View.VISIBLE, z.findViewById(R.id.iv_file2).getVisibility());
 		assertEquals(View.GONE, z.findViewById(R.id.iv_file3).getVisibility());
 		click(z, R.id.iv_file2);
