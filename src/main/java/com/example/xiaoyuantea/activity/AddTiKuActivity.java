@@ -124,6 +124,7 @@ public class AddTiKuActivity extends BaseActivity {
 				intent.putExtra(KEY_TYPE, data.get(position).get(KEY_TYPE));
 				System.out.println("filepic========"+data.get(position).get("filepic"));
 				intent.putExtra("chaxun", "是");
+				intent.putExtra("data_xuan", data.get(position));
 				startActivity(intent);
 			}
 		});
@@ -409,7 +410,7 @@ public class AddTiKuActivity extends BaseActivity {
 									}
 									JSONObject object = new JSONObject(xuanxian);
 
-									HashMap<String, String> hash = new HashMap<String, String>();
+									HashMap<String, String> hash = hashMap;
 									if (object.has("A")) {
 										hash.put("A", object.getString("A"));
 									}

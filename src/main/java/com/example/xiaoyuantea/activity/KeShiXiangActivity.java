@@ -152,7 +152,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 	public static boolean addhudong = false;
 	public static boolean zhangjie = false;
 	public static boolean ispishen = false;
-	public boolean isshuaxinzuoye = false;
+	public static boolean isshuaxinzuoye = false;
 	public static boolean isshuahudong = false;
 	private int CY_PAGE = 2;
 	private Boolean CY_LOADOVER = true;
@@ -1979,7 +1979,9 @@ public class KeShiXiangActivity extends BaseActivity implements
 										.get(KEY_ZUOYE_ZYID)
 										+ "******************");
 								bundle.putString("courseId", courseId);
-
+								bundle.putString(KEY_ZUOYE_SCORE, data_zuoye.get(position).get(KEY_ZUOYE_SCORE));
+								bundle.putString(KEY_ZUOYE_QIXIAN, data_zuoye.get(position).get(KEY_ZUOYE_QIXIAN));
+								intent.putExtra("zuoye", zuoye_list.get(position));
 								intent.putExtras(bundle);
 								intent.setClass(KeShiXiangActivity.this,
 										ZuoyeKeshiActivity.class);

@@ -110,6 +110,7 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements
 		txt_qingjia_tijiao = (TextView) findViewById(R.id.txt_qingjia_tijiao);
 
 		img_back.setOnClickListener(this);
+		txt_qingjia_tijiao.setOnClickListener(this);
 
 		Intent intent = getIntent();
 		order = intent.getStringExtra("order");

@@ -84,7 +84,7 @@ public class XuanzeZuoyeActivity extends BaseActivity implements OnClickListener
 					long arg3) {
 
 				Intent intent = new Intent(XuanzeZuoyeActivity.this,
-						KechengZuoyeXuanzeActivity.class);
+						KechengZuoyechaxunActivity.class);
 				startActivity(intent);
 			}
 

@@ -14,7 +14,7 @@ import com.fenvivex.xiaoyuan_tea.R;
 
 import java.util.HashMap;
 
-public class Add_XuanzeActivity extends BaseActivity{
+public class KechengZuoyechaxunActivity extends BaseActivity{
 	private LinearLayout line,linear_zuoye_a,linear_zuoye_b,linear_zuoye_c
 		,linear_zuoye_d,linear_zuoye_e,linear_zuoye_f;
 	private TextView txt_zuoye_a,txt_zuoye_b,txt_zuoye_c,txt_zuoye_d,txt_zuoye_e,txt_zuoye_f,
@@ -58,7 +58,7 @@ public class Add_XuanzeActivity extends BaseActivity{
 		leixing=(TextView) findViewById(R.id.leixing);
 		
 		image=(ImageView) findViewById(R.id.image);
-		loader = new ImageLoader(Add_XuanzeActivity.this);
+		loader = new ImageLoader(KechengZuoyechaxunActivity.this);
 		
 		getIntentMethod();
 	}
@@ -75,13 +75,12 @@ public class Add_XuanzeActivity extends BaseActivity{
 			txt_B.setText(data.get("B"));
 			txt_C.setText(data.get("C"));
 			txt_D.setText(data.get("D"));
-			if(data.size()==6){
+			if(data.containsKey("E")){
 				linear_zuoye_e.setVisibility(View.VISIBLE);
 				txt_E.setText(data.get("E"));
-			}else if (data.size()==7) {
-				linear_zuoye_e.setVisibility(View.VISIBLE);
+			}
+			if (data.containsKey("F")) {
 				linear_zuoye_f.setVisibility(View.VISIBLE);
-				txt_E.setText(data.get("E"));
 				txt_F.setText(data.get("F"));
 			}
 		} else {// 简答题---2
