@@ -11,12 +11,12 @@ import com.fenvivex.xiaoyuan_tea.R;
 import org.junit.Test;
 
 /** J39: creating an interaction on one question of the bank. */
-public class CreateInteractionTest extends LessonJobTest {
+public class CreateInteractionTest extends ZuoyeJobTest {
 
 	@Test
 	public void theQuestionPickedLastIsPublishedAndListed() throws Exception {
 		KeShiXiangActivity a = openLesson("1");
-		final ListView hudong = tab(a, R.id.radiobutton_kecheng_hudong, "page_hudong", R.id.listview_kecheng_hudong, 1);
+		final ListView hudong = tab(a, R.id.radiobutton_kecheng_hudong, R.id.listview_kecheng_hudong, 1);
 		click(a, R.id.linear_keshihudong);
 		KeshihudongActivity h = next(a, KeshihudongActivity.class);
 		assertEquals("1", text(h, R.id.edit_fenzhi));
@@ -35,7 +35,7 @@ public class CreateInteractionTest extends LessonJobTest {
 		JSONObject i = server.store.find("interactions", "subjectId", "3");
 		assertEquals("1", i.getString("courseId"));
 		assertEquals("3", i.getString("qixian"));
-		back(a);
+		backTo(a);
 		waitFor("the interaction tab", () -> rows(hudong) == 2);
 		assertEquals("未开始", ((TextView) row(hudong, 1).findViewById(R.id.txt_hudong_status)).getText().toString());
 	}

@@ -17,12 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J41: the students' answers to an interaction, one graded, and the interaction's question. */
-public class InteractionAnswersTest extends LessonJobTest {
+public class InteractionAnswersTest extends ZuoyeJobTest {
 
 	@Test
 	public void anAnswerIsCommentedAndScored() throws Exception {
 		KeShiXiangActivity a = openLesson("1");
-		clickRow(tab(a, R.id.radiobutton_kecheng_hudong, "page_hudong", R.id.listview_kecheng_hudong, 1), 0);
+		clickRow(tab(a, R.id.radiobutton_kecheng_hudong, R.id.listview_kecheng_hudong, 1), 0);
 		HudongKeshiActivity k = next(a, HudongKeshiActivity.class);
 		final ListView lv = (ListView) k.findViewById(R.id.listview_banji_gonggao);
 		waitFor("the answers", () -> rows(lv) == 2);

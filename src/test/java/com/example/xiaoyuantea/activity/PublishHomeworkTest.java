@@ -16,12 +16,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** J36: publishing a lesson's homework with questions picked from the bank. */
-public class PublishHomeworkTest extends LessonJobTest {
+public class PublishHomeworkTest extends ZuoyeJobTest {
 
 	@Test
 	public void questionsPickedInTheBankArePublishedAndListed() throws Exception {
 		KeShiXiangActivity a = openLesson("1");
-		final ListView zuoye = tab(a, R.id.radiobutton_kecheng_zuoye, "page_zuoye", R.id.listview_kecheng_zuoye, 1);
+		final ListView zuoye = tab(a, R.id.radiobutton_kecheng_zuoye, R.id.listview_kecheng_zuoye, 1);
 		click(a, R.id.linear_fabuzuoye);
 		KechengZuoyeFabuActivity f = next(a, KechengZuoyeFabuActivity.class);
 		assertEquals("2", text(f, R.id.edit_zuoye_score));
@@ -41,7 +41,7 @@ public class PublishHomeworkTest extends LessonJobTest {
 		assertEquals("1", z.getString("courseId"));
 		assertEquals("1,2", z.getString("subjects"));
 		assertEquals("0", z.getString("isstart"));
-		back(a);
+		backTo(a);
 		waitFor("the homework tab", () -> rows(zuoye) == 2);
 		assertEquals("线性表练习", ((TextView) row(zuoye, 1).findViewById(R.id.txt_fenxiang_name)).getText().toString());
 		assertEquals("未开始", ((TextView) row(zuoye, 1).findViewById(R.id.txt_hudong_status)).getText().toString());

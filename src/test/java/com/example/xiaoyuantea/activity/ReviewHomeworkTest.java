@@ -10,12 +10,12 @@ import com.fenvivex.xiaoyuan_tea.R;
 import org.junit.Test;
 
 /** J38: a student's submitted homework, commented question by question, then graded. */
-public class ReviewHomeworkTest extends LessonJobTest {
+public class ReviewHomeworkTest extends ZuoyeJobTest {
 
 	@Test
 	public void eachAnswerIsCommentedAndTheHomeworkGraded() throws Exception {
 		KeShiXiangActivity a = openLesson("1");
-		clickRow(tab(a, R.id.radiobutton_kecheng_zuoye, "page_zuoye", R.id.listview_kecheng_zuoye, 1), 0);
+		clickRow(tab(a, R.id.radiobutton_kecheng_zuoye, R.id.listview_kecheng_zuoye, 1), 0);
 		ZuoyeKeshiActivity k = next(a, ZuoyeKeshiActivity.class);
 		final ListView xueyuan = (ListView) k.findViewById(R.id.listview_kecheng_xueyuan);
 		waitFor("the class's submissions", () -> rows(xueyuan) == 2);
@@ -42,7 +42,7 @@ public class ReviewHomeworkTest extends LessonJobTest {
 		waitFor("the last question done", j::isFinishing);
 		assertEquals("回答完整", server.store.find("zyanswers", "aId", "2").getString("mycomment"));
 
-		back(d);
+		backTo(d);
 		waitFor("the comments shown", () -> ((TextView) row(timu, 1).findViewById(R.id.txt_pinglun)).getText().toString().equals("评论：回答完整"));
 		type(d, R.id.edit_pingyu, "很好");
 		type(d, R.id.edit_fenshu, "2");

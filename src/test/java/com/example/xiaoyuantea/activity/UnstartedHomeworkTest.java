@@ -12,13 +12,13 @@ import com.fenvivex.xiaoyuan_tea.R;
 import org.junit.Test;
 
 /** J37: a homework not started yet, started, edited or deleted from the lesson's homework tab. */
-public class UnstartedHomeworkTest extends LessonJobTest {
+public class UnstartedHomeworkTest extends ZuoyeJobTest {
 
 	private ListView homework(KeShiXiangActivity a) throws Exception {
 		server.store.insert("homework", null, JSON.parseObject("{\"zyId\":\"9\",\"courseId\":\"1\",\"title\":\"树的练习\","
 				+ "\"score\":\"2\",\"qixian\":\"15\",\"isstart\":\"0\",\"starttime\":\"2026-12-15 10:00:00\","
 				+ "\"endtime\":\"2026-12-15 10:15:00\",\"subjects\":\"1,3\"}"));
-		ListView lv = tab(a, R.id.radiobutton_kecheng_zuoye, "page_zuoye", R.id.listview_kecheng_zuoye, 2);
+		ListView lv = tab(a, R.id.radiobutton_kecheng_zuoye, R.id.listview_kecheng_zuoye, 2);
 		clickRow(lv, 1);
 		return lv;
 	}

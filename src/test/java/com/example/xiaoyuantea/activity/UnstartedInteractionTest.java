@@ -13,13 +13,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** J40: an interaction not started yet, started, edited or deleted from the lesson's interaction tab. */
-public class UnstartedInteractionTest extends LessonJobTest {
+public class UnstartedInteractionTest extends ZuoyeJobTest {
 
 	private ListView interaction(KeShiXiangActivity a) throws Exception {
 		server.store.insert("interactions", null, JSON.parseObject("{\"zyId\":\"8\",\"courseId\":\"1\",\"subjectId\":\"2\","
 				+ "\"title\":\"简述单链表与顺序表的区别\",\"score\":\"1\",\"qixian\":\"5\",\"isstart\":\"0\","
 				+ "\"starttime\":\"2026-12-15 10:00:00\",\"endtime\":\"2026-12-15 10:05:00\"}"));
-		ListView lv = tab(a, R.id.radiobutton_kecheng_hudong, "page_hudong", R.id.listview_kecheng_hudong, 2);
+		ListView lv = tab(a, R.id.radiobutton_kecheng_hudong, R.id.listview_kecheng_hudong, 2);
 		clickRow(lv, 1);
 		return lv;
 	}
