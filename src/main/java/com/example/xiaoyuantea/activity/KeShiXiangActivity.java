@@ -1979,6 +1979,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 										.get(KEY_ZUOYE_ZYID)
 										+ "******************");
 								bundle.putString("courseId", courseId);
+
 								bundle.putString(KEY_ZUOYE_SCORE, data_zuoye.get(position).get(KEY_ZUOYE_SCORE));
 								bundle.putString(KEY_ZUOYE_QIXIAN, data_zuoye.get(position).get(KEY_ZUOYE_QIXIAN));
 								intent.putExtra("zuoye", zuoye_list.get(position));

@@ -1,6 +1,7 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class UnstartedInteractionTest extends ZuoyeJobTest {
 		click(b, R.id.txt_fabu);
 		waitFor("the refusal", () -> "已经开始".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", server.store.find("interactions", "zyId", "8").getString("score"));
+		assertFalse(b.isFinishing());
 	}
 
 	@Test
