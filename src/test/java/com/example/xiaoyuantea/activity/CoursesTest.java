@@ -197,11 +197,11 @@ public class CoursesTest extends JobTest {
 		KechengXiangThreeActivity t = chapter();
 		click(t, R.id.radiobutton_kecheng_zuoye_three);
 		final ListView list = (ListView) t.findViewById(R.id.listview_kecheng_zuoye);
-		waitFor("the questions", () -> rows(list) == 2);
+		waitFor("the questions", () -> rows(list) == 3);
 		tap(list, 0);
 		ZuoyexiangActivity q = next(t, ZuoyexiangActivity.class);
-		assertEquals("顺序表的存储", text(q, R.id.txt_ziliao_name));
+		assertEquals("顺序表按下标访问一个元素的时间复杂度是", text(q, R.id.txt_ziliao_name));
 		assertEquals("选择题", text(q, R.id.txt_ziliao_leixing));
-		assertEquals("A. 数组\nB. 链表\nC. 栈", text(q, R.id.txt_ziliao_xuanxiang));
+		assertEquals("A. O(1)\nB. O(n)\nC. O(log n)\nD. O(n²)", text(q, R.id.txt_ziliao_xuanxiang));
 	}
 }
