@@ -451,7 +451,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 		public void shenqing_jujue(String studentid1) {
 			System.out.println("申请加入班级信息--------------shenqing()");
 			try {
-				String URL1 = Url + "/api/teacher/classes/membershenhe";
+				String URL1 = Url + "/api/teacher/classroom/membershenhe";
 				URL url = new URL(URL1);
 				URLConnection urlConnection = url.openConnection();
 				urlConnection.setDoOutput(true);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
+import com.alibaba.fastjson.JSONObject;
 import com.fenvivex.kj.JobTest;
 import com.fenvivex.xiaoyuan_tea.R;
 
@@ -38,6 +39,25 @@ public abstract class ClassroomJobTest extends JobTest {
 		MainActivity m = ketangPanel();
 		pick((ListView) m.findViewById(R.id.listview_ketang), 0);
 		return next(m, KetangActivity.class);
+	}
+
+	/** A sign-in of lesson 1 (what the teacher starts) with the levels its students got (what the student app records). */
+	protected void signIn(String name, String... studentLevels) {
+		JSONObject q = new JSONObject();
+		q.put("courseId", "1");
+		q.put("name", name);
+		q.put("score", "2");
+		q.put("start", "2026-12-15 08:00:00");
+		q.put("end", "2026-12-15 08:10:00");
+		server.store.insert("signins", "qId", q);
+		for (int i = 0; i < studentLevels.length; i += 2) {
+			JSONObject rec = new JSONObject();
+			rec.put("qId", q.getString("qId"));
+			rec.put("courseId", "1");
+			rec.put("studentId", studentLevels[i]);
+			rec.put("level", studentLevels[i + 1]);
+			server.store.insert("signrecords", null, rec);
+		}
 	}
 
 	protected static int rows(ListView lv) {
