@@ -160,9 +160,11 @@ public class KetangApi {
 				JSONArray a = new JSONArray();
 				for (JSONObject l : CommonApi.page(ls, r.p("page"))) {
 					JSONObject o = new JSONObject(true);
-					for (String k : new String[] { "courseId", "courseName", "address", "courseStart", "courseEnd", "status", "unitname", "unitId" }) {
+					for (String k : new String[] { "courseId", "courseName", "address", "status", "unitname", "unitId" }) {
 						o.put(k, l.getString(k));
 					}
+					o.put("courseStart", l.getString("courseStart").substring(0, 16));
+					o.put("courseEnd", l.getString("courseEnd").substring(0, 16));
 					for (String k : new String[] { "hscore", "zuoScore", "sscore", "qianScore" }) {
 						o.put(k, c.getString(k));
 					}

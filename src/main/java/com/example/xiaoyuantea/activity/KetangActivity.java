@@ -123,7 +123,7 @@ public class KetangActivity extends BaseActivity implements View.OnClickListener
 		grid_xiang = (GridView) findViewById(R.id.grid_xiang);
 		listview_gonggao = (ListView) findViewById(R.id.listview_banji_gonggao);
 		Intent intent = this.getIntent();
-		KEY_KT_CRID=(String) intent.getSerializableExtra("KEY_KT_CRID");
+		KEY_KT_CRID=(String) intent.getSerializableExtra("KEY_KT_CLASSROOMID");
 		KEY_KT_CRNAME=(String) intent.getSerializableExtra("KEY_KT_CRNAME");
 		KEY_KT_CRPIC=(String) intent.getSerializableExtra("KEY_KT_CRPIC");
 		KEY_KT_CRCT=(String) intent.getSerializableExtra("KEY_KT_CRCT");

@@ -131,6 +131,8 @@ public class XinzengkeshiActivity  extends BaseActivity implements android.view.
 		txt_youxiao_jiange.setOnClickListener(this);
 		txt_youxiao_time_lianxu.setOnClickListener(this);
 		relayout_time.setOnClickListener(this);
+		findViewById(R.id.layout_guanlian).setOnClickListener(this);
+		txt_guanlian_kecheng=(TextView) findViewById(R.id.txt_guanlian_kecheng);
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.fenvivex.hurong");
