@@ -76,8 +76,9 @@ public class KetangApi {
 				JSONObject c = classroom(st, r);
 				JSONObject n = (JSONObject) c.clone();
 				for (String k : FIELDS) {
-					if (r.p(k).length() > 0 && !r.p(k).equals("null")) {
-						n.put(k, k.endsWith("start") || k.endsWith("end") ? day(r.p(k)) : k.endsWith("pic") ? pic(r.p(k)) : r.p(k));
+					String v = pic(r.p(k));
+					if (v.length() > 0) {
+						n.put(k, k.endsWith("start") || k.endsWith("end") ? day(v) : v);
 					}
 				}
 				for (String k : RULES) {
@@ -189,6 +190,9 @@ public class KetangApi {
 					int weeks = Integer.parseInt(r.need("endweek").replaceAll("[^0-9]", ""));
 					int weekday = Integer.parseInt(r.need("weeks"));
 					int step = "1".equals(r.p("leixing")) ? 2 : 1;
+					if (weekday < 1 || weekday > 7) {
+						throw new StandinServer.Refuse("星期不对");
+					}
 					Calendar cal = Calendar.getInstance();
 					cal.setTime(f.parse(day(r.need("startweek"))));
 					while ((cal.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1 != weekday) {
@@ -247,7 +251,6 @@ public class KetangApi {
 					throw new StandinServer.Refuse("没有这个加入申请");
 				}
 				m.put("state", level);
-				m.put("jointime", st.now());
 				return StandinServer.ok(level.equals("2") ? "已同意" : "已拒绝", "");
 			}
 		});
@@ -270,7 +273,7 @@ public class KetangApi {
 					int[] n = new int[6];
 					for (JSONObject q : signins(st, c)) {
 						JSONObject rec = st.find("signrecords", "qId", q.getString("qId"), "studentId", m.getString("studentId"));
-						int level = rec == null ? 0 : Integer.parseInt(rec.getString("level"));
+						int level = rec == null ? 0 : num(rec.getString("level"));
 						if (level > 0 && level < 6) {
 							n[level]++;
 						}
@@ -623,7 +626,7 @@ public class KetangApi {
 		}
 	}
 
-	/** A picture path as sent: "0" (a failed upload) or "null" means none. */
+	/** A value as sent: "null" means none, and so does "0" for a picture (a failed upload). */
 	static String pic(String p) {
 		return p.equals("0") || p.equals("null") ? "" : p;
 	}

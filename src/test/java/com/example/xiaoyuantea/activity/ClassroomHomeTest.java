@@ -51,6 +51,7 @@ public class ClassroomHomeTest extends ClassroomJobTest {
 
 	@Test
 	public void aConfirmedDissolveRemovesTheClassroom() throws Exception {
+		MainActivity.isketang = false;
 		KetangActivity k = classroom();
 		click(k, R.id.img_gengduo);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_guanbi).performClick();

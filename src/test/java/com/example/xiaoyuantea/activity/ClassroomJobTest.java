@@ -41,6 +41,21 @@ public abstract class ClassroomJobTest extends JobTest {
 		return next(m, KetangActivity.class);
 	}
 
+	/** A notice of classroom 1 as posted earlier, with its receipt options. */
+	protected JSONObject notice(String title, String receipt) {
+		JSONObject n = new JSONObject();
+		n.put("type", "1");
+		n.put("teacherId", "1");
+		n.put("classroomId", "1");
+		n.put("noticetitle", title);
+		n.put("noticetmiaosu", "");
+		n.put("addtime", "2026-11-01 08:00:00");
+		n.put("file", "");
+		n.put("receipt", receipt);
+		n.put("recipients", "1,2");
+		return server.store.insert("notices", "noticeId", n);
+	}
+
 	/** A sign-in of lesson 1 (what the teacher starts) with the levels its students got (what the student app records). */
 	protected void signIn(String name, String... studentLevels) {
 		JSONObject q = new JSONObject();

@@ -21,10 +21,13 @@ public class NoticesTest extends ClassroomJobTest {
 
 	@Test
 	public void noticePostedToAPickedStudentWithAPictureAndReceiptOptionsShowsInTheList() throws Exception {
+		notice("开学通知", "");
 		KetangActivity.isaddtongzhi = false;
 		KetangActivity k = classroom();
 		click(k, R.id.txt_banji_gonggao);
 		KetangTongzhiActivity list = next(k, KetangTongzhiActivity.class);
+		final ListView notices = (ListView) list.findViewById(R.id.listview_banji_gonggao);
+		waitFor("the notices", () -> rows(notices) == 1);
 		click(list, R.id.img_gonggao_add);
 		KetangTongzhiAddActivity add = next(list, KetangTongzhiAddActivity.class);
 		click(add, R.id.txt_jieshouren);
@@ -53,24 +56,13 @@ public class NoticesTest extends ClassroomJobTest {
 		assertEquals("收到,参加", n.getString("receipt"));
 		assertTrue(n.getString("file").contains("/files/"));
 		back(list);
-		final ListView notices = (ListView) list.findViewById(R.id.listview_banji_gonggao);
-		waitFor("the notice in the list", () -> rows(notices) == 1);
+		waitFor("the new notice in the list", () -> rows(notices) == 2);
 		assertEquals("期中考试", text(row(notices, 0), R.id.txt_gonggao_title));
 	}
 
 	@Test
 	public void aNoticesReadStatusListsWhoChoseEachReceiptOption() throws Exception {
-		JSONObject n = new JSONObject();
-		n.put("type", "1");
-		n.put("teacherId", "1");
-		n.put("classroomId", "1");
-		n.put("noticetitle", "期中考试");
-		n.put("noticetmiaosu", "下周三考试");
-		n.put("addtime", "2026-11-01 08:00:00");
-		n.put("file", "");
-		n.put("receipt", "参加,不参加");
-		n.put("recipients", "1,2");
-		server.store.insert("notices", "noticeId", n);
+		JSONObject n = notice("期中考试", "参加,不参加");
 		JSONObject rc = new JSONObject();
 		rc.put("noticeId", n.getString("noticeId"));
 		rc.put("receipt", "参加");
