@@ -81,6 +81,7 @@ public class BanjiBianjiActivity extends BaseActivity implements OnClickListener
 		yaoqingma= intent.getStringExtra("yaoqingma"); //班级邀请码
 		time = intent.getStringExtra("time");    //开始时间
 		xueyuan = intent.getStringExtra("xueyuan");     // 学院名
+		collegeName = xueyuan;
 		imgurl = intent.getStringExtra("imgurl");       // 班级头像
 		classid=intent.getStringExtra("classid");      //班级id
 		txt_xueyuan_name.setText(xueyuan);

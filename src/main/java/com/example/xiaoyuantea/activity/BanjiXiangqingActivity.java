@@ -125,6 +125,7 @@ public class BanjiXiangqingActivity extends BaseActivity implements View.OnClick
                 inten.putExtra("sex",data_grid.get(position).get(GENDER));
                 inten.putExtra("imgurl", data_grid.get(position).get(STUDENTPIC));
                 inten.putExtra("studentid", data_grid.get(position).get("studentid"));
+                inten.putExtra("classid", classid);
                 System.out.println("班级------------------studentid====" + data_grid.get(position).get(STUDENTID) );
                 startActivity(inten);
             }
@@ -171,6 +172,7 @@ public class BanjiXiangqingActivity extends BaseActivity implements View.OnClick
             case R.id.txt_banli:
                 Intent intentbanli = new Intent(this, KetangActivity.class);
                 intentbanli.putExtra("KEY_KT_CLASSROOMID", list_banli.get(0).get("classroomid"));
+                intentbanli.putExtra("KEY_KT_CRID", list_banli.get(0).get("classroomid"));
                 System.out.println("班级---------------------瞎干====classroomid---" + list_banli.get(0).get("classroomid"));
                 startActivity(intentbanli);
                 break;
