@@ -21,10 +21,13 @@ public abstract class ClassJobTest extends JobTest {
 	}
 
 	/** The home of the seed's class 1, opened from the class panel. */
-	protected BanjiXiangqingActivity classHome() throws Exception {
-		MainActivity main = classPanel(1);
+	protected BanjiXiangqingActivity classHome(MainActivity main) throws Exception {
 		clickRow((ListView) main.findViewById(R.id.listview_banji), 0);
 		return next(main, BanjiXiangqingActivity.class);
+	}
+
+	protected BanjiXiangqingActivity classHome() throws Exception {
+		return classHome(classPanel(1));
 	}
 
 	protected static int rows(ListView lv) {

@@ -1,0 +1,83 @@
+package com.example.xiaoyuantea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.byl.testdate.widget.WheelView;
+import com.fenvivex.kj.tools.tools;
+import com.fenvivex.xiaoyuan_tea.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J18: the class's roll-call of a day by status, and its attendance counts of the week. */
+public class ClassAttendanceTest extends ClassJobTest {
+
+	/** A lesson today, where 张三 was absent and 李四 late (what the student app records). */
+	private void todaysLesson() {
+		JSONObject l = new JSONObject();
+		l.put("courseId", "9");
+		l.put("classroomId", "1");
+		l.put("courseName", "数据结构第9讲");
+		l.put("courseStart", tools.getDay() + " 08:00:00");
+		server.store.table("lessons").add(l);
+		String[][] recs = { { "1", "1" }, { "2", "3" } };
+		for (String[] r : recs) {
+			JSONObject o = new JSONObject();
+			o.put("qId", "5");
+			o.put("courseId", "9");
+			o.put("studentId", r[0]);
+			o.put("level", r[1]);
+			server.store.table("signrecords").add(o);
+		}
+	}
+
+	/** The screen's own status field (the rows above it have views of the same id). */
+	private static TextView statusOf(BanjiChakanActivity c) {
+		ViewGroup root = (ViewGroup) ((ViewGroup) c.findViewById(android.R.id.content)).getChildAt(0);
+		for (int i = 0;; i++) {
+			if (root.getChildAt(i).getId() == R.id.txt_zhuangtai) {
+				return (TextView) root.getChildAt(i);
+			}
+		}
+	}
+
+	@Test
+	public void rollCallByStatusThenWeekCounts() throws Exception {
+		todaysLesson();
+		BanjiXiangqingActivity h = classHome();
+		click(h, R.id.txt_chakan);
+		BanjiChakanActivity c = next(h, BanjiChakanActivity.class);
+		ListView calls = (ListView) c.findViewById(R.id.listview_banji_gonggao);
+		waitRows(calls, 1);
+		View r = row(calls, 0);
+		assertEquals("数据结构第9讲", text(r, R.id.txt_keshi));
+		assertEquals("张三", text(r, R.id.txt_xuesheng));
+		assertEquals("缺勤", text(r, R.id.txt_zhuangtai));
+
+		TextView status = statusOf(c);
+		status.performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((WheelView) pop.getContentView().findViewById(R.id.wheel)).setCurrentItem(3);
+		pop.getContentView().findViewById(R.id.set).performClick();
+		assertEquals("迟到", status.getText().toString());
+		click(c, R.id.txt_queding);
+		waitFor("李四's late arrival", () -> rows(calls) == 1 && text(row(calls, 0), R.id.txt_xuesheng).equals("李四"));
+
+		click(h, R.id.txt_tongji);
+		BanjiTongjiActivity t = next(h, BanjiTongjiActivity.class);
+		ListView counts = (ListView) t.findViewById(R.id.listview_banji_gonggao);
+		waitRows(counts, 2);
+		assertEquals("张三", text(row(counts, 0), R.id.txt_keshi));
+		assertEquals("1", text(row(counts, 0), R.id.txt_queqin));
+		assertEquals("0", text(row(counts, 0), R.id.txt_chidao));
+		assertEquals("1", text(row(counts, 1), R.id.txt_chidao));
+	}
+}
