@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server: the endpoints of the Banji screens (classes/*): a teacher's classes, their
- * members and join requests (members rows of kind "class"), notices and attendance (sign-in records).
+ * members and join requests (members rows of kind "class"), notices (read from the notices table that
+ * classroom/noticeAdd fills) and attendance (signrecords {qId, studentId, level} of signins {qId, courseId}).
  */
 package standin;
 
@@ -174,7 +175,7 @@ public class BanjiApi {
 				for (JSONObject m : members(st, c, "2")) {
 					JSONObject stu = student(st, m);
 					for (JSONObject rec : st.where("signrecords", "studentId", m.getString("studentId"), "level", level)) {
-						JSONObject l = st.find("lessons", "courseId", rec.getString("courseId"));
+						JSONObject l = lesson(st, rec);
 						if (l != null && l.getString("courseStart").startsWith(day)) {
 							JSONObject o = new JSONObject(true);
 							o.put("courseId", l.getString("courseId"));
@@ -200,7 +201,7 @@ public class BanjiApi {
 					JSONObject stu = student(st, m);
 					int[] n = new int[6];
 					for (JSONObject rec : st.where("signrecords", "studentId", m.getString("studentId"))) {
-						JSONObject l = st.find("lessons", "courseId", rec.getString("courseId"));
+						JSONObject l = lesson(st, rec);
 						int lv = Integer.parseInt(rec.getString("level"));
 						String d = l == null ? "" : l.getString("courseStart").substring(0, 10);
 						if (lv >= 1 && lv <= 5 && d.compareTo(from) >= 0 && d.compareTo(to) <= 0) {
@@ -265,6 +266,12 @@ public class BanjiApi {
 			a.add(0, o);
 		}
 		return a;
+	}
+
+	/** The lesson of a sign-in record (through its sign-in), or null. */
+	static JSONObject lesson(Store st, JSONObject rec) {
+		JSONObject q = st.find("signins", "qId", rec.getString("qId"));
+		return q == null ? null : st.find("lessons", "courseId", q.getString("courseId"));
 	}
 
 	/** A date sent as yyyy-M-d or yyyy-MM-dd, as yyyy-MM-dd. */

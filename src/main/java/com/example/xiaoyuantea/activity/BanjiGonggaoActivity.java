@@ -367,7 +367,6 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 					KetangTongzhiAddActivity.class);
 			intent_gonggao.putExtra("courseId", "");
 			intent_gonggao.putExtra("KEY_KT_CLASSID", classid);
-			intent_gonggao.putExtra("type", "3");
 			intent_gonggao.putExtra("keshiName", "请输入");
 			intent_gonggao.putExtra("riqi", "xxxx公告名称xx");
 			startActivity(intent_gonggao);

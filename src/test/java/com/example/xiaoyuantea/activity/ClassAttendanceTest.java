@@ -22,21 +22,13 @@ public class ClassAttendanceTest extends ClassJobTest {
 
 	/** A lesson today, where 张三 was absent and 李四 late (what the student app records). */
 	private void todaysLesson() {
-		JSONObject l = new JSONObject();
+		JSONObject l = (JSONObject) server.store.find("lessons", "courseId", "1").clone();
 		l.put("courseId", "9");
-		l.put("classroomId", "1");
 		l.put("courseName", "数据结构第9讲");
 		l.put("courseStart", tools.getDay() + " 08:00:00");
+		l.put("courseEnd", tools.getDay() + " 09:40:00");
 		server.store.table("lessons").add(l);
-		String[][] recs = { { "1", "1" }, { "2", "3" } };
-		for (String[] r : recs) {
-			JSONObject o = new JSONObject();
-			o.put("qId", "5");
-			o.put("courseId", "9");
-			o.put("studentId", r[0]);
-			o.put("level", r[1]);
-			server.store.table("signrecords").add(o);
-		}
+		signIn("9", tools.getDay() + " 08:00:00", new String[] { "1", "1" }, new String[] { "2", "3" });
 	}
 
 	/** The screen's own status field (the rows above it have views of the same id). */

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.fenvivex.kj.JobTest;
 import com.fenvivex.xiaoyuan_tea.R;
 
@@ -28,6 +29,25 @@ public abstract class ClassJobTest extends JobTest {
 
 	protected BanjiXiangqingActivity classHome() throws Exception {
 		return classHome(classPanel(1));
+	}
+
+	/** A sign-in of lesson courseId starting at start, and the levels the student app recorded: {studentId, level}... */
+	protected void signIn(String courseId, String start, String[]... levels) {
+		JSONObject q = new JSONObject();
+		q.put("courseId", courseId);
+		q.put("name", "签到" + courseId);
+		q.put("score", "2");
+		q.put("start", start);
+		q.put("end", start.substring(0, 11) + "23:59:00");
+		server.store.insert("signins", "qId", q);
+		for (String[] l : levels) {
+			JSONObject r = new JSONObject();
+			r.put("qId", q.getString("qId"));
+			r.put("courseId", courseId);
+			r.put("studentId", l[0]);
+			r.put("level", l[1]);
+			server.store.insert("signrecords", null, r);
+		}
 	}
 
 	protected static int rows(ListView lv) {

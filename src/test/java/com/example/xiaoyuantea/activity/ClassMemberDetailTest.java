@@ -3,19 +3,34 @@ package com.example.xiaoyuantea.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.fenvivex.xiaoyuan_tea.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J16: one member's classrooms, and removing the member (opened from the home's grid, which now hands on the class). */
+/**
+ * J16: one member's classrooms and record in one of them, and removing the member (opened from the home's
+ * grid, which now hands on the class: removing sent classId=null before).
+ */
 public class ClassMemberDetailTest extends ClassJobTest {
 
+	/** The list of a record tab, once the pager has laid out its pages. */
+	private static ListView tab(BanjiXueyuanXiangActivity r, int listId) {
+		View pager = r.findViewById(R.id.viewpager_activity);
+		pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		pager.layout(0, 0, 1080, 1600);
+		return (ListView) pager.findViewById(listId);
+	}
+
 	@Test
-	public void memberFromTheHomeGridShowsClassroomsAndIsRemoved() throws Exception {
+	public void memberFromTheHomeGridShowsClassroomsAndRecordThenIsRemoved() throws Exception {
+		signIn("1", "2026-12-15 08:00:00", new String[] { "1", "4" });
 		BanjiXiangqingActivity h = classHome();
 		GridView grid = (GridView) h.findViewById(R.id.grid_xiang);
 		grid.performItemClick(null, 0, 0);
@@ -26,6 +41,18 @@ public class ClassMemberDetailTest extends ClassJobTest {
 		assertEquals("数据结构", text(row(rooms, 0), R.id.txt_name));
 		assertEquals("平时分: 95", text(row(rooms, 0), R.id.txt_pingshifen));
 		assertEquals("学院课堂(1)", text(d, R.id.txt_shuliang));
+
+		clickRow(rooms, 0);
+		BanjiXueyuanXiangActivity r = next(d, BanjiXueyuanXiangActivity.class);
+		assertEquals("平时分(95)", text(r, R.id.radiobutton_kecheng_pingshifen));
+		ListView scores = tab(r, R.id.listview_kecheng_xueyuan);
+		waitRows(scores, 1);
+		assertEquals("签到1 在勤", text(row(scores, 0), R.id.txt_pingshi_zhuangtai));
+		((RadioButton) r.findViewById(R.id.radiobutton_kecheng_kaoqin)).performClick();
+		ListView calls = tab(r, R.id.listview_banji_qiandao);
+		waitRows(calls, 1);
+		assertEquals("在勤", text(row(calls, 0), R.id.qian_and_youxiao));
+		assertEquals("考勤(2)", text(r, R.id.radiobutton_kecheng_kaoqin));
 
 		click(d, R.id.img_gengduo);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
