@@ -63,7 +63,7 @@ public class ClassHomeTest extends ClassJobTest {
 		waitFor("the class to be dissolved", () -> server.store.find("classes", "classId", "1") == null);
 		assertTrue(h.isFinishing());
 		assertNull(server.store.find("members", "kind", "class", "groupId", "1"));
-		main.onRestart();
+		back(main);
 		waitRows((ListView) main.findViewById(R.id.listview_banji), 0);
 	}
 }

@@ -2,20 +2,13 @@ package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvivex.xiaoyuan_tea.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13: the teacher's classes on the class panel; a new class with a picture and a college. */
@@ -41,15 +34,7 @@ public class ClassListTest extends ClassJobTest {
 		assertEquals("外国语学院", text(t, R.id.txt_xueyuan_name));
 
 		click(t, R.id.img_touxiang);
-		ListView from = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-		from.performItemClick(null, 1, 1);
-		ShadowActivity st = shadowOf(t);
-		ShadowActivity.IntentForResult pick = st.getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		st.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		ShadowActivity.IntentForResult crop = st.getNextStartedActivityForResult();
-		st.receiveResult(crop.intent, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
+		pickPicture(t);
 
 		click(t, R.id.txt_kecheng_shengcheng);
 		waitFor("the class to be created", () -> t.isFinishing());
@@ -58,7 +43,7 @@ public class ClassListTest extends ClassJobTest {
 		assertEquals("外国语学院", made.getString("xueyuan"));
 		assertTrue(made.getString("classpic").startsWith(server.baseUrl() + "/files/"));
 
-		main.onRestart(); // back from the new class's screen
+		back(main);
 		waitRows(list, 2);
 		assertEquals("软件2402班", text(row(list, 1), R.id.classname));
 		assertEquals(made.getString("yaoqingcode"), text(row(list, 1), R.id.yaoqingcode));

@@ -42,7 +42,7 @@ public class ClassMemberDetailTest extends ClassJobTest {
 		assertEquals("平时分: 95", text(row(rooms, 0), R.id.txt_pingshifen));
 		assertEquals("学院课堂(1)", text(d, R.id.txt_shuliang));
 
-		clickRow(rooms, 0);
+		pick(rooms, 0);
 		BanjiXueyuanXiangActivity r = next(d, BanjiXueyuanXiangActivity.class);
 		assertEquals("平时分(95)", text(r, R.id.radiobutton_kecheng_pingshifen));
 		ListView scores = tab(r, R.id.listview_kecheng_xueyuan);
@@ -57,7 +57,7 @@ public class ClassMemberDetailTest extends ClassJobTest {
 		click(d, R.id.img_gengduo);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor("the member to be removed", () -> server.store.find("members", "kind", "class", "studentId", "1") == null);
-		h.onRestart();
+		back(h);
 		assertEquals("班级同学(1)", text(h, R.id.banji_number_text));
 	}
 }

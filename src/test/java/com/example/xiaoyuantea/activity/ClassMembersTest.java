@@ -41,7 +41,7 @@ public class ClassMembersTest extends ClassJobTest {
 		assertEquals("2", state("3"));
 		assertEquals("已同意此成员申请", ShadowToast.getTextOfLatestToast());
 		assertTrue(s.isFinishing());
-		h.onRestart();
+		back(h);
 		assertEquals("班级同学(3)", text(h, R.id.banji_number_text));
 	}
 

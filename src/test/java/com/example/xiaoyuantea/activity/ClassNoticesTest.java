@@ -27,8 +27,7 @@ public class ClassNoticesTest extends ClassJobTest {
 		KetangTongzhiAddJieshourenActivity who = next(add, KetangTongzhiAddJieshourenActivity.class);
 		ListView students = (ListView) who.findViewById(R.id.listview_banji_gonggao);
 		waitRows(students, 2);
-		clickRow(students, 1);
-		later(10);
+		pick(students, 1);
 		click(who, R.id.tv_queding);
 		assertEquals("接收人: 1人", text(add, R.id.txt_jieshouren));
 		type(add, R.id.edit_title, "班会通知");
@@ -39,10 +38,10 @@ public class ClassNoticesTest extends ClassJobTest {
 		assertEquals("1", n.getString("classId"));
 		assertEquals("2", n.getString("recipients"));
 
-		g.onRestart();
+		back(g);
 		waitRows(list, 1);
 		assertEquals("班会通知", text(row(list, 0), R.id.txt_gonggao_title));
-		h.onRestart();
+		back(h);
 		assertEquals("班级公告(1)", text(h, R.id.banji_gonggao_text));
 
 		JSONObject rc = new JSONObject();
@@ -51,7 +50,7 @@ public class ClassNoticesTest extends ClassJobTest {
 		rc.put("studentId", "2");
 		rc.put("addtime", "2026-09-10 10:00:00");
 		server.store.insert("receipts", null, rc);
-		clickRow(list, 0);
+		pick(list, 0);
 		GongXiangActivity x = next(g, GongXiangActivity.class);
 		ViewGroup option = (ViewGroup) ((ViewGroup) x.findViewById(R.id.huizhi_student_Linear)).getChildAt(0);
 		assertEquals("参加", ((TextView) option.getChildAt(0)).getText().toString());
