@@ -115,13 +115,9 @@ public class BanjiApi {
 				JSONObject t = r.teacher(st);
 				String level = r.need("level");
 				String sid = r.need("studentId");
-				JSONObject m = null;
-				if (r.p("classroomId").length() > 0) {
-					m = st.find("members", "kind", "classroom", "groupId", r.p("classroomId"), "studentId", sid, "state", "1");
-				} else {
-					for (JSONObject c : st.where("classes", "teacherId", t.getString("teacherId"))) {
-						m = m != null ? m : st.find("members", "kind", "class", "groupId", c.getString("classId"), "studentId", sid, "state", "1");
-					}
+				JSONObject m = null; // the app sends no classId: the teacher's class that the student asked to join
+				for (JSONObject c : st.where("classes", "teacherId", t.getString("teacherId"))) {
+					m = m != null ? m : st.find("members", "kind", "class", "groupId", c.getString("classId"), "studentId", sid, "state", "1");
 				}
 				if (m == null || !(level.equals("2") || level.equals("3"))) {
 					throw new StandinServer.Refuse("申请不存在");

@@ -172,7 +172,6 @@ public class BanjiXiangqingActivity extends BaseActivity implements View.OnClick
             case R.id.txt_banli:
                 Intent intentbanli = new Intent(this, KetangActivity.class);
                 intentbanli.putExtra("KEY_KT_CLASSROOMID", list_banli.get(0).get("classroomid"));
-                intentbanli.putExtra("KEY_KT_CRID", list_banli.get(0).get("classroomid"));
                 System.out.println("班级---------------------瞎干====classroomid---" + list_banli.get(0).get("classroomid"));
                 startActivity(intentbanli);
                 break;

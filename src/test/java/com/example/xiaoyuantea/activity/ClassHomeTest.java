@@ -43,7 +43,7 @@ public class ClassHomeTest extends ClassJobTest {
 		assertEquals("信息学院", c.getString("xueyuan"));
 	}
 
-	/** The slip of the class's classroom: it opened without the id its sub-screens use. */
+	/** The class's own classroom opens with the id its sub-screens use (KetangActivity read it under another key). */
 	@Test
 	public void classroomOfTheClassHandsItsIdOn() throws Exception {
 		BanjiXiangqingActivity h = classHome();
