@@ -125,6 +125,7 @@ public class BanjiXiangqingActivity extends BaseActivity implements View.OnClick
                 inten.putExtra("sex",data_grid.get(position).get(GENDER));
                 inten.putExtra("imgurl", data_grid.get(position).get(STUDENTPIC));
                 inten.putExtra("studentid", data_grid.get(position).get("studentid"));
+                inten.putExtra("classid", classid);
                 System.out.println("班级------------------studentid====" + data_grid.get(position).get(STUDENTID) );
                 startActivity(inten);
             }
