@@ -4,8 +4,8 @@
  * (/api/curriculum/classroom/student...).
  * Tables used besides the core ones: notices {noticeId, type (1 classroom, 2 lesson, 3 class), teacherId,
  * classroomId, courseId, classId, noticetitle, noticetmiaosu, addtime, file, receipt, recipients}, receipts
- * {noticeId, receipt, studentId, addtime} (student app), and for the records signins/signrecords, interactions/
- * answers, homework/submissions and shares with the fields of the Objects table.
+ * {noticeId, receipt, studentId, addtime} (student app), and for the records the tables of KeshiApi (signins/
+ * signrecords, shares) and ZuoyeApi (homework/submissions, interactions/hdanswers).
  */
 package standin;
 
@@ -426,7 +426,7 @@ public class KetangApi {
 		});
 		s.on("/api/curriculum/classroom/studenthudong", new StandinServer.Handler() {
 			public Object handle(Req r) {
-				return tasks(st, r, "interactions", "answers");
+				return tasks(st, r, "interactions", "hdanswers");
 			}
 		});
 		s.on("/api/curriculum/classroom/studentzuoye", new StandinServer.Handler() {
@@ -445,7 +445,7 @@ public class KetangApi {
 						for (String k : new String[] { "shareId", "shareName", "sharecontent", "addtime", "status", "type" }) {
 							o.put(k, sh.getString(k));
 						}
-						o.put("sharefile", st.url(sh.getString("sharefile")));
+						o.put("sharefile", ZuoyeApi.urls(st, sh.getString("sharefile")));
 						o.put("myscore", sh.getString("score") == null ? "null" : sh.getString("score"));
 						total += num(sh.getString("score"));
 						a.add(o);
@@ -469,7 +469,7 @@ public class KetangApi {
 								"-" + c.getString(level.equals("1") ? "queScore" : "chiScore"), "2"));
 					}
 				}
-				for (String[] kind : new String[][] { { "homework", "submissions", "作业" }, { "interactions", "answers", "互动" } }) {
+				for (String[] kind : new String[][] { { "homework", "submissions", "作业" }, { "interactions", "hdanswers", "互动" } }) {
 					for (JSONObject[] ta : done(st, c, sid, kind[0], kind[1])) {
 						if (ta[1] != null && num(ta[1].getString("score")) > 0) {
 							a.add(score(kind[2] + " " + ta[0].getString("title"), ta[0].getString("starttime"), "+" + num(ta[1].getString("score")), "1"));
@@ -579,7 +579,8 @@ public class KetangApi {
 			o.put("zyId", ta[0].getString("zyId"));
 			o.put("title", ta[0].getString("title"));
 			o.put("ct", ta[0].getString("starttime"));
-			o.put("type", ta[0].getString("type"));
+			JSONObject q = st.find("questions", "subjectId", ta[0].getString("subjectId"));
+			o.put("type", q == null ? "" : q.getString("type"));
 			o.put("level", level);
 			o.put("status", level);
 			o.put("lottery", score);

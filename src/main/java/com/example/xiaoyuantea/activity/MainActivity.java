@@ -951,9 +951,12 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 	public void refresh_kt() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData_kt.clear();
+				mNewsData_kt.addAll(got);
 				mNewsListAdapter_lt.notifyDataSetChanged();// 通知数据变化
 				KT_PAGE = 2;
 
@@ -997,7 +1000,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				KT_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_kt(0, mNewsData_kt, 1, true); // 拉取第一页的数据
+				int re = getSpeCateNews_kt(0, got, 1, true); // 拉取第一页的数据
 				return re;
 			}
 
@@ -1008,8 +1011,11 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 	public void loadMore_kt() {
 		// 执行加载更多异步任务
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData_kt.addAll(got);
 				mNewsListAdapter_lt.notifyDataSetChanged();// 通知数据变化
 				KT_PAGE++;
 
@@ -1035,7 +1041,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				KT_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_kt(0, mNewsData_kt, KT_PAGE, false);
+				int re = getSpeCateNews_kt(0, got, KT_PAGE, false);
 				return re;
 			}
 		});
@@ -1186,9 +1192,12 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 	public void refresh_kc() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData_kc.clear();
+				mNewsData_kc.addAll(got);
 				mNewsListAdapter_kc.notifyDataSetChanged();// 通知数据变化
 				KC_PAGE = 2;
 
@@ -1232,7 +1241,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				KC_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_kc(0, mNewsData_kc, 1, true); // 拉取第一页的数据
+				int re = getSpeCateNews_kc(0, got, 1, true); // 拉取第一页的数据
 				return re;
 			}
 
@@ -1243,8 +1252,11 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 	public void loadMore_kc() {
 		// 执行加载更多异步任务
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData_kc.addAll(got);
 				mNewsListAdapter_kc.notifyDataSetChanged();// 通知数据变化
 				KC_PAGE++;
 
@@ -1270,7 +1282,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				KC_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_kc(0, mNewsData_kc, KC_PAGE,
+				int re = getSpeCateNews_kc(0, got, KC_PAGE,
 						false);
 				return re;
 			}
@@ -1433,9 +1445,12 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 	public void refresh_bj() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData_bj.clear();
+				mNewsData_bj.addAll(got);
 				mNewsListAdapter_bj.notifyDataSetChanged();// 通知数据变化
 				BJ_PAGE = 2;
 
@@ -1479,7 +1494,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				BJ_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_bj(0, mNewsData_bj, 1, true); // 拉取第一页的数据
+				int re = getSpeCateNews_bj(0, got, 1, true); // 拉取第一页的数据
 				return re;
 			}
 
@@ -1490,8 +1505,11 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 	public void loadMore_bj() {
 		// 执行加载更多异步任务
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData_bj.addAll(got);
 				mNewsListAdapter_bj.notifyDataSetChanged();// 通知数据变化
 				BJ_PAGE++;
 
@@ -1517,7 +1535,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				BJ_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_bj(0, mNewsData_bj, BJ_PAGE, false);
+				int re = getSpeCateNews_bj(0, got, BJ_PAGE, false);
 				return re;
 			}
 		});
@@ -1747,9 +1765,12 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 	public void refresh_ks() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData_ks.clear();
+				mNewsData_ks.addAll(got);
 				mNewsListAdapter_ks.notifyDataSetChanged();// 通知数据变化
 				KS_PAGE = 2;
 
@@ -1793,7 +1814,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				KS_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_ks(0, mNewsData_ks, 1, true); // 拉取第一页的数据
+				int re = getSpeCateNews_ks(0, got, 1, true); // 拉取第一页的数据
 				return re;
 			}
 
@@ -1804,8 +1825,11 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 	public void loadMore_ks() {
 		// 执行加载更多异步任务
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData_ks.addAll(got);
 				mNewsListAdapter_ks.notifyDataSetChanged();// 通知数据变化
 				KS_PAGE++;
 
@@ -1832,7 +1856,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			protected Integer doInBackground(Void... params) {
 				KS_LOADOVER = false; // 加载中，暂时禁止加载事件响应
 
-				int re = getSpeCateNews_ks(0, mNewsData_ks, KS_PAGE, false);
+				int re = getSpeCateNews_ks(0, got, KS_PAGE, false);
 				return re;
 			}
 		});

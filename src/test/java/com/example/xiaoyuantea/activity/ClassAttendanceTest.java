@@ -28,6 +28,7 @@ public class ClassAttendanceTest extends ClassJobTest {
 		l.put("courseStart", tools.getDay() + " 08:00:00");
 		l.put("courseEnd", tools.getDay() + " 09:40:00");
 		server.store.table("lessons").add(l);
+		server.store.table("signrecords").clear(); // the seed's, of 2026-12-15, fall in some weeks only
 		signIn("9", tools.getDay() + " 08:00:00", new String[] { "1", "1" }, new String[] { "2", "3" });
 	}
 

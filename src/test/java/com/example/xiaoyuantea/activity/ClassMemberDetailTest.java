@@ -3,7 +3,6 @@ package com.example.xiaoyuantea.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -18,15 +17,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * grid, which now hands on the class: removing sent classId=null before).
  */
 public class ClassMemberDetailTest extends ClassJobTest {
-
-	/** The list of a record tab, once the pager has laid out its pages. */
-	private static ListView tab(BanjiXueyuanXiangActivity r, int listId) {
-		View pager = r.findViewById(R.id.viewpager_activity);
-		pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		pager.layout(0, 0, 1080, 1600);
-		return (ListView) pager.findViewById(listId);
-	}
 
 	@Test
 	public void memberFromTheHomeGridShowsClassroomsAndRecordThenIsRemoved() throws Exception {
@@ -46,13 +36,13 @@ public class ClassMemberDetailTest extends ClassJobTest {
 		BanjiXueyuanXiangActivity r = next(d, BanjiXueyuanXiangActivity.class);
 		assertEquals("平时分(95)", text(r, R.id.radiobutton_kecheng_pingshifen));
 		ListView scores = tab(r, R.id.listview_kecheng_xueyuan);
-		waitRows(scores, 1);
-		assertEquals("签到1 在勤", text(row(scores, 0), R.id.txt_pingshi_zhuangtai));
+		waitRows(scores, 2); // the seed's sign-in of lesson 1 first
+		assertEquals("签到1 在勤", text(row(scores, 1), R.id.txt_pingshi_zhuangtai));
 		((RadioButton) r.findViewById(R.id.radiobutton_kecheng_kaoqin)).performClick();
 		ListView calls = tab(r, R.id.listview_banji_qiandao);
-		waitRows(calls, 1);
-		assertEquals("在勤", text(row(calls, 0), R.id.qian_and_youxiao));
-		assertEquals("考勤(2)", text(r, R.id.radiobutton_kecheng_kaoqin));
+		waitRows(calls, 2);
+		assertEquals("在勤", text(row(calls, 1), R.id.qian_and_youxiao));
+		assertEquals("考勤(3)", text(r, R.id.radiobutton_kecheng_kaoqin));
 
 		click(d, R.id.img_gengduo);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

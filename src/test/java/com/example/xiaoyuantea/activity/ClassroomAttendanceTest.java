@@ -23,13 +23,13 @@ public class ClassroomAttendanceTest extends ClassroomJobTest {
 		KetangTongjiActivity t = next(c, KetangTongjiActivity.class);
 		final ListView lv = (ListView) t.findViewById(R.id.listview_banji_gonggao);
 		waitFor("the counts", () -> rows(lv) == 2);
-		View zhang = row(lv, 0), li = row(lv, 1);
+		View zhang = row(lv, 0), li = row(lv, 1); // with the seed's sign-in of lesson 1 (张三 present, 李四 late)
 		assertEquals("张三", text(zhang, R.id.txt_keshi));
-		assertEquals("2", text(zhang, R.id.txt_zaiqin));
+		assertEquals("3", text(zhang, R.id.txt_zaiqin));
 		assertEquals("0", text(zhang, R.id.txt_chidao));
 		assertEquals("李四", text(li, R.id.txt_keshi));
 		assertEquals("1", text(li, R.id.txt_qingjia));
-		assertEquals("1", text(li, R.id.txt_chidao));
+		assertEquals("2", text(li, R.id.txt_chidao));
 		assertEquals("0", text(li, R.id.txt_zaiqin));
 	}
 }

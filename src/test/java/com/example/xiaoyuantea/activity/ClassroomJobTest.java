@@ -95,6 +95,15 @@ public abstract class ClassroomJobTest extends JobTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** The list of a member's record tab, once the pager has laid out its pages. */
+	protected static ListView tab(Activity a, int listId) {
+		View pager = a.findViewById(R.id.viewpager_activity);
+		pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		pager.layout(0, 0, 1080, 1600);
+		return (ListView) pager.findViewById(listId);
+	}
+
 	/** The first list inside a view. */
 	protected static ListView listIn(View v) {
 		if (v instanceof ListView) {

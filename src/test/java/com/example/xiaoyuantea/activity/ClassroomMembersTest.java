@@ -41,11 +41,15 @@ public class ClassroomMembersTest extends ClassroomJobTest {
 		pick(members, 0);
 		KechengXueyuanXiangActivity x = next(c, KechengXueyuanXiangActivity.class);
 		final ListView scores = (ListView) x.findViewById(R.id.listview_kecheng_xueyuan);
-		waitFor("the score log", () -> rows(scores) == 2);
-		assertEquals("+2", text(row(scores, 0), R.id.fen));
-		assertEquals("-2", text(row(scores, 1), R.id.fen));
+		waitFor("the score log", () -> rows(scores) == 3); // the seed's sign-in of lesson 1 first (+1)
+		assertEquals("+2", text(row(scores, 1), R.id.fen));
+		assertEquals("-2", text(row(scores, 2), R.id.fen));
 		click(x, R.id.radiobutton_kecheng_kaoqin);
-		waitFor("the attendance tab", () -> "考勤(2)".equals(text(x, R.id.radiobutton_kecheng_kaoqin)));
+		waitFor("the attendance tab", () -> "考勤(3)".equals(text(x, R.id.radiobutton_kecheng_kaoqin)));
+		click(x, R.id.radiobutton_kecheng_hudong);
+		final ListView answers = tab(x, R.id.listview_kecheng_hudong);
+		waitFor("the interaction tab", () -> rows(answers) == 1); // the seed's interaction of lesson 1, answered
+		assertEquals("已完成", text(row(answers, 0), R.id.txt_hudong_zhuangtai));
 	}
 
 	@Test
