@@ -5,10 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -24,16 +21,13 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.fenvivex.kj.base.BaseActivity;
+import com.fenvivex.kj.base.TupianActivity;
 import com.fenvivex.kj.config.BaseUrl;
 import com.fenvivex.kj.tools.MD5;
 import com.fenvivex.kj.utils.SimpleListDialog;
-import com.fenvivex.kj.utils.SimpleListDialog.onSimpleListItemClickListener;
 import com.fenvivex.kj.utils.SimpleListDialogAdapter;
-import com.fenvivex.kj.utils.UpFile2;
 import com.fenvivex.xiaoyuan_tea.R;
 
-import java.io.File;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +35,7 @@ import org.json.JSONObject;
 /**
  * 新增班级: 班级名称, 班级头像, 学院
  */
-public class BanjiTianjiaActivity extends BaseActivity implements OnClickListener, onSimpleListItemClickListener {
+public class BanjiTianjiaActivity extends TupianActivity implements OnClickListener {
 	private TextView txt_kecheng_shengcheng, txt_xueyuan_name;
 	private EditText edit_banji_name;
 	private ImageView img_xinzeng_back, img_touxiang;
@@ -143,51 +137,12 @@ public class BanjiTianjiaActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 2 && resultCode == RESULT_OK) { // 拍照
-			cropPhoto(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/head.jpg")));
-		} else if (requestCode == 1 && resultCode == RESULT_OK) { // 相册
-			cropPhoto(data.getData());
-		} else if (requestCode == 3 && data != null && data.getExtras() != null) {
-			Bitmap head = data.getExtras().getParcelable("data");
-			if (head != null) {
-				String url = UpFile2.uploadHead(muid, MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase(), head,
-						this, muid + ".jpg", "222", "1");
-				if ("0".equals(url)) {
-					showCustomToast("头像上传失败");
-				} else {
-					fengmianurl = url;
-					img_touxiang.setImageBitmap(head);
-				}
-			}
-		}
-		super.onActivityResult(requestCode, resultCode, data);
-	}
-
-	/** 剪切图片 */
-	public void cropPhoto(Uri uri) {
-		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
-		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
-		intent.putExtra("outputX", 120);
-		intent.putExtra("outputY", 120);
-		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 3);
-	}
-
-	@Override
-	public void onItemClick(int position) {
-		if (position == 0) { // 拍照
-			Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent2.putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg")));
-			startActivityForResult(intent2, 2);
-		} else if (position == 1) { // 相册
-			Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-			intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-			startActivityForResult(intent1, 1);
+	protected void onTupian(Bitmap head, String url) {
+		if ("0".equals(url)) {
+			showCustomToast("头像上传失败");
+		} else {
+			fengmianurl = url;
+			img_touxiang.setImageBitmap(head);
 		}
 	}
 

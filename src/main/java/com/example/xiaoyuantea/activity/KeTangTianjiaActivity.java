@@ -5,10 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -23,16 +20,13 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.fenvivex.kj.base.BaseActivity;
+import com.fenvivex.kj.base.TupianActivity;
 import com.fenvivex.kj.tools.MD5;
 import com.fenvivex.kj.tools.tools;
 import com.fenvivex.kj.utils.SimpleListDialog;
-import com.fenvivex.kj.utils.SimpleListDialog.onSimpleListItemClickListener;
 import com.fenvivex.kj.utils.SimpleListDialogAdapter;
-import com.fenvivex.kj.utils.UpFile2;
 import com.fenvivex.xiaoyuan_tea.R;
 
-import java.io.File;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 新建课堂: 名称, 图片, 起止日期, 地点, 学分, 关联课程 (GuanlianActivity), 平时分规则; 邀请码由服务器生成
  */
-public class KeTangTianjiaActivity extends BaseActivity implements OnClickListener, onSimpleListItemClickListener {
+public class KeTangTianjiaActivity extends TupianActivity implements OnClickListener {
 	/** 平时分规则, 与 edit_rules 一一对应 */
 	public static final String[] RULES = { "chiScore", "queScore", "zuoScore", "zuotj", "hscore", "nhudong", "sscore", "qianScore" };
 	protected EditText edit_name, edit_begin_time, edit_jiezhi_time, edit_address, edit_xuefen;
@@ -155,47 +149,10 @@ public class KeTangTianjiaActivity extends BaseActivity implements OnClickListen
 		});
 	}
 
-	// 拍照或从相册选图, 裁剪后上传
 	@Override
-	public void onItemClick(int position) {
-		if (position == 0) {
-			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg")));
-			startActivityForResult(intent, 2);
-		} else if (position == 1) {
-			Intent intent = new Intent(Intent.ACTION_PICK, null);
-			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-			startActivityForResult(intent, 1);
-		}
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 2 && resultCode == RESULT_OK) {
-			cropPhoto(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/head.jpg")));
-		} else if (requestCode == 1 && resultCode == RESULT_OK) {
-			cropPhoto(data.getData());
-		} else if (requestCode == 3 && data != null) {
-			Bitmap head = data.getExtras().getParcelable("data");
-			if (head != null) {
-				img_touxiang.setImageBitmap(head);
-				classroompic = UpFile2.uploadHead(muid, MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase(), head, this,
-						muid + ".jpg", "222", "1");
-			}
-		}
-		super.onActivityResult(requestCode, resultCode, data);
-	}
-
-	public void cropPhoto(Uri uri) {
-		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
-		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
-		intent.putExtra("outputX", 120);
-		intent.putExtra("outputY", 120);
-		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 3);
+	protected void onTupian(Bitmap head, String url) {
+		img_touxiang.setImageBitmap(head);
+		classroompic = url;
 	}
 
 	/**

@@ -1,11 +1,7 @@
 package com.example.xiaoyuantea.activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -20,16 +16,13 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.fenvivex.kj.base.BaseActivity;
+import com.fenvivex.kj.base.TupianActivity;
 import com.fenvivex.kj.config.BaseUrl;
 import com.fenvivex.kj.tools.MD5;
 import com.fenvivex.kj.utils.SimpleListDialog;
-import com.fenvivex.kj.utils.SimpleListDialog.onSimpleListItemClickListener;
 import com.fenvivex.kj.utils.SimpleListDialogAdapter;
-import com.fenvivex.kj.utils.UpFile2;
 import com.fenvivex.xiaoyuan_tea.R;
 
-import java.io.File;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +30,7 @@ import org.json.JSONObject;
 /**
  * 新增课程: 名称, 简介, 封面 (拍照或相册, 裁剪后上传)
  */
-public class KechengXinzengActivity extends BaseActivity implements OnClickListener, onSimpleListItemClickListener {
+public class KechengXinzengActivity extends TupianActivity implements OnClickListener {
 	protected EditText edit_kecheng_name, edit_kecheng_jianjie;
 	protected ImageView img_xinzeng_back, img_touxiang;
 	protected TextView txt_kecheng_title, txt_kecheng_shengcheng;
@@ -133,59 +126,13 @@ public class KechengXinzengActivity extends BaseActivity implements OnClickListe
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		switch (requestCode) {
-		case 2: // 拍照
-			if (resultCode == RESULT_OK) {
-				cropPhoto(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/head.jpg")));
-			}
-			break;
-		case 1: // 从相册中选图
-			if (resultCode == RESULT_OK) {
-				cropPhoto(data.getData());
-			}
-			break;
-		case 3: // 裁剪后上传
-			if (data != null) {
-				Bitmap head = data.getExtras().getParcelable("data");
-				if (head != null) {
-					img_touxiang.setImageBitmap(head);
-					fengmianurl = UpFile2.uploadHead(muid, MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase(),
-							head, this, muid + ".jpg", "222", "1");
-					if ("0".equals(fengmianurl)) {
-						fengmianurl = "";
-						showCustomToast("封面上传失败");
-					}
-				}
-			}
-			break;
-		}
-		super.onActivityResult(requestCode, resultCode, data);
-	}
-
-	/** 剪切图片 */
-	public void cropPhoto(Uri uri) {
-		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
-		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
-		intent.putExtra("outputX", 120);
-		intent.putExtra("outputY", 120);
-		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 3);
-	}
-
-	@Override
-	public void onItemClick(int position) {
-		if (position == 0) { // 拍照
-			Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg")));
-			startActivityForResult(intent2, 2);
-		} else if (position == 1) { // 相册
-			Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-			intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-			startActivityForResult(intent1, 1);
+	protected void onTupian(Bitmap head, String url) {
+		img_touxiang.setImageBitmap(head);
+		fengmianurl = url;
+		if ("0".equals(fengmianurl)) {
+			fengmianurl = "";
+			showCustomToast("封面上传失败");
 		}
 	}
+
 }

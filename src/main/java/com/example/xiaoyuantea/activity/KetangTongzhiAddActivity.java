@@ -5,10 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -24,15 +21,12 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fenvivex.kj.adapter.ListviewKtJieshourenAdapter;
-import com.fenvivex.kj.base.BaseActivity;
+import com.fenvivex.kj.base.TupianActivity;
 import com.fenvivex.kj.tools.MD5;
 import com.fenvivex.kj.utils.SimpleListDialog;
-import com.fenvivex.kj.utils.SimpleListDialog.onSimpleListItemClickListener;
 import com.fenvivex.kj.utils.SimpleListDialogAdapter;
-import com.fenvivex.kj.utils.UpFile2;
 import com.fenvivex.xiaoyuan_tea.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -43,7 +37,7 @@ import org.json.JSONObject;
  * 发布通知: 课堂通知 (type 1), 课时通知 (type 2), 班级公告 (KEY_KT_CLASSID, type 3)
  * 标题, 内容, 最多三张图片, 回执选项, 接收人 (不选为全部成员)
  */
-public class KetangTongzhiAddActivity extends BaseActivity implements OnClickListener, onSimpleListItemClickListener {
+public class KetangTongzhiAddActivity extends TupianActivity implements OnClickListener {
 	private ImageView img_back, img_tianjia;
 	private ImageView[] img_files;
 	private TextView txt_fabu, txt_jieshouren;
@@ -184,53 +178,15 @@ public class KetangTongzhiAddActivity extends BaseActivity implements OnClickLis
 				});
 	}
 
-	// 拍照或从相册选图, 裁剪后上传
 	@Override
-	public void onItemClick(int position) {
-		if (position == 0) {
-			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg")));
-			startActivityForResult(intent, 2);
-		} else if (position == 1) {
-			Intent intent = new Intent(Intent.ACTION_PICK, null);
-			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-			startActivityForResult(intent, 1);
+	protected void onTupian(Bitmap head, String url) {
+		if ("0".equals(url)) {
+			showCustomToast("图片上传失败");
+		} else {
+			img_files[files.size()].setImageBitmap(head);
+			img_files[files.size()].setVisibility(View.VISIBLE);
+			files.add(url);
 		}
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 2 && resultCode == RESULT_OK) {
-			cropPhoto(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/head.jpg")));
-		} else if (requestCode == 1 && resultCode == RESULT_OK) {
-			cropPhoto(data.getData());
-		} else if (requestCode == 3 && data != null) {
-			Bitmap head = data.getExtras().getParcelable("data");
-			if (head != null) {
-				String url = UpFile2.uploadHead(muid, MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase(), head, this,
-						muid + ".jpg", "222", "1");
-				if ("0".equals(url)) {
-					showCustomToast("图片上传失败");
-				} else {
-					img_files[files.size()].setImageBitmap(head);
-					img_files[files.size()].setVisibility(View.VISIBLE);
-					files.add(url);
-				}
-			}
-		}
-		super.onActivityResult(requestCode, resultCode, data);
-	}
-
-	public void cropPhoto(Uri uri) {
-		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
-		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
-		intent.putExtra("outputX", 120);
-		intent.putExtra("outputY", 120);
-		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 3);
 	}
 
 	/**
