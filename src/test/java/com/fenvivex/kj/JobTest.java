@@ -1,11 +1,16 @@
 package com.fenvivex.kj;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Rect;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +44,30 @@ public abstract class JobTest {
 
 	@Before
 	public void startServer() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a screen missing from the manifest fails, as on a phone
+		phoneApps();
 		server = StandinServer.start();
 		String base = server.baseUrl();
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), PreferenceConstants.BASE_API_URL, base);
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), PreferenceConstants.BASE_API_URL_B, base + "/");
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), PreferenceConstants.BASE_IMG_URL, base + "/");
+	}
+
+	/** The phone's own apps that the app hands pictures and files to: gallery, camera, crop and a file viewer. */
+	private static void phoneApps() throws Exception {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		String[][] apps = { { Intent.ACTION_PICK, "image/*" }, { MediaStore.ACTION_IMAGE_CAPTURE, null },
+				{ "com.android.camera.action.CROP", "image/*" }, { Intent.ACTION_VIEW, "*/*" } };
+		for (int i = 0; i < apps.length; i++) {
+			ComponentName app = new ComponentName("phone.apps", "phone.apps.App" + i);
+			pm.addActivityIfNotPresent(app);
+			IntentFilter f = new IntentFilter(apps[i][0]);
+			f.addCategory(Intent.CATEGORY_DEFAULT);
+			if (apps[i][1] != null) {
+				f.addDataType(apps[i][1]);
+			}
+			pm.addIntentFilterForActivity(app, f);
+		}
 	}
 
 	@After
@@ -115,6 +140,7 @@ public abstract class JobTest {
 	protected static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		assertNotNull("no view to click", v);
+		assertOnScreen(a.getResources().getResourceEntryName(id), v);
 		v.performClick();
 		ShadowLooper.idleMainLooper();
 	}
@@ -123,14 +149,30 @@ public abstract class JobTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** The view of row position (headers not counted) of a list, laid out as on a phone screen. */
+	/**
+	 * The view of row position (headers not counted) of a list as its screen lays it out on the phone's window
+	 * (robolectric.properties: 720x1280), scrolled to as a user would; a row that the screen cuts or hides fails.
+	 */
 	protected static View row(ListView lv, int position) {
-		lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		lv.layout(0, 0, 1080, 1920);
-		View v = lv.getChildAt(position + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
-		assertNotNull("no row " + position, v);
+		ShadowLooper.idleMainLooper();
+		int p = position + lv.getHeaderViewsCount();
+		if (p < lv.getFirstVisiblePosition() || p > lv.getLastVisiblePosition()) {
+			lv.setSelection(p);
+			ShadowLooper.idleMainLooper();
+		}
+		View v = lv.getChildAt(p - lv.getFirstVisiblePosition());
+		assertNotNull("no row " + position + " on screen", v);
+		assertOnScreen("row " + position, v);
 		return v;
+	}
+
+	/** Fails unless the view shows whole in its window, once scrolled to as a user would. */
+	protected static void assertOnScreen(String what, View v) {
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		ShadowLooper.idleMainLooper();
+		Rect r = new Rect();
+		assertTrue(what + " is not on screen", v.isShown() && v.getGlobalVisibleRect(r)
+				&& r.width() == v.getWidth() && r.height() == v.getHeight() && v.getHeight() > 0);
 	}
 
 	protected static String text(Activity a, int id) {

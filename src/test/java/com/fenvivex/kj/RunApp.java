@@ -37,6 +37,7 @@ public class RunApp {
 	public void run() throws Exception {
 		StandinServer server = StandinServer.start();
 		Context c = RuntimeEnvironment.getApplication();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		PreferenceUtils.setPrefString(c, PreferenceConstants.BASE_API_URL, server.baseUrl());
 		PreferenceUtils.setPrefString(c, PreferenceConstants.BASE_API_URL_B, server.baseUrl() + "/");
 		PreferenceUtils.setPrefString(c, PreferenceConstants.BASE_IMG_URL, server.baseUrl() + "/");
