@@ -76,7 +76,7 @@ public class KetangApi {
 				JSONObject c = classroom(st, r);
 				JSONObject n = (JSONObject) c.clone();
 				for (String k : FIELDS) {
-					String v = pic(r.p(k));
+					String v = k.equals("classroompic") ? pic(r.p(k)) : r.p(k);
 					if (v.length() > 0) {
 						n.put(k, k.endsWith("start") || k.endsWith("end") ? day(v) : v);
 					}

@@ -154,13 +154,25 @@ public abstract class JobTest {
 	 * (robolectric.properties: 720x1280), scrolled to as a user would; a row that the screen cuts or hides fails.
 	 */
 	protected static View row(ListView lv, int position) {
-		ShadowLooper.idleMainLooper();
 		int p = position + lv.getHeaderViewsCount();
-		if (p < lv.getFirstVisiblePosition() || p > lv.getLastVisiblePosition()) {
-			lv.setSelection(p);
+		long end = System.currentTimeMillis() + 3000; // the app fills its lists on worker threads
+		View v;
+		do {
 			ShadowLooper.idleMainLooper();
-		}
-		View v = lv.getChildAt(p - lv.getFirstVisiblePosition());
+			if (p < lv.getFirstVisiblePosition() || p > lv.getLastVisiblePosition()) {
+				lv.setSelection(p);
+				ShadowLooper.idleMainLooper();
+			}
+			v = lv.getChildAt(p - lv.getFirstVisiblePosition());
+			if (v != null && onScreen(v)) {
+				return v;
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		} while (System.currentTimeMillis() < end);
 		assertNotNull("no row " + position + " on screen", v);
 		assertOnScreen("row " + position, v);
 		return v;
@@ -168,11 +180,15 @@ public abstract class JobTest {
 
 	/** Fails unless the view shows whole in its window, once scrolled to as a user would. */
 	protected static void assertOnScreen(String what, View v) {
+		assertTrue(what + " is not on screen", onScreen(v));
+	}
+
+	private static boolean onScreen(View v) {
 		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
 		ShadowLooper.idleMainLooper();
 		Rect r = new Rect();
-		assertTrue(what + " is not on screen", v.isShown() && v.getGlobalVisibleRect(r)
-				&& r.width() == v.getWidth() && r.height() == v.getHeight() && v.getHeight() > 0);
+		return v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight()
+				&& v.getHeight() > 0;
 	}
 
 	protected static String text(Activity a, int id) {

@@ -138,12 +138,8 @@ public class BanjiTianjiaActivity extends TupianActivity implements OnClickListe
 
 	@Override
 	protected void onTupian(Bitmap head, String url) {
-		if ("0".equals(url)) {
-			showCustomToast("头像上传失败");
-		} else {
-			fengmianurl = url;
-			img_touxiang.setImageBitmap(head);
-		}
+		img_touxiang.setImageBitmap(head);
+		fengmianurl = url;
 	}
 
 	/** 选择学院 接收 */

@@ -143,14 +143,19 @@ public class KechengQianXinShoushiActivity extends BaseActivity implements View.
 		System.out.println("课时详情--------------互动---==========hscore==="+hscore);
 		if (hscore.equals("1")) {
 			radio_fenzhi_one.setChecked(true);//选择radiobutton
+			fen = "1";
 		}else if (hscore.equals("2")) {
 			radio_fenzhi_two.setChecked(true);//选择radiobutton
+			fen = "2";
 		}else if (hscore.equals("3")) {
 			radio_fenzhi_three.setChecked(true);//选择radiobutton
+			fen = "3";
 		}else if (hscore.equals("4")) {
 			radio_fenzhi_four.setChecked(true);//选择radiobutton
+			fen = "4";
 		}else if (hscore.equals("5")) {
 			radio_fenzhi_five.setChecked(true);//选择radiobutton
+			fen = "5";
 		}
 		
 		img_qiandao_back.setOnClickListener(this);//返回按钮

@@ -201,18 +201,23 @@ public class KechengQianXinzengActivity extends BaseActivity implements
 	public void xuanze() {
 		if (radio_fenzhi_one.isChecked() == true) {
 			fenzhi=radio_fenzhi_one.getText().toString();
+			score="1";
 		} else if (radio_fenzhi_two.isChecked() == true) {
 			fenzhi=radio_fenzhi_two.getText().toString();
+			score="2";
 		}
 	
 		else if (radio_fenzhi_three.isChecked() == true) {
 			fenzhi=radio_fenzhi_three.getText().toString();
+			score="3";
 		}
 		else if (radio_fenzhi_four.isChecked() == true) {
 			fenzhi=radio_fenzhi_four.getText().toString();
+			score="4";
 		}
 		else if (radio_fenzhi_five.isChecked() == true) {
 			fenzhi=radio_fenzhi_five.getText().toString();
+			score="5";
 		}
 	}
 	public void zhouqi() {

@@ -129,10 +129,6 @@ public class KechengXinzengActivity extends TupianActivity implements OnClickLis
 	protected void onTupian(Bitmap head, String url) {
 		img_touxiang.setImageBitmap(head);
 		fengmianurl = url;
-		if ("0".equals(fengmianurl)) {
-			fengmianurl = "";
-			showCustomToast("封面上传失败");
-		}
 	}
 
 }

@@ -368,6 +368,7 @@ public class KetangActivity extends BaseActivity implements View.OnClickListener
 			intent5.putExtras(bundle5);
 			intent5.putExtra("courseId", KEY_KT_CRID);
 			intent5.putExtra("KEY_KT_CRID", KEY_KT_CLASSROOMID);
+			intent5.putExtra("classroomname", classroomname);
 			System.out.println("courseId====="+"+++++"+KEY_KT_CRID);
 			System.out.println("KEY_KT_CRID====="+"+++++"+KEY_KT_CLASSROOMID);
 			intent5.setClass(KetangActivity.this, KetangTongzhiActivity.class);

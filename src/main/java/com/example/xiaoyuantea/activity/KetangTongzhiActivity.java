@@ -137,6 +137,7 @@ public class KetangTongzhiActivity extends BaseActivity implements OnClickListen
 				bundle.putSerializable("addtime", data_gonggao.get(position).get("addtime"));
 				bundle.putSerializable("noticeId", data_gonggao.get(position).get("noticeId"));
 				bundle.putSerializable("classroomId", KEY_KT_CRID);
+				bundle.putSerializable("classroomname", getIntent().getStringExtra("classroomname"));
 				intent.putExtras(bundle);
 				intent.setClass(KetangTongzhiActivity.this, KetangTongzhiXiangActivity.class);
 				startActivity(intent);

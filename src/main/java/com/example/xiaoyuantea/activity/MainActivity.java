@@ -951,7 +951,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 	public void refresh_kt() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
-			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // 后台线程里取, 主线程里显示
 
 			@Override
 			protected void onPostExecute(Integer result) {
@@ -1011,7 +1011,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 	public void loadMore_kt() {
 		// 执行加载更多异步任务
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
-			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
@@ -1192,7 +1192,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 	public void refresh_kc() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
-			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
@@ -1252,7 +1252,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 	public void loadMore_kc() {
 		// 执行加载更多异步任务
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
-			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
@@ -1445,7 +1445,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 	public void refresh_bj() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
-			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
@@ -1505,7 +1505,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 	public void loadMore_bj() {
 		// 执行加载更多异步任务
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
-			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
@@ -1765,7 +1765,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 	public void refresh_ks() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
-			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
@@ -1825,7 +1825,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 	public void loadMore_ks() {
 		// 执行加载更多异步任务
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
-			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>(); // filled off the main thread, shown on it
+			final List<HashMap<String, String>> got = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {

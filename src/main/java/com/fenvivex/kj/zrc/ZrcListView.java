@@ -87,12 +87,15 @@ public class ZrcListView extends ListView {
 		});
 	}
 
-	/** 列表数据在后台线程里填充 (getData 在 doInBackground 里改 list): 等 notifyDataSetChanged 之后再排 */
+	/**
+	 * 列表数据在后台线程里填充 (getData 在 doInBackground 里清空再填 list): 排版时数据可能正在变
+	 * (行数不符, 越界, 取到空行), 这一次不排, 等 notifyDataSetChanged 之后再排
+	 */
 	@Override
 	protected void layoutChildren() {
 		try {
 			super.layoutChildren();
-		} catch (IllegalStateException e) {
+		} catch (RuntimeException e) {
 		}
 	}
 

@@ -36,7 +36,7 @@ public class ClassroomHomeTest extends ClassroomJobTest {
 		assertEquals("数据结构", text(e, R.id.edit_name));
 		assertEquals("2", text(e, R.id.edit_que));
 		type(e, R.id.edit_name, "数据结构与算法");
-		type(e, R.id.edit_que, "3");
+		type(e, R.id.edit_que, "0"); // a score of 0 is kept
 		type(e, R.id.edit_jiezhi_time, "2027-1-30");
 		click(e, R.id.txt_kecheng_shengcheng);
 		waitFor("the edit to be saved", () -> e.isFinishing());
@@ -45,7 +45,7 @@ public class ClassroomHomeTest extends ClassroomJobTest {
 		assertEquals("教学楼A101", c.getString("address"));
 		back(j);
 		assertEquals("数据结构与算法", text(j, R.id.txt_name));
-		assertEquals("3分", text(j, R.id.absenteeism));
+		assertEquals("0分", text(j, R.id.absenteeism));
 		assertEquals("1分", text(j, R.id.late));
 	}
 

@@ -95,13 +95,10 @@ public abstract class ClassroomJobTest extends JobTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** The list of a member's record tab, once the pager has laid out its pages. */
+	/** The list of a member's record tab, once the screen has laid out the pager's pages. */
 	protected static ListView tab(Activity a, int listId) {
-		View pager = a.findViewById(R.id.viewpager_activity);
-		pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		pager.layout(0, 0, 1080, 1600);
-		return (ListView) pager.findViewById(listId);
+		ShadowLooper.idleMainLooper();
+		return (ListView) a.findViewById(R.id.viewpager_activity).findViewById(listId);
 	}
 
 	/** The first list inside a view. */

@@ -37,6 +37,7 @@ public class SignInTest extends LessonJobTest {
 		fix.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		server.store.find("classrooms", "classroomId", "1").put("qianScore", "3"); // the classroom's score, shown checked
 		KeShiXiangActivity a = openLesson("2");
 		click(a, R.id.linear_kaikeqiandao);
 		KechengQianXinzengActivity q = next(a, KechengQianXinzengActivity.class);
@@ -45,6 +46,7 @@ public class SignInTest extends LessonJobTest {
 		click(q, R.id.txt_queren);
 		JSONObject s = server.store.find("signins", "courseId", "2");
 		assertEquals("数据结构签到", s.getString("name"));
+		assertEquals("3", s.getString("score"));
 		assertEquals("116.4", s.getString("qiandaoX"));
 		assertEquals("39.9", s.getString("qiandaoY"));
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -78,6 +80,7 @@ public class SignInTest extends LessonJobTest {
 
 	@Test
 	public void aGestureRollCallNeedsAPatternAndSendsIt() throws Exception {
+		server.store.find("classrooms", "classroomId", "1").put("sscore", "3");
 		KeShiXiangActivity a = openLesson("1");
 		click(a, R.id.linear_shoushidiaoming);
 		KechengQianXinShoushiActivity g = next(a, KechengQianXinShoushiActivity.class);
@@ -97,6 +100,7 @@ public class SignInTest extends LessonJobTest {
 		JSONObject s = server.store.find("signins", "courseId", "1", "kind", "2");
 		assertEquals("1236", s.getString("passwd"));
 		assertEquals("数据结构点名", s.getString("name"));
+		assertEquals("3", s.getString("score"));
 		waitFor("the screen closed", () -> g.isFinishing());
 	}
 }
