@@ -3,7 +3,6 @@ package com.example.xiaoyuantea.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,7 +25,7 @@ public class ChooseSchoolTest extends JobTest {
 	@Test
 	public void searchedProvinceThenPoppedUpProvinceThenSchoolIsStored() throws Exception {
 		loggedIn("13800000002", "abc123", "2");
-		ProvinceListActivity p = open(ProvinceListActivity.class, new Intent());
+		ProvinceListActivity p = next(startApp(), ProvinceListActivity.class);
 		final ListView provinces = (ListView) p.findViewById(R.id.lv_province);
 		waitFor("the provinces", () -> provinces.getAdapter() != null && provinces.getAdapter().getCount() == 3);
 		((EditText) p.findViewById(R.id.search_province).findViewById(R.id.search_et_input)).setText("河");

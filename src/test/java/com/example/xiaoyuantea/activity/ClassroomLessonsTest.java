@@ -3,7 +3,6 @@ package com.example.xiaoyuantea.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J21: a classroom's lessons, and adding one lesson or a series of them, linked to a course. */
-public class ClassroomLessonsTest extends ClassroomJobTest {
+public class ClassroomLessonsTest extends ClassJobTest {
 
 	/** The popup the screen showed last: each wheel set to its item, then its set button. */
 	private static void choose(int[] wheels, int... items) {
@@ -75,8 +74,9 @@ public class ClassroomLessonsTest extends ClassroomJobTest {
 
 	@Test
 	public void aSeriesAddedInAClassroomOpenedFromItsClassFallsOnThePickedWeekdayEveryOtherWeek() throws Exception {
-		loggedIn("13800000001", "abc123", "1");
-		KetangActivity k = open(KetangActivity.class, new Intent().putExtra("KEY_KT_CLASSROOMID", "1")); // as BanjiXiangqingActivity opens it
+		BanjiXiangqingActivity h = classHome();
+		click(h, R.id.txt_banli);
+		KetangActivity k = next(h, KetangActivity.class);
 		click(k, R.id.img_gengduo);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_kecheng).performClick();
 		choose(new int[] { R.id.wheel }, 1);

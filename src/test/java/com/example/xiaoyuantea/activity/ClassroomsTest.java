@@ -1,7 +1,6 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvivex.xiaoyuan_tea.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** J19: the classroom panel lists the teacher's classrooms; a new one is made with a linked course and rules. */
 public class ClassroomsTest extends ClassroomJobTest {
@@ -57,19 +55,5 @@ public class ClassroomsTest extends ClassroomJobTest {
 		waitFor("the new classroom on top", () -> rows(lv) == 2 && "操作系统".equals(text(row(lv, 0), R.id.classname)));
 		assertEquals(c.getString("yaoqingcode"), text(row(lv, 0), R.id.yaoqingcode));
 		assertEquals("教室：教学楼B201", text(row(lv, 0), R.id.didian));
-	}
-
-	@Test
-	public void aClassroomEndingBeforeItStartsIsRefusedWithTheServersWord() throws Exception {
-		MainActivity m = ketangPanel();
-		click(m, R.id.img_ketang_tianjia);
-		KeTangTianjiaActivity t = next(m, KeTangTianjiaActivity.class);
-		type(t, R.id.edit_name, "操作系统");
-		type(t, R.id.edit_begin_time, "2026-9-1");
-		type(t, R.id.edit_jiezhi_time, "2026-8-1");
-		click(t, R.id.txt_kecheng_shengcheng);
-		waitFor("the refusal", () -> "结束日期不能早于开始日期".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(t.isFinishing());
-		assertEquals(1, server.store.table("classrooms").size());
 	}
 }

@@ -51,9 +51,11 @@ public class CoursesTest extends JobTest {
 		return x;
 	}
 
-	private KechengXiangThreeActivity chapter() {
-		Intent i = new Intent().putExtra("UNITID", "1").putExtra("UNITNAME", "第一章 线性表").putExtra("KEY_KC_CUID", "1").putExtra("curriculumid", "1");
-		return open(KechengXiangThreeActivity.class, i);
+	/** The course's first chapter, opened from its row. */
+	private KechengXiangThreeActivity chapter() throws Exception {
+		KechengXiangActivity x = course(coursePanel(1));
+		tap((ListView) x.findViewById(R.id.listview_kecheng_xiang), 0);
+		return next(x, KechengXiangThreeActivity.class);
 	}
 
 	/** Picks a cover from the gallery, as the cover's dialog, the gallery and the crop screen answer. */
@@ -145,9 +147,7 @@ public class CoursesTest extends JobTest {
 
 	@Test
 	public void coursewareIsDownloadedOnceThenOpened() throws Exception {
-		KechengXiangActivity x = course(coursePanel(1));
-		tap((ListView) x.findViewById(R.id.listview_kecheng_xiang), 0);
-		final KechengXiangThreeActivity t = next(x, KechengXiangThreeActivity.class);
+		final KechengXiangThreeActivity t = chapter();
 		assertEquals("第一章 线性表", text(t, R.id.txt_kecheng_three_name));
 		final ListView list = (ListView) t.findViewById(R.id.listview_kecheng_kejian);
 		waitFor("the courseware", () -> rows(list) == 1);
@@ -165,7 +165,6 @@ public class CoursesTest extends JobTest {
 
 	@Test
 	public void aChapterVideoPlaysInTheVideoScreen() throws Exception {
-		loggedIn("13800000001", "abc123", "1");
 		KechengXiangThreeActivity t = chapter();
 		click(t, R.id.radiobutton_kecheng_shipin);
 		final ListView list = (ListView) t.findViewById(R.id.listview_kecheng_shipin);
@@ -177,7 +176,6 @@ public class CoursesTest extends JobTest {
 
 	@Test
 	public void aSharedItemOfTheChapterShowsItsPictures() throws Exception {
-		loggedIn("13800000001", "abc123", "1");
 		KechengXiangThreeActivity t = chapter();
 		click(t, R.id.radiobutton_kecheng_ziliao);
 		assertEquals("线性表习题", text(row((ListView) t.findViewById(R.id.listview_kecheng_ziliao), 0), R.id.txt_kejian_name));
@@ -193,7 +191,6 @@ public class CoursesTest extends JobTest {
 
 	@Test
 	public void aChapterQuestionShowsItsOptions() throws Exception {
-		loggedIn("13800000001", "abc123", "1");
 		KechengXiangThreeActivity t = chapter();
 		click(t, R.id.radiobutton_kecheng_zuoye_three);
 		final ListView list = (ListView) t.findViewById(R.id.listview_kecheng_zuoye);

@@ -3,23 +3,26 @@ package com.example.xiaoyuantea.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenvivex.kj.JobTest;
 import com.fenvivex.xiaoyuan_tea.R;
 
 import org.junit.Test;
 
 /** J32: a lesson's leave requests, approved or refused by the teacher. */
-public class LeaveRequestsTest extends JobTest {
+public class LeaveRequestsTest extends LessonJobTest {
 
+	/** The leave requests of lesson 1, opened by the banner of its sign-in tab. */
 	private QjsqActivity openLeaves() throws Exception {
-		loggedIn("13800000001", "abc123", "1");
-		final QjsqActivity a = open(QjsqActivity.class, new Intent().putExtra("courseId", "1"));
+		KeShiXiangActivity k = openLesson("1");
+		click(k, R.id.radiobutton_kecheng_qiandao);
+		waitFor("the leave banner", () -> k.findViewById(R.id.shenqing_qingjia_R).getVisibility() == View.VISIBLE);
+		click(k, R.id.shenqing_qingjia_R);
+		QjsqActivity a = next(k, QjsqActivity.class);
 		final ListView list = (ListView) a.findViewById(R.id.qjsq_listView);
-		waitFor("the leave requests", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+		waitFor("the leave requests", () -> rows(list) == 2);
 		return a;
 	}
 
@@ -40,7 +43,6 @@ public class LeaveRequestsTest extends JobTest {
 		final ListView list = (ListView) a.findViewById(R.id.qjsq_listView);
 		a.refresh_qiandao();
 		later(100);
-		waitFor("the refreshed list", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2
-				&& list.getVisibility() == android.view.View.VISIBLE);
+		waitFor("the refreshed list", () -> rows(list) == 2 && list.getVisibility() == View.VISIBLE);
 	}
 }

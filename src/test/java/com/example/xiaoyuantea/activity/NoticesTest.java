@@ -1,10 +1,8 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,9 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvivex.xiaoyuan_tea.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-/** J24 (and J17's, J35's posting): a classroom's notices, posting one to picked students, and who answered what. */
+/** J24: a classroom's notices, posting one to picked students, and who answered what. */
 public class NoticesTest extends ClassroomJobTest {
 
 	@Test
@@ -72,9 +69,12 @@ public class NoticesTest extends ClassroomJobTest {
 
 		KetangActivity k = classroom();
 		assertEquals("课堂通知(1)", text(k, R.id.gong_index));
-		pick((ListView) k.findViewById(R.id.listview_banji_gonggao), 0);
-		KetangTongzhiXiangActivity x = next(k, KetangTongzhiXiangActivity.class);
-		assertEquals("【期中考试课】数据结构", text(x, R.id.tv_title));
+		click(k, R.id.txt_banji_gonggao);
+		KetangTongzhiActivity list = next(k, KetangTongzhiActivity.class);
+		final ListView notices = (ListView) list.findViewById(R.id.listview_banji_gonggao);
+		waitFor("the notices", () -> rows(notices) == 1);
+		pick(notices, 0);
+		KetangTongzhiXiangActivity x = next(list, KetangTongzhiXiangActivity.class);
 		ViewGroup options = (ViewGroup) x.findViewById(R.id.huizhi_student_Linear);
 		TextView all = (TextView) ((ViewGroup) options.getChildAt(0)).getChildAt(2);
 		assertEquals("参加", ((TextView) ((ViewGroup) options.getChildAt(0)).getChildAt(0)).getText().toString());
@@ -83,39 +83,6 @@ public class NoticesTest extends ClassroomJobTest {
 		final ListView who = (ListView) h.findViewById(R.id.listview_banji_chengyuan);
 		waitFor("who chose 参加", () -> rows(who) == 1);
 		assertEquals("李四", text(row(who, 0), R.id.txt_chengyuan_name));
-	}
-
-	@Test
-	public void aLessonNoticeGoesToTheWholeClassroomWhenNoOneIsPicked() throws Exception {
-		loggedIn("13800000001", "abc123", "1");
-		KetangTongzhiAddActivity add = open(KetangTongzhiAddActivity.class, new Intent().putExtra("courseId", "2")
-				.putExtra("KEY_KS_CLASSROOMID", "1").putExtra("keshiName", "数据结构第2讲").putExtra("riqi", "2026-12-16")
-				.putExtra("ketime", "10:00--11:40").putExtra("type", "2"));
-		click(add, R.id.txt_fabu);
-		assertEquals("请输入通知标题", ShadowToast.getTextOfLatestToast());
-		type(add, R.id.edit_title, "带上课本");
-		click(add, R.id.txt_fabu);
-		waitFor("the notice to be posted", () -> add.isFinishing());
-		JSONObject n = server.store.find("notices", "noticetitle", "带上课本");
-		assertEquals("2", n.getString("type"));
-		assertEquals("2", n.getString("courseId"));
-		assertEquals("1,2", n.getString("recipients"));
-	}
-
-	@Test
-	public void aClassNoticeIsTypedByTheClassItIsFor() throws Exception {
-		loggedIn("13800000001", "abc123", "1");
-		BanjiGonggaoActivity.gonggao = false;
-		KetangTongzhiAddActivity add = open(KetangTongzhiAddActivity.class, new Intent().putExtra("courseId", "")
-				.putExtra("KEY_KT_CLASSID", "1").putExtra("keshiName", "请输入").putExtra("riqi", "xxxx公告名称xx"));
-		type(add, R.id.edit_title, "班会");
-		click(add, R.id.txt_fabu);
-		waitFor("the notice to be posted", () -> add.isFinishing());
-		JSONObject n = server.store.find("notices", "noticetitle", "班会");
-		assertEquals("3", n.getString("type"));
-		assertEquals("1", n.getString("classId"));
-		assertEquals("1,2", n.getString("recipients"));
-		assertTrue(BanjiGonggaoActivity.gonggao);
-		assertFalse(n.containsKey("classroomId"));
+		assertEquals("【期中考试课】数据结构", text(x, R.id.tv_title));
 	}
 }

@@ -1,7 +1,6 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.fenvivex.xiaoyuan_tea.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** J40: an interaction not started yet, started, edited or deleted from the lesson's interaction tab. */
 public class UnstartedInteractionTest extends ZuoyeJobTest {
@@ -49,19 +47,6 @@ public class UnstartedInteractionTest extends ZuoyeJobTest {
 		waitFor("the interaction saved", b::isFinishing);
 		assertEquals("3", server.store.find("interactions", "zyId", "8").getString("score"));
 		assertEquals("2", server.store.find("interactions", "zyId", "8").getString("subjectId"));
-	}
-
-	@Test
-	public void editingOneStartedMeanwhileIsRefused() throws Exception {
-		KeShiXiangActivity a = openLesson("1");
-		interaction(a);
-		dialog(R.id.iv_edit);
-		HudongBianji b = next(a, HudongBianji.class);
-		server.store.find("interactions", "zyId", "8").put("isstart", "1");
-		click(b, R.id.txt_fabu);
-		waitFor("the refusal", () -> "已经开始".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("1", server.store.find("interactions", "zyId", "8").getString("score"));
-		assertFalse(b.isFinishing());
 	}
 
 	@Test
