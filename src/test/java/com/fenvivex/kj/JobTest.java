@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandinServer;
 
@@ -134,7 +137,7 @@ public abstract class JobTest {
 
 	/** Lets delayed main-looper work (the start screen's timer, for one) run. */
 	protected void later(long millis) {
-		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
 	}
 
 	protected static void click(Activity a, int id) {
@@ -184,11 +187,27 @@ public abstract class JobTest {
 	}
 
 	private static boolean onScreen(View v) {
+		settle(v.getRootView());
 		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
 		ShadowLooper.idleMainLooper();
 		Rect r = new Rect();
 		return v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight()
 				&& v.getHeight() > 0;
+	}
+
+	/** Runs a pager's slide to its end, as the phone's frames would (Robolectric draws none). */
+	private static void settle(View v) {
+		if (v instanceof ViewPager) {
+			ViewPager p = (ViewPager) v;
+			if (p.getScrollX() != p.getCurrentItem() * (p.getWidth() + p.getPageMargin())) {
+				ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+				p.computeScroll();
+				ShadowLooper.idleMainLooper();
+			}
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			settle(((ViewGroup) v).getChildAt(i));
+		}
 	}
 
 	protected static String text(Activity a, int id) {
