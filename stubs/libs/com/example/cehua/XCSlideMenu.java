@@ -36,7 +36,9 @@ public class XCSlideMenu extends HorizontalScrollView {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		scrollTo(isOpen ? 0 : menuWidth, 0);
+		if (changed) { // a later layout pass (a list filled) leaves the menu where it is
+			scrollTo(isOpen ? 0 : menuWidth, 0);
+		}
 	}
 
 	@Override
