@@ -182,7 +182,7 @@ public abstract class JobTest {
 	}
 
 	/** Fails unless the view shows whole in its window, once scrolled to as a user would. */
-	protected static void assertOnScreen(String what, View v) {
+	private static void assertOnScreen(String what, View v) {
 		assertTrue(what + " is not on screen", onScreen(v));
 	}
 
