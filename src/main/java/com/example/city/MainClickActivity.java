@@ -146,6 +146,16 @@ public class MainClickActivity extends Activity {
 		getWindow().setAttributes(lp);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (cityPopView != null && sheng_Text == cityPopView.findViewById(R.id.get_sheng)) {
+			handler.removeMessages(1);
+			sheng_Text = null;
+			shi_Text = null;
+		}
+		super.onDestroy();
+	}
+
 	public static Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
