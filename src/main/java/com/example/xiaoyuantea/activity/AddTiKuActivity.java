@@ -132,6 +132,9 @@ public class AddTiKuActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (unitdata.isEmpty()) {
+					return;
+				}
 				num = unitdata.size();
 				showPopwindow(getDataPick());
 			}
@@ -158,6 +161,7 @@ public class AddTiKuActivity extends BaseActivity {
 				Log.i("TikuDemo", "refresh()");
 
 				if (LOADOVER_1) {
+					LOADOVER_1 = false;
 					refresh();
 				}
 
@@ -169,6 +173,7 @@ public class AddTiKuActivity extends BaseActivity {
 			public void onStart() {
 				Log.i("TikuDemo", "loadMore()");
 				if (LOADOVER_1) {
+					LOADOVER_1 = false;
 					loadMore();
 				}
 			}
@@ -194,10 +199,13 @@ public class AddTiKuActivity extends BaseActivity {
 
 		// 开启线程任务
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final List<HashMap<String, String>> loaded = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
 
+				data.clear();
+				data.addAll(loaded);
 				adapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 
@@ -237,7 +245,7 @@ public class AddTiKuActivity extends BaseActivity {
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
 
-				int re = getgonggaoData(data, 1, true);
+				int re = getgonggaoData(loaded, 1, true);
 				return re;
 			}
 		});
@@ -248,8 +256,11 @@ public class AddTiKuActivity extends BaseActivity {
 	 */
 	public void loadMore() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final List<HashMap<String, String>> loaded = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data.addAll(loaded);
 				adapter.notifyDataSetChanged();
 				PAGE_1++;
 				super.onPostExecute(result);
@@ -290,7 +301,7 @@ public class AddTiKuActivity extends BaseActivity {
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data, PAGE_1, false);
+				int re = getgonggaoData(loaded, PAGE_1, false);
 				return re;
 			}
 		});
@@ -322,19 +333,27 @@ public class AddTiKuActivity extends BaseActivity {
 					"application/x-www-form-urlencoded");
 			OutputStreamWriter out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
-			out.write("teacherId=" + muid);
-			out.write("&verification=" + MD5.md5(muid + "SALT_PLACEHOLDER").toLowerCase());
-			out.write("&courseId=" + courseId);
-			out.write("&unitid=" + unitId);
-			System.out.println("teacherId=" + muid);
-			System.out.println("&courseId=" + courseId);
-			System.out.println("&unitid=" + unitId);
+			try {
+				out.write("teacherId=" + muid);
+				out.write("&verification=" + MD5.md5(muid + "SALT_PLACEHOLDER").toLowerCase());
+				out.write("&courseId=" + courseId);
+				out.write("&unitid=" + unitId);
+				System.out.println("teacherId=" + muid);
+				System.out.println("&courseId=" + courseId);
+				System.out.println("&unitid=" + unitId);
 
-			out.flush(); // 写完记得flush
-			out.close(); // 关闭
+				out.flush(); // 写完记得flush
+			} finally {
+				out.close(); // 关闭
+			}
 			InputStream inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr;
+			try {
+				retStr = IOUtils.toString(inputStream, encoding);
+			} finally {
+				inputStream.close();
+			}
 
 			System.out.println("题库的题="+retStr);
 
