@@ -260,7 +260,10 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 	public void refresh() 
 	{
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			ArrayList<HashMap<String, String>> newData = new ArrayList<HashMap<String, String>>();
 			protected void onPostExecute(Integer result) {
+				data_chengyuan.clear();
+				data_chengyuan.addAll(newData);
 				adaKeshibiaoAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;// 重置页码
 				super.onPostExecute(result);
@@ -300,7 +303,7 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 			protected Integer doInBackground(Void... params) 
 			{
 				LOADOVER_1 = false;
-				int re = getchengyuanData(data_chengyuan,1, true);
+				int re = getchengyuanData(newData,1, true);
 				return re;
 			}
 		});
@@ -313,8 +316,10 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 	{
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() 
 		{
+			ArrayList<HashMap<String, String>> newData = new ArrayList<HashMap<String, String>>();
 			protected void onPostExecute(Integer result) 
 			{
+				data_chengyuan.addAll(newData);
 				adaKeshibiaoAdapter.notifyDataSetChanged();
 				PAGE_1++;// 加载下一页
 				super.onPostExecute(result);
@@ -349,7 +354,7 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 			protected Integer doInBackground(Void... params) 
 			{
 				LOADOVER_1 = false;
-				int re = getchengyuanData(data_chengyuan, PAGE_1,false);
+				int re = getchengyuanData(newData, PAGE_1,false);
 				return re;
 			}
 		});
@@ -372,14 +377,22 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 			urlConnection.setRequestProperty("content-type","application/x-www-form-urlencoded");
 
 			OutputStreamWriter out = new OutputStreamWriter(urlConnection.getOutputStream());
-			out.write("teacherId=" + muid);
-			out.write("&verification="+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
-			out.write("&studentId="+studentid);  //学员id
-			out.flush();
-			out.close();
+			try {
+				out.write("teacherId=" + muid);
+				out.write("&verification="+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
+				out.write("&studentId="+studentid);  //学员id
+				out.flush();
+			} finally {
+				out.close();
+			}
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
-			String retStr = IOUtils.toString(inputStream, encoding);			
+			String retStr;
+			try {
+				String encoding = urlConnection.getContentEncoding();
+				retStr = IOUtils.toString(inputStream, encoding);
+			} finally {
+				inputStream.close();
+			}
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("班级成员详情----=============---"+retStr);
 			int retCode = jsonObject.getInt("code");
@@ -489,15 +502,22 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 						urlConnection.setDoOutput(true);
 						urlConnection.setRequestProperty("content-type","application/x-www-form-urlencoded");
 						OutputStreamWriter out = new OutputStreamWriter(urlConnection.getOutputStream());
-						out.write("teacherId=" + muid);	
-						out.write("&verification="+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
-						out.write("&classId=" + classid); //班级id
-						out.write("&studentId="+studentid);//成员id
-						out.flush();
-						out.close();
+						try {
+							out.write("teacherId=" + muid);	
+							out.write("&verification="+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
+							out.write("&classId=" + classid); //班级id
+							out.write("&studentId="+studentid);//成员id
+							out.flush();
+						} finally {
+							out.close();
+						}
 						InputStream inputStream = urlConnection.getInputStream();
-						String encoding = urlConnection.getContentEncoding();
-						retStr = IOUtils.toString(inputStream, encoding);
+						try {
+							String encoding = urlConnection.getContentEncoding();
+							retStr = IOUtils.toString(inputStream, encoding);
+						} finally {
+							inputStream.close();
+						}
 						JSONObject obje = new JSONObject(retStr);
 						System.out.println(retStr);
 						if (String.valueOf(obje.get("code")).equals("1")) {
@@ -533,6 +553,9 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 				if (result == 0)
 				{
 					System.out.println("xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx");
+					MainActivity.isdelete=true;//通知主页班级数据刷新
+					BanjiXiangqingActivity.isclasschange = true; //通知班级页刷新
+					showCustomToast("当前成员已删除!");
 					finish();
 					
 				}
@@ -555,13 +578,9 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 					{
 						//确认操作调用删除人员方法
 						chengyuan_delet();
-						MainActivity.isdelete=true;//通知主页班级数据刷新
-						BanjiXiangqingActivity.isclasschange = true; //通知班级页刷新
-						showCustomToast("当前成员已删除!");
 						dialog.dismiss();
 						System.out.println("img_touxiang===========");
 						System.out.println("+++++++++++++++++++++=img_touxiang===========");
-						finish();
 						
 					}
 
@@ -652,6 +671,7 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 			try {
 				Message message = handler2.obtainMessage();
 				message.what = 1;
+				message.obj = shuliang;
 				message.sendToTarget();			
 			} catch (Exception e) {
 				e.printStackTrace();
