@@ -164,8 +164,12 @@ public class BanjiChengYuanActivity extends BaseActivity implements View.OnClick
 	 */
 	public void refresh() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_chengyuan.clear();
+				data_chengyuan.addAll(fetched);
 				adaKeshibiaoAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
@@ -201,7 +205,7 @@ public class BanjiChengYuanActivity extends BaseActivity implements View.OnClick
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getchengyuanData(data_chengyuan, 1, true);
+				int re = getchengyuanData(fetched, 1, true);
 				return re;
 
 			}
@@ -213,8 +217,11 @@ public class BanjiChengYuanActivity extends BaseActivity implements View.OnClick
 	 */
 	public void loadMore() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_chengyuan.addAll(fetched);
 				adaKeshibiaoAdapter.notifyDataSetChanged();
 				PAGE_1++;
 				super.onPostExecute(result);
@@ -245,7 +252,7 @@ public class BanjiChengYuanActivity extends BaseActivity implements View.OnClick
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getchengyuanData(data_chengyuan, PAGE_1, false);
+				int re = getchengyuanData(fetched, PAGE_1, false);
 				return re;
 			}
 		});
@@ -269,17 +276,25 @@ public class BanjiChengYuanActivity extends BaseActivity implements View.OnClick
 					urlConnection.getOutputStream());
 
 
-			out.write("teacherId="+muid);
-			out.write("&verification="+MD5.md5(muid + "VERIFICATION_SALT").toLowerCase());
-			out.write("&classId="+classid);
-			out.write("&level=2");
+			try {
+				out.write("teacherId="+muid);
+				out.write("&verification="+MD5.md5(muid + "VERIFICATION_SALT").toLowerCase());
+				out.write("&classId="+classid);
+				out.write("&level=2");
 
-			out.flush();
-			out.close();
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			InputStream inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
-			String retStr= IOUtils.toString(inputStream, encoding);
+			String retStr;
+			try {
+				retStr= IOUtils.toString(inputStream, encoding);
+			} finally {
+				inputStream.close();
+			}
 
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("班级成员-------"+retStr);
@@ -339,17 +354,25 @@ public class BanjiChengYuanActivity extends BaseActivity implements View.OnClick
 			OutputStreamWriter out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 
-			out.write("teacherId="+muid);
-			out.write("&verification="+MD5.md5(muid + "VERIFICATION_SALT").toLowerCase());
-			out.write("&classId="+classid);
-			out.write("&level=1");
-			System.out.println("班级成员-------------classid"+classid);
-			out.flush();
-			out.close();
+			try {
+				out.write("teacherId="+muid);
+				out.write("&verification="+MD5.md5(muid + "VERIFICATION_SALT").toLowerCase());
+				out.write("&classId="+classid);
+				out.write("&level=1");
+				System.out.println("班级成员-------------classid"+classid);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			InputStream inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
-			String retStr= IOUtils.toString(inputStream, encoding);
+			String retStr;
+			try {
+				retStr= IOUtils.toString(inputStream, encoding);
+			} finally {
+				inputStream.close();
+			}
 
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("班级成员-----已审核---------"+retStr+"***"+url);
