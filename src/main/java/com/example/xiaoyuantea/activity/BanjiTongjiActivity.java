@@ -96,6 +96,11 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 
 		@Override
 		public void onScrollingFinished(WheelView wheel) {
+			int n = getDay(year.getCurrentItem() + 2000, month.getCurrentItem() + 1);
+			initDay(year.getCurrentItem() + 2000, month.getCurrentItem() + 1);
+			if (day.getCurrentItem() >= n) {
+				day.setCurrentItem(n - 1);
+			}
 		}
 	};
 	private WheelView wheelView;
@@ -242,7 +247,7 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 		month.setCyclic(false);// 是否可循环滑动
 		month.addScrollingListener(scrollListener);// 滚动监听
 		day = (WheelView) view.findViewById(R.id.day);
-		initDay(curYear + 4, curMonth);
+		initDay(curYear, curMonth);
 		day.setCyclic(false);// 是否可循环滑动
 		year.setCurrentItem(curYear - 2000);
 		month.setCurrentItem(curMonth - 1);
@@ -312,7 +317,11 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 	public void refresh() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
+			private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
+
 			protected void onPostExecute(Integer result) {
+				data_gonggao.clear();
+				data_gonggao.addAll(fetched);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				// 从第二页开始加载
 				PAGE_1 = 2;
@@ -367,7 +376,7 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, 1, true);
+				int re = getgonggaoData(fetched, 1, true);
 				return re;
 			}
 		});
@@ -378,7 +387,10 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 	 */
 	public void loadMore() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
+
 			protected void onPostExecute(Integer result) {
+				data_gonggao.addAll(fetched);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1++;
 				super.onPostExecute(result);
@@ -422,7 +434,7 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, PAGE_1, false);
+				int re = getgonggaoData(fetched, PAGE_1, false);
 				return re;
 			}
 		});
@@ -435,6 +447,8 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 		if (firstTimes) {
 			newsList.clear();
 		}
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String URL1 = mBaseApiUrl + "/api/teacher/classes/kaoqintj";// 班级统计
 			URL url = new URL(URL1);
@@ -442,13 +456,13 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 			out.write("teacherId=" + muid);
 			out.write("&verification="
 					+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 			out.write("&classId=" + classid);
-			out.write("&page=" + 1);
+			out.write("&page=" + startnid);
 			out.write("&start=" + start);
 			out.write("&end=" + end);
 			System.out.println("班级--------查看===============teacherId==" + muid);
@@ -457,7 +471,7 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 			System.out.println("班级--------查看===============end==" + end);
 			out.flush();
 			out.close();
-			InputStream inputStream = (InputStream) urlConnection.getInputStream();
+			inputStream = (InputStream) urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -500,6 +514,9 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 			System.out.println("22222222222222Exception" + e.getMessage());
 			e.printStackTrace();
 			return firstTimes ? REERROR : MOREERROR;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
 		}
 	}
 
