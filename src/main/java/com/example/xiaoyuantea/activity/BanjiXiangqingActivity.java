@@ -170,6 +170,9 @@ public class BanjiXiangqingActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.txt_banli:
+                if (list_banli.isEmpty()) {
+                    break;
+                }
                 Intent intentbanli = new Intent(this, KetangActivity.class);
                 intentbanli.putExtra("KEY_KT_CLASSROOMID", list_banli.get(0).get("classroomid"));
                 System.out.println("班级---------------------瞎干====classroomid---" + list_banli.get(0).get("classroomid"));
@@ -234,7 +237,12 @@ public class BanjiXiangqingActivity extends BaseActivity implements View.OnClick
             out.close();
             InputStream inputStream = urlConnection.getInputStream();
             String encoding = urlConnection.getContentEncoding();
-            String retStr = IOUtils.toString(inputStream, encoding);
+            String retStr;
+            try {
+                retStr = IOUtils.toString(inputStream, encoding);
+            } finally {
+                inputStream.close();
+            }
             System.out.println("我的班级简介。。。。。。。。。。。。。。。" + retStr);
             JSONObject jsonObject = new JSONObject(retStr);
             int updateFlage = jsonObject.getInt("code");
@@ -379,7 +387,11 @@ public class BanjiXiangqingActivity extends BaseActivity implements View.OnClick
                     out.close();
                     InputStream inputStream = urlConnection.getInputStream();
                     String encoding = urlConnection.getContentEncoding();
-                    retStr = IOUtils.toString(inputStream, encoding);
+                    try {
+                        retStr = IOUtils.toString(inputStream, encoding);
+                    } finally {
+                        inputStream.close();
+                    }
                     JSONObject obje = new JSONObject(retStr);
                     System.out.println(retStr);
                     if (String.valueOf(obje.get("code")).equals("1")) {
@@ -401,6 +413,8 @@ public class BanjiXiangqingActivity extends BaseActivity implements View.OnClick
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
                 if (result == 0) {
+                    showCustomToast("当前班级已解散");
+                    MainActivity.isbanji = true;
                     finish();
                 } else {
                     showCustomToast("提交失败，网络通讯故障！");
@@ -418,12 +432,9 @@ public class BanjiXiangqingActivity extends BaseActivity implements View.OnClick
         }).setNegativeButton("确认", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 banji_delet();
-                showCustomToast("当前班级已解散");
-                MainActivity.isbanji = true;
                 dialog.dismiss();
                 System.out.println("img_touxiang===========");
                 System.out.println("+++++++++++++++++++++=img_touxiang===========");
-                finish();
             }
         }).show();
     }
