@@ -241,7 +241,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 				switch (checkedId) {
 				case R.id.radiobutton_kecheng_pingshifen:// 成员
 					oncreat_chengyuan();
-					rb_pingshifen.setText("平时分("+scores+")");
+					rb_pingshifen.setText("平时分("+(scores.equals("null") ? "0" : scores)+")");
 					rb_kaoqin.setText("考勤");
 					rb_hudong.setText("互动");
 					rb_zuoye.setText("作业");
@@ -526,11 +526,11 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 		});
 	};
 	
-	private int getxueyuanData(List<HashMap<String, String>> newsList, int startnid,
-			Boolean firstTimes) {
-		if (firstTimes) {
-			newsList.clear();
-		}
+	private int getxueyuanData(final List<HashMap<String, String>> newsList, int startnid,
+			final Boolean firstTimes) {
+		final List<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String URL1 = mBaseApiUrl + "/api/curriculum/classroom/studentscore";
 			URL url = new URL(URL1);
@@ -541,7 +541,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 			out.write("userId=" + muid);
 			out.write("&verification=" + MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
@@ -552,7 +552,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			System.out.println("&studentId="+stu_id);
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -570,7 +570,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 						hashMap.put(KEY_PIMNG_ADDTIME, newsObject.getString("addtime"));
 						hashMap.put(KEY_SCORE, newsObject.getString("score"));
 						hashMap.put(KEY_TYPE, newsObject.getString("type"));
-						newsList.add(hashMap);
+						fetched.add(hashMap);
 					}
 
 					return firstTimes ? RESUCCESS : MORESUCCESS;
@@ -585,6 +585,18 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			System.out.println("学员----平时分====Exception" + e.getMessage());
 			e.printStackTrace();
 			return firstTimes ? REERROR : MOREERROR;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (firstTimes) {
+						newsList.clear();
+					}
+					newsList.addAll(fetched);
+					adapter_xueyuan.notifyDataSetChanged();
+				}
+			});
 		}
 	};
 	/***********************
@@ -725,11 +737,11 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			}
 		});
 	};
-	private int getqiandaoData(List<HashMap<String, String>> newsList, int startnid,
-			Boolean firstTimes) {
-		if (firstTimes) {
-			newsList.clear();
-		}
+	private int getqiandaoData(final List<HashMap<String, String>> newsList, int startnid,
+			final Boolean firstTimes) {
+		final List<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String URL1 = mBaseApiUrl + "/api/curriculum/classroom/studentkaoqin";
 			URL url = new URL(URL1);
@@ -740,7 +752,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 			out.write("userId=" + muid);
 			out.write("&verification=" + MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
@@ -748,7 +760,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			out.write("&studentId=" + stu_id);
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -773,7 +785,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 						hashMap.put(KEY_QIANDAO_TIME_END, newsObject.getString("end"));
 						hashMap.put(KEY_QIANDAO_QID, newsObject.getString("qId"));
 						hashMap.put(KEY_QIANDAO_LEVEL, newsObject.getString("level"));
-						newsList.add(hashMap);
+						fetched.add(hashMap);
 					}
 					return firstTimes ? RESUCCESS : MORESUCCESS;
 
@@ -787,6 +799,18 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			System.out.println("签到----异常====Exception" + e.getMessage());
 			e.printStackTrace();
 			return firstTimes ? REERROR : MOREERROR;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (firstTimes) {
+						newsList.clear();
+					}
+					newsList.addAll(fetched);
+					adapter_qiandao.notifyDataSetChanged();
+				}
+			});
 		}
 	};
 	
@@ -924,11 +948,11 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			}
 		});
 	};
-	private int gethudongData(List<HashMap<String, String>> newsList, int startnid,
-			Boolean firstTimes) {
-		if (firstTimes) {
-			newsList.clear();
-		}
+	private int gethudongData(final List<HashMap<String, String>> newsList, int startnid,
+			final Boolean firstTimes) {
+		final List<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String URL1 = mBaseApiUrl + "/api/curriculum/classroom/studenthudong";
 			URL url = new URL(URL1);
@@ -939,7 +963,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 			out.write("userId=" + muid);
 			out.write("&verification=" + MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
@@ -950,7 +974,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			System.out.println("互动=======studentId-----"+stu_id);
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -985,7 +1009,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 						hashMap.put(KEY_HUDONG_ZYID, newsObject.getString("zyId"));
 						hashMap.put(KEY_HUDONG_LOTTERY, newsObject.getString("lottery"));
 						hashMap.put(KEY_HUDONG_STATUS, newsObject.getString("status"));
-						newsList.add(hashMap);
+						fetched.add(hashMap);
 					}
 					return firstTimes ? RESUCCESS : MORESUCCESS;
 
@@ -999,6 +1023,18 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			System.out.println("互动----异常====Exception" + e.getMessage());
 			e.printStackTrace();
 			return firstTimes ? REERROR : MOREERROR;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (firstTimes) {
+						newsList.clear();
+					}
+					newsList.addAll(fetched);
+					adapter_hudong.notifyDataSetChanged();
+				}
+			});
 		}
 		
 	};
@@ -1135,11 +1171,11 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 		});
 	};
 
-	private int getzuoyeData(List<HashMap<String, String>> newsList, int startnid,
-			Boolean firstTimes) {
-		if (firstTimes) {
-			newsList.clear();
-		}
+	private int getzuoyeData(final List<HashMap<String, String>> newsList, int startnid,
+			final Boolean firstTimes) {
+		final List<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String URL1 = mBaseApiUrl + "/api/curriculum/classroom/studentzuoye";
 			URL url = new URL(URL1);
@@ -1150,7 +1186,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 			out.write("userId=" + muid);
 			out.write("&verification=" + MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
@@ -1159,7 +1195,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			System.out.println("作业=======courseId-----"+courseId);
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -1185,7 +1221,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 						hashMap.put(KEY_ZUOYE_TIJIAO, newsObject.getString("level"));
 						hashMap.put(KEY_ZUOYE_STATUS, newsObject.getString("status"));
 						hashMap.put(KEY_ZUOYE_LOTTERY, newsObject.getString("lottery"));
-						newsList.add(hashMap);
+						fetched.add(hashMap);
 					}
 					return firstTimes ? RESUCCESS : MORESUCCESS;
 
@@ -1199,6 +1235,18 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			System.out.println("作业----异常====Exception" + e.getMessage());
 			e.printStackTrace();
 			return firstTimes ? REERROR : MOREERROR;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (firstTimes) {
+						newsList.clear();
+					}
+					newsList.addAll(fetched);
+					adapter_zuoye.notifyDataSetChanged();
+				}
+			});
 		}
 	};
 	/***********************
@@ -1336,11 +1384,11 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 		});
 	};
 	
-	private int getfenxiangData(List<HashMap<String, String>> newsList, int startnid,
-			Boolean firstTimes) {
-		if (firstTimes) {
-			newsList.clear();
-		}
+	private int getfenxiangData(final List<HashMap<String, String>> newsList, int startnid,
+			final Boolean firstTimes) {
+		final List<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String URL1 = mBaseApiUrl + "/api/curriculum/classroom/studentfenxiang";
 			URL url = new URL(URL1);
@@ -1351,7 +1399,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 			out.write("userId=" + muid);
 			out.write("&verification=" + MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
@@ -1359,7 +1407,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			out.write("&studentId=" + stu_id);
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -1389,7 +1437,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 						hashMap.put(KEY_FENXIANG_STATUS, newsObject.getString("status"));
 						hashMap.put(KEY_FENXIANG_SCORE, newsObject.getString("myscore"));
 						
-						newsList.add(hashMap);
+						fetched.add(hashMap);
 					}
 					return firstTimes ? RESUCCESS : MORESUCCESS;
 
@@ -1403,6 +1451,18 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			System.out.println("分享----异常====Exception" + e.getMessage());
 			e.printStackTrace();
 			return firstTimes ? REERROR : MOREERROR;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (firstTimes) {
+						newsList.clear();
+					}
+					newsList.addAll(fetched);
+					adapter_fenxiang.notifyDataSetChanged();
+				}
+			});
 		}
 	};
 	final private int RESUCCESS = 0;
@@ -1490,7 +1550,11 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 					out.close();
 					InputStream inputStream = urlConnection.getInputStream();
 					String encoding = urlConnection.getContentEncoding();
-					retStr = IOUtils.toString(inputStream, encoding);
+					try {
+						retStr = IOUtils.toString(inputStream, encoding);
+					} finally {
+						inputStream.close();
+					}
 					JSONObject obje =new JSONObject(retStr);
 					System.out.println(retStr);
 					if(String.valueOf(obje.get("code")).equals("1")){
@@ -1518,6 +1582,8 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
 				if(result == 0){
+					showCustomToast("此成员已删除!");
+					MainActivity.isketang = true;
 					finish();
 				}else{
 					showCustomToast("提交失败，网络通讯故障！");
@@ -1540,12 +1606,9 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						chengyuan_delet();
-						showCustomToast("此成员已删除!");
-						MainActivity.isketang = true;
 						dialog.dismiss();
 						System.out.println("img_touxiang===========");
 						System.out.println("+++++++++++++++++++++=img_touxiang===========");
-						finish();
 					}
 				})
 				.show();
