@@ -289,27 +289,34 @@ public class BijiActivity extends BaseActivity  implements OnClickListener,Searc
 							"application/x-www-form-urlencoded");
 					OutputStreamWriter out = new OutputStreamWriter(
 							urlConnection.getOutputStream());
-					out.write("teacherId=" + muid);
-					out.write("&verification="
-							+ MD5.md5(muid + "YOUR_VERIFICATION_SALT")
-									.toLowerCase());
-					out.write("&courseId=" + courseId);
-					out.write("&shareId=" + KEY_FENXIANG_SHAREID);
-					out.write("&score="
-							+ fenzhi.replace("分", ""));
-					out.write("&comment="
-							+ URLEncoder.encode(edit_feedback_xinxi.getText().toString(), "UTF-8"));
-					System.out.println("teacherId=" + muid);
-					System.out.println("&courseId=" +  courseId);
-					System.out.println("&shareId="+ KEY_FENXIANG_SHAREID);
-					System.out.println("&score=" + fenzhi.replace("分", ""));
-					System.out.println("&comment=" + edit_feedback_xinxi.getText().toString());
-					out.flush();
-					out.close();
+					try {
+						out.write("teacherId=" + muid);
+						out.write("&verification="
+								+ MD5.md5(muid + "YOUR_VERIFICATION_SALT")
+										.toLowerCase());
+						out.write("&courseId=" + courseId);
+						out.write("&shareId=" + KEY_FENXIANG_SHAREID);
+						out.write("&score="
+								+ fenzhi.replace("分", ""));
+						out.write("&comment="
+								+ URLEncoder.encode(edit_feedback_xinxi.getText().toString(), "UTF-8"));
+						System.out.println("teacherId=" + muid);
+						System.out.println("&courseId=" +  courseId);
+						System.out.println("&shareId="+ KEY_FENXIANG_SHAREID);
+						System.out.println("&score=" + fenzhi.replace("分", ""));
+						System.out.println("&comment=" + edit_feedback_xinxi.getText().toString());
+						out.flush();
+					} finally {
+						out.close();
+					}
 					InputStream inputStream = (InputStream) urlConnection
 							.getInputStream();
-					String encoding = urlConnection.getContentEncoding();
-					retStr = IOUtils.toString(inputStream, encoding);
+					try {
+						String encoding = "UTF-8";
+						retStr = IOUtils.toString(inputStream, encoding);
+					} finally {
+						inputStream.close();
+					}
 					System.out.println(retStr);
 					JSONObject jsonobject = new JSONObject(retStr);
 
@@ -374,28 +381,35 @@ public class BijiActivity extends BaseActivity  implements OnClickListener,Searc
 							"application/x-www-form-urlencoded");
 					OutputStreamWriter out = new OutputStreamWriter(
 							urlConnection.getOutputStream());
-					out.write("teacherId=" + muid);
-					out.write("&verification="
-							+ MD5.md5(muid + "YOUR_VERIFICATION_SALT")
-									.toLowerCase());
-					out.write("&courseId=" + courseId);
-					out.write("&shareId=" + KEY_FENXIANG_SHAREID);
-					out.write("&score="
-							+ fenzhi.replace("分", ""));
-					out.write("&comment="
-							+ URLEncoder.encode(edit_feedback_xinxi.getText().toString(), "UTF-8"));
-					out.write("&isziliao2");
-					System.out.println("teacherId=" + muid);
-					System.out.println("&courseId=" +  courseId);
-					System.out.println("&shareId="+ KEY_FENXIANG_SHAREID);
-					System.out.println("&score=" + fenzhi.replace("分", ""));
-					System.out.println("&comment=" + edit_feedback_xinxi.getText().toString());
-					out.flush();
-					out.close();
+					try {
+						out.write("teacherId=" + muid);
+						out.write("&verification="
+								+ MD5.md5(muid + "YOUR_VERIFICATION_SALT")
+										.toLowerCase());
+						out.write("&courseId=" + courseId);
+						out.write("&shareId=" + KEY_FENXIANG_SHAREID);
+						out.write("&score="
+								+ fenzhi.replace("分", ""));
+						out.write("&comment="
+								+ URLEncoder.encode(edit_feedback_xinxi.getText().toString(), "UTF-8"));
+						out.write("&isziliao2");
+						System.out.println("teacherId=" + muid);
+						System.out.println("&courseId=" +  courseId);
+						System.out.println("&shareId="+ KEY_FENXIANG_SHAREID);
+						System.out.println("&score=" + fenzhi.replace("分", ""));
+						System.out.println("&comment=" + edit_feedback_xinxi.getText().toString());
+						out.flush();
+					} finally {
+						out.close();
+					}
 					InputStream inputStream = (InputStream) urlConnection
 							.getInputStream();
-					String encoding = urlConnection.getContentEncoding();
-					retStr = IOUtils.toString(inputStream, encoding);
+					try {
+						String encoding = "UTF-8";
+						retStr = IOUtils.toString(inputStream, encoding);
+					} finally {
+						inputStream.close();
+					}
 					System.out.println(retStr);
 					JSONObject jsonobject = new JSONObject(retStr);
 
