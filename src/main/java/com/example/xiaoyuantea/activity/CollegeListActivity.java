@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -105,16 +106,21 @@ public class CollegeListActivity extends BaseActivity implements SearchView.Sear
         RequestParams params = new RequestParams();
         params.addBodyParameter("schoolId", schoolId);
         params.addBodyParameter("key", key);
+        final String requestKey = key;
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        Toast.makeText(CollegeListActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
 
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
+                        if (!requestKey.equals(key)) {
+                            return;
+                        }
                         Log.i("CollegeListActivity", arg0.result);
                         try {
                             JSONObject jsonObject = new JSONObject(arg0.result);
