@@ -1,6 +1,7 @@
 package com.example.xiaoyuantea.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -112,18 +113,23 @@ public class CollegeListSetActivity extends BaseActivity implements SearchView.S
         params.addBodyParameter("schoolId", schoolId);
         params.addBodyParameter("key", key);
         System.out.println("url=" + url + "?schoolId=" + schoolId + "&key=" + key);
+        final String reqKey = key;
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
                         System.out.println(arg0.getMessage());
+                        CollegeListSetActivity.this.showCustomToastTrueFalse("加载失败，请检查网络", false);
 
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
                         System.out.println("arg0.result=" + arg0.result);
+                        if (!TextUtils.equals(reqKey, key)) {
+                            return;
+                        }
                         if (isshuaxin) {
                             list.clear();
                         }
@@ -146,6 +152,9 @@ public class CollegeListSetActivity extends BaseActivity implements SearchView.S
                         } catch (JSONException e) {
                             e.printStackTrace();
                             System.out.println(e.getMessage());
+                        }
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -217,7 +226,7 @@ public class CollegeListSetActivity extends BaseActivity implements SearchView.S
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-
+                        CollegeListSetActivity.this.showCustomToastTrueFalse("网络请求失败", false);
                     }
 
                     @Override
