@@ -54,6 +54,12 @@ public class GaihaomaActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mc.cancel();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img_gai_back:
@@ -110,6 +116,7 @@ public class GaihaomaActivity extends BaseActivity implements View.OnClickListen
 										jsonObject.getString("msg"), false);
 							}
 						} catch (JSONException e) {
+							showCustomToastTrueFalse("验证失败,解析错误,请重试！", false);
 							e.printStackTrace();
 						}
 
