@@ -55,6 +55,11 @@ public class GaihaomaThreeActivity extends BaseActivity implements View.OnClickL
 		
 		et_verifycode=(EditText) findViewById(R.id.et_verifycode);
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mc.cancel();
+	}
 	@SuppressLint("NewApi")
 	@Override
 	public void onClick(View v) {
@@ -100,7 +105,7 @@ public class GaihaomaThreeActivity extends BaseActivity implements View.OnClickL
 					JSONObject jsonObject=new JSONObject(responseInfo.result);
 					int retCode = jsonObject.getInt("code");
 					if (1 == retCode) {
-						showCustomToastTrueFalse(jsonObject.getString("msg"), false);
+						showCustomToastTrueFalse(jsonObject.getString("msg"), true);
 						Intent intent_tijiao=new Intent(GaihaomaThreeActivity.this,GaihaomaChenggongActivity.class);
 						intent_tijiao.putExtra("mobile", mobile);
 						startActivity(intent_tijiao);
@@ -108,6 +113,7 @@ public class GaihaomaThreeActivity extends BaseActivity implements View.OnClickL
 						showCustomToastTrueFalse(jsonObject.getString("msg"), false);
 					}
 				} catch (JSONException e) {
+					showCustomToastTrueFalse("解析错误,请重试！", false);
 					e.printStackTrace();
 					System.out.println("-------------"+e.getMessage());
 				}
