@@ -178,7 +178,7 @@ public class GerenActivity extends BaseActivity implements View.OnClickListener,
 									
 									if (1 == retCode) 
 									{
-										showCustomToastTrueFalse("修改成功！", false);
+										showCustomToastTrueFalse("修改成功！", true);
 										txt_geren_name.setText(et_value.getText().toString());
 										PreferenceUtils.setPrefString(GerenActivity.this, PreferenceConstants.USERNAME, et_value.getText().toString()); 
 										Intent intent = new Intent();// 创建Intent对象  
@@ -194,6 +194,7 @@ public class GerenActivity extends BaseActivity implements View.OnClickListener,
 								catch (JSONException e)
 								{
 									e.printStackTrace();
+									showCustomToast("数据解析失败！");
 								}
 								
 							}
@@ -443,6 +444,7 @@ public class GerenActivity extends BaseActivity implements View.OnClickListener,
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					showCustomToast("数据解析失败！");
 				}
 				
 			}
@@ -499,18 +501,6 @@ public class GerenActivity extends BaseActivity implements View.OnClickListener,
 			{
 				
 				showCustomToastTrueFalse("网络通讯故障！", false);
-				
-				PreferenceUtils.setPrefString(GerenActivity.this, PreferenceConstants.UID, ""); 
-				PreferenceUtils.setPrefString(GerenActivity.this, PreferenceConstants.USERNAME, "");
-				PreferenceUtils.setPrefString(GerenActivity.this, PreferenceConstants.USERPIC, "");
-				PreferenceUtils.setPrefString(GerenActivity.this, PreferenceConstants.MOBILE, "");
-				PreferenceUtils.setPrefString(GerenActivity.this, PreferenceConstants.COLLEGENAME, "");
-				PreferenceUtils.setPrefString(GerenActivity.this, PreferenceConstants.COLLEGEID, "");
-				PreferenceUtils.setPrefString(GerenActivity.this, PreferenceConstants.SCHOOLID, "");
-				
-				Intent intent = new Intent(GerenActivity.this, LoginActivity.class);
-				startActivity(intent);
-				finish();
 				
 			}
 
@@ -578,6 +568,7 @@ public class GerenActivity extends BaseActivity implements View.OnClickListener,
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					showCustomToast("数据解析失败！");
 				}		
 			}
 		});	
