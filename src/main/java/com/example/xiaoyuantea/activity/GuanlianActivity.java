@@ -39,6 +39,7 @@ public class GuanlianActivity extends BaseActivity implements View.OnClickListen
 	private ArrayList<HashMap<String, String>> my_data;
 	private String mycounts="0",syscounts="0";
 	private ArrayList<HashMap<String, String>> sys_data;
+	private ArrayList<HashMap<String, String>> loaded_my_data,loaded_sys_data;
 	private AppAdapterSys msysAdapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,8 +101,8 @@ public class GuanlianActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	private int getgonggaoData(){
-		my_data.clear();
-		sys_data.clear();
+		ArrayList<HashMap<String, String>> myList=new ArrayList<HashMap<String,String>>();
+		ArrayList<HashMap<String, String>> sysList=new ArrayList<HashMap<String,String>>();
 		try {
 			String URL1 = mBaseApiUrl+ "/api/teacher/classroom/kengchengList";
 			URL url=new URL(URL1);
@@ -111,18 +112,26 @@ public class GuanlianActivity extends BaseActivity implements View.OnClickListen
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
 			OutputStreamWriter out=new OutputStreamWriter(urlConnection.getOutputStream());
-			out.write("teacherId=" +muid);
-			Log.i("lzy","teacherId="+muid);
-			out.write("&verification="
-					+ MD5.md5(muid + "YOUR_VERIFICATION_SALT")
-							.toLowerCase());
-			out.flush();
-			out.close();
+			try {
+				out.write("teacherId=" +muid);
+				Log.i("lzy","teacherId="+muid);
+				out.write("&verification="
+						+ MD5.md5(muid + "YOUR_VERIFICATION_SALT")
+								.toLowerCase());
+				out.flush();
+			} finally {
+				out.close();
+			}
 			InputStream inputStream=urlConnection.getInputStream();
-			Log.i("lzy","我的课堂inputStream="+inputStream);
-			String encoding=urlConnection.getContentEncoding();
-			Log.i("lzy","我的课堂encoding="+encoding);
-			String retStr=IOUtils.toString(inputStream,encoding);
+			String retStr;
+			try {
+				Log.i("lzy","我的课堂inputStream="+inputStream);
+				String encoding="UTF-8";
+				Log.i("lzy","我的课堂encoding="+encoding);
+				retStr=IOUtils.toString(inputStream,encoding);
+			} finally {
+				inputStream.close();
+			}
 			Log.i("lzy","我的课堂retStr="+retStr);
 			JSONObject jsonObject1=new JSONObject(retStr);
 			System.out.println("----------------------------" +jsonObject1);
@@ -130,8 +139,8 @@ public class GuanlianActivity extends BaseActivity implements View.OnClickListen
 			
 			if(1==retCode){	
 				JSONObject jsonObject2=jsonObject1.getJSONObject("data");
-				mycounts=jsonObject2.getString("mycounts");
-				syscounts=jsonObject2.getString("syscounts");
+				String myCount=jsonObject2.getString("mycounts");
+				String sysCount=jsonObject2.getString("syscounts");
 				JSONArray jsonArray = jsonObject2.getJSONArray("mylists");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject targetObject = (JSONObject) jsonArray.opt(i);
@@ -139,7 +148,7 @@ public class GuanlianActivity extends BaseActivity implements View.OnClickListen
 					hashMap.put("curriculumId", targetObject.getString("curriculumId"));					
 					hashMap.put("name", targetObject.getString("name"));
 					hashMap.put("pic", targetObject.getString("pic"));
-					my_data.add(hashMap);
+					myList.add(hashMap);
 				}
 				JSONArray sysArray = jsonObject2.getJSONArray("syslists");
 				for (int i = 0; i < sysArray.length(); i++) {
@@ -148,8 +157,12 @@ public class GuanlianActivity extends BaseActivity implements View.OnClickListen
 					hashMap.put("curriculumId", targetObject.getString("curriculumId"));					
 					hashMap.put("name", targetObject.getString("name"));
 					hashMap.put("pic", targetObject.getString("pic"));
-					sys_data.add(hashMap);
+					sysList.add(hashMap);
 				}
+				mycounts=myCount;
+				syscounts=sysCount;
+				loaded_my_data=myList;
+				loaded_sys_data=sysList;
 				return RESUCCESS;
 				
 			}else {
@@ -175,6 +188,14 @@ public class GuanlianActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				if (result == RESUCCESS) {
+					my_data.clear();
+					my_data.addAll(loaded_my_data);
+					sys_data.clear();
+					sys_data.addAll(loaded_sys_data);
+				} else {
+					showCustomToast("课程加载失败");
+				}
 				mmyAdapter.notifyDataSetChanged();
 				msysAdapter.notifyDataSetChanged();
 				setListViewHeightBasedOnChildren(mmyListView);
@@ -275,7 +296,7 @@ public class GuanlianActivity extends BaseActivity implements View.OnClickListen
         }   
   
         ViewGroup.LayoutParams params = listView.getLayoutParams();   
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));   
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));   
         // listView.getDividerHeight()获取子项间分隔符占用的高度   
         // params.height最后得到整个ListView完整显示需要的高度   
         listView.setLayoutParams(params);   
