@@ -118,6 +118,7 @@ public class HudongKeshiActivity extends BaseActivity implements OnClickListener
 			public void onStart() {
 				Log.i("hudong", "refresh()");
 				if (LOADOVER_1) {
+					LOADOVER_1 = false;
 					refresh();
 				}
 			}
@@ -129,6 +130,7 @@ public class HudongKeshiActivity extends BaseActivity implements OnClickListener
 			public void onStart() {
 				Log.i("hudong", "loadMore()");
 				if (LOADOVER_1) {
+					LOADOVER_1 = false;
 					loadMore();
 				}
 			}
@@ -174,15 +176,19 @@ public class HudongKeshiActivity extends BaseActivity implements OnClickListener
 	public void refresh() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
+			private final List<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, 1, true);
+				int re = getgonggaoData(fetched, 1, true);
 				return re;
 			}
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_gonggao.clear();
+				data_gonggao.addAll(fetched);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
@@ -230,15 +236,18 @@ public class HudongKeshiActivity extends BaseActivity implements OnClickListener
 	public void loadMore() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
+			private final List<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, PAGE_1, false);
+				int re = getgonggaoData(fetched, PAGE_1, false);
 				return re;
 			}
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_gonggao.addAll(fetched);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1++;
 				super.onPostExecute(result);
@@ -283,6 +292,7 @@ public class HudongKeshiActivity extends BaseActivity implements OnClickListener
 			connection.setDoOutput(true);
 			connection.setRequestProperty("content-type","application/x-www-form-urlencoded");
 			OutputStreamWriter output = new OutputStreamWriter(connection.getOutputStream());
+			try {
 			output.write("teacherId=" + muid);
 			output.write("&verification=" + MD5.md5(muid + "<verification-salt>").toLowerCase());
 			output.write("&courseId=" + courseId);
@@ -291,10 +301,17 @@ public class HudongKeshiActivity extends BaseActivity implements OnClickListener
 			System.out.println("courseId=" + courseId);
 			System.out.println("zyId="+zyid);
 			output.flush();
+			} finally {
 			output.close();
+			}
 			InputStream resultis = connection.getInputStream();
 			String encoding = connection.getContentEncoding();
-			String retStr = IOUtils.toString(resultis, encoding);
+			String retStr;
+			try {
+				retStr = IOUtils.toString(resultis, encoding);
+			} finally {
+				resultis.close();
+			}
 			System.out.println("--------------互动详情详情="+"--" + retStr);
 			JSONObject retObject = new JSONObject(retStr);
 			System.out.println("----------------------------" + retObject);
