@@ -269,16 +269,23 @@ public class HudongXiangqing extends BaseActivity implements OnClickListener{
 					String verification=MD5.md5(muid + "YOUR_VERIFICATION_SALT");
 					OutputStreamWriter out = new OutputStreamWriter(conn
 							.getOutputStream());
-					out.write("teacherId=" + muid);
-					out.write("&verification=" + verification.toLowerCase());
-					out.write("&courseId="+courseid);
-					out.write("&zyId="+zid);
-					out.flush();
-					out.close();
+					try {
+						out.write("teacherId=" + muid);
+						out.write("&verification=" + verification.toLowerCase());
+						out.write("&courseId="+courseid);
+						out.write("&zyId="+zid);
+						out.flush();
+					} finally {
+						out.close();
+					}
 
 					InputStream is = conn.getInputStream();
-					String encoding = conn.getContentEncoding();
-					retStr = IOUtils.toString(is, encoding);
+					try {
+						String encoding = "UTF-8";
+						retStr = IOUtils.toString(is, encoding);
+					} finally {
+						IOUtils.closeQuietly(is);
+					}
 
 
 					JSONObject json = new JSONObject(retStr);
