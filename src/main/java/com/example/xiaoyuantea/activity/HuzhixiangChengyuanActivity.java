@@ -24,6 +24,7 @@ import com.fenvivex.xiaoyuan_tea.R;
 
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -149,15 +150,19 @@ public class HuzhixiangChengyuanActivity extends BaseActivity implements
 	 */
 	public void refresh() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(final Integer result) {
+				data_chengyuan.clear();
+				data_chengyuan.addAll(fetched);
 				adaKeshibiaoAdapter.notifyDataSetChanged();
-				PAGE_1 = 1;
+				PAGE_1 = 2;
 				super.onPostExecute(result);
 				switch (result) {
 				case RESUCCESS:
 					listview_chengyuan.setRefreshSuccess(""); // 通知加载成功
+					listview_chengyuan.startLoadMore(); // 开启LoadingMore功能
 					listview_chengyuan.setVisibility(View.VISIBLE);
 					break;
 				case MORESUCCESS:
@@ -174,7 +179,7 @@ public class HuzhixiangChengyuanActivity extends BaseActivity implements
 					break;
 				case REERROR:
 					listview_chengyuan.setRefreshFail("没有内容"); // 通知加载失败
-					listview_chengyuan.setVisibility(View.GONE);
+					listview_chengyuan.setVisibility(View.VISIBLE);
 					break;
 				case MOREERROR:
 					listview_chengyuan.stopLoadMore();
@@ -187,7 +192,7 @@ public class HuzhixiangChengyuanActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getchengyuanData(data_chengyuan, 1, true);
+				int re = getchengyuanData(fetched, 1, true);
 				return re;
 			}
 		});
@@ -198,9 +203,11 @@ public class HuzhixiangChengyuanActivity extends BaseActivity implements
 	 */
 	public void loadMore() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(final Integer result) {
+				data_chengyuan.addAll(fetched);
 				adaKeshibiaoAdapter.notifyDataSetChanged();
 				PAGE_1++;
 				super.onPostExecute(result);
@@ -231,7 +238,7 @@ public class HuzhixiangChengyuanActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getchengyuanData(data_chengyuan, PAGE_1, false);
+				int re = getchengyuanData(fetched, PAGE_1, false);
 				return re;
 			}
 		});
@@ -243,10 +250,12 @@ public class HuzhixiangChengyuanActivity extends BaseActivity implements
 		if (firstTimes) {
 			newsList.clear();
 		}
+		URLConnection urlConnection = null;
+		InputStream inputStream = null;
 		try {
 			String URL1 = mBaseApiUrl + "/api/teacher/classroom/huizhi";
 			URL url = new URL(URL1);
-			URLConnection urlConnection = url.openConnection();
+			urlConnection = url.openConnection();
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
@@ -262,8 +271,8 @@ public class HuzhixiangChengyuanActivity extends BaseActivity implements
 			out.write("&page=" + startnid);
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			inputStream = urlConnection.getInputStream();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -313,6 +322,11 @@ public class HuzhixiangChengyuanActivity extends BaseActivity implements
 				result = MOREERROR;
 			}
 			return result;
+		} finally {
+			IOUtils.closeQuietly(inputStream);
+			if (urlConnection instanceof HttpURLConnection) {
+				((HttpURLConnection) urlConnection).disconnect();
+			}
 		}
 	}
 
