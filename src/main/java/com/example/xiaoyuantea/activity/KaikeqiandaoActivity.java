@@ -312,6 +312,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				public void onStart() {
 					Log.i("sampleco", "refresh()");
 					if (CY_LOADOVER) {
+						CY_LOADOVER = false;
 						refresh_xueyuan();
 					}
 				}
@@ -322,6 +323,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				public void onStart() {
 					Log.i("sampleco", "loadMore()");
 					if (CY_LOADOVER) {
+						CY_LOADOVER = false;
 						loadMore_xueyuan();
 					}
 				}
@@ -342,9 +344,12 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 		public void refresh_xueyuan() {
 
 			AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
+				private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 
 				@Override
 				protected void onPostExecute(Integer result) {
+					data_xueyuan.clear();
+					data_xueyuan.addAll(fetched);
 					adapter_xueyuan.notifyDataSetChanged();
 					CY_PAGE = 2;
 					super.onPostExecute(result);
@@ -355,12 +360,14 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 						list_xueyuan.setVisibility(View.VISIBLE);
 						break;
 					case NONEWS:
+						list_xueyuan.setRefreshSuccess("");
 						wujilu_img.setVisibility(View.VISIBLE);
-						list_xueyuan.setVisibility(View.GONE);
+						list_xueyuan.setVisibility(View.VISIBLE);
 						break;
 					case REERROR:
+						list_xueyuan.setRefreshSuccess("");
 						wujilu_img.setVisibility(View.VISIBLE);
-						list_xueyuan.setVisibility(View.GONE);
+						list_xueyuan.setVisibility(View.VISIBLE);
 						break;
 					case MORESUCCESS:
 						list_xueyuan.setLoadMoreSuccess();
@@ -384,7 +391,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					CY_LOADOVER = false;
-					int re = getxueyuanData(data_xueyuan, 1, true);
+					int re = getxueyuanData(fetched, 1, true);
 					return re;
 				}
 			};
@@ -393,9 +400,11 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 
 		public void loadMore_xueyuan() {
 			AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
+				private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 
 				@Override
 				protected void onPostExecute(Integer result) {
+					data_xueyuan.addAll(fetched);
 					adapter_xueyuan.notifyDataSetChanged();
 					CY_PAGE++;
 					super.onPostExecute(result);
@@ -419,7 +428,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					CY_LOADOVER = false;
-					int re = getxueyuanData(data_xueyuan, CY_PAGE, false);
+					int re = getxueyuanData(fetched, CY_PAGE, false);
 					return re;
 				}
 			};
@@ -429,6 +438,8 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 		private int getxueyuanData(List<HashMap<String, String>> newsList,
 				int startnid, Boolean firstTimes) {
 			int re;
+			OutputStreamWriter out = null;
+			InputStream inputStream = null;
 			if (firstTimes) {
 				newsList.clear();
 			}
@@ -441,7 +452,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				conn.setDoOutput(true);
 				conn.setRequestProperty("content-type",
 						"application/x-www-form-urlencoded");
-				OutputStreamWriter out = new OutputStreamWriter(
+				out = new OutputStreamWriter(
 						conn.getOutputStream());
 				out.write("teacherId=" + muid);
 				out.write("&verification=" + MD5.md5(muid + "VERIFY_SALT_PLACEHOLDER").toLowerCase());
@@ -455,7 +466,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				
 				out.flush();
 				out.close();
-				InputStream inputStream = conn.getInputStream();
+				inputStream = conn.getInputStream();
 				String contentEncoding = conn.getContentEncoding();
 				String retStr = IOUtils.toString(inputStream, contentEncoding);
 
@@ -505,6 +516,9 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				} else {
 					re = MOREERROR;
 				}
+			} finally {
+				IOUtils.closeQuietly(out);
+				IOUtils.closeQuietly(inputStream);
 			}
 			return re;
 		}
@@ -529,6 +543,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				public void onStart() {
 					Log.i("sampleco", "refresh()");
 					if (QD_LOADOVER) {
+						QD_LOADOVER = false;
 						refresh_qiandao();
 					}
 				}
@@ -539,6 +554,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				public void onStart() {
 					Log.i("sampleco", "loadMore()");
 					if (QD_LOADOVER) {
+						QD_LOADOVER = false;
 						loadMore_qiandao();
 					}
 				}
@@ -560,9 +576,12 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 		public void refresh_qiandao() {
 
 			AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
+				private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 
 				@Override
 				protected void onPostExecute(Integer result) {
+					data_qiandao.clear();
+					data_qiandao.addAll(fetched);
 					adapter_qiandao.notifyDataSetChanged();
 					QD_PAGE = 2;
 					super.onPostExecute(result);
@@ -574,12 +593,14 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 
 						break;
 					case NONEWS:
+						list_qiandao.setRefreshSuccess("");
 						qiandao_img.setVisibility(View.VISIBLE);
-						list_qiandao.setVisibility(View.GONE);
+						list_qiandao.setVisibility(View.VISIBLE);
 						break;
 					case REERROR:
+						list_qiandao.setRefreshSuccess("");
 						qiandao_img.setVisibility(View.VISIBLE);
-						list_qiandao.setVisibility(View.GONE);
+						list_qiandao.setVisibility(View.VISIBLE);
 						break;
 					case MORESUCCESS:
 						list_qiandao.setLoadMoreSuccess();
@@ -603,7 +624,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					QD_LOADOVER = false;
-					int re = getqiandaoData(data_qiandao, 1, true);
+					int re = getqiandaoData(fetched, 1, true);
 					return re;
 				}
 			};
@@ -612,9 +633,11 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 
 		public void loadMore_qiandao() {
 			AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
+				private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 
 				@Override
 				protected void onPostExecute(Integer result) {
+					data_qiandao.addAll(fetched);
 					adapter_qiandao.notifyDataSetChanged();
 					QD_PAGE++;
 					super.onPostExecute(result);
@@ -638,7 +661,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					QD_LOADOVER = false;
-					int re = getqiandaoData(data_qiandao, QD_PAGE, false);
+					int re = getqiandaoData(fetched, QD_PAGE, false);
 					return re;
 				}
 			};
@@ -675,6 +698,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				InputStream inputStream = conn.getInputStream();
 				String contentEncoding = conn.getContentEncoding();
 				String retStr = IOUtils.toString(inputStream, contentEncoding);
+				IOUtils.closeQuietly(inputStream);
 
 				JSONObject retObject = new JSONObject(retStr);
 				System.out.println("成员列表+++++++考勤----------------" + retStr);
@@ -744,6 +768,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				public void onStart() {
 					Log.i("sampleco", "refresh()");
 					if (HD_LOADOVER) {
+						HD_LOADOVER = false;
 						refresh_hudong();
 					}
 				}
@@ -754,6 +779,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				public void onStart() {
 					Log.i("sampleco", "loadMore()");
 					if (HD_LOADOVER) {
+						HD_LOADOVER = false;
 						loadMore_hudong();
 					}
 				}
@@ -775,9 +801,12 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 		public void refresh_hudong() {
 
 			AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
+				private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 
 				@Override
 				protected void onPostExecute(Integer result) {
+					data_hudong.clear();
+					data_hudong.addAll(fetched);
 					adapter_hudong.notifyDataSetChanged();
 					HD_PAGE = 2;
 					super.onPostExecute(result);
@@ -788,12 +817,14 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 						list_hudong.setVisibility(View.VISIBLE);
 						break;
 					case NONEWS:
+						list_hudong.setRefreshSuccess("");
 						hudong_img.setVisibility(View.VISIBLE);
-						list_hudong.setVisibility(View.GONE);
+						list_hudong.setVisibility(View.VISIBLE);
 						break;
 					case REERROR:
+						list_hudong.setRefreshSuccess("");
 						hudong_img.setVisibility(View.VISIBLE);
-						list_hudong.setVisibility(View.GONE);
+						list_hudong.setVisibility(View.VISIBLE);
 						break;
 					case MORESUCCESS:
 						list_hudong.setLoadMoreSuccess();
@@ -817,7 +848,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					HD_LOADOVER = false;
-					int re = gethudongData(data_hudong, 1, true);
+					int re = gethudongData(fetched, 1, true);
 					return re;
 				}
 			};
@@ -826,9 +857,11 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 
 		public void loadMore_hudong() {
 			AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
+				private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 
 				@Override
 				protected void onPostExecute(Integer result) {
+					data_hudong.addAll(fetched);
 					adapter_hudong.notifyDataSetChanged();
 					HD_PAGE++;
 					super.onPostExecute(result);
@@ -852,7 +885,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					HD_LOADOVER = false;
-					int re = gethudongData(data_hudong, HD_PAGE, false);
+					int re = gethudongData(fetched, HD_PAGE, false);
 					return re;
 				}
 			};
@@ -889,6 +922,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				InputStream inputStream = conn.getInputStream();
 				String contentEncoding = conn.getContentEncoding();
 				String retStr = IOUtils.toString(inputStream, contentEncoding);
+				IOUtils.closeQuietly(inputStream);
 
 				JSONObject retObject = new JSONObject(retStr);
 				System.out.println("学员列表+++++++互动----------------"+ retStr);
@@ -959,6 +993,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				public void onStart() {
 					Log.i("sampleco", "refresh()");
 					if (ZY_LOADOVER) {
+						ZY_LOADOVER = false;
 						refresh_zuoye();
 					}
 				}
@@ -969,6 +1004,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				public void onStart() {
 					Log.i("sampleco", "loadMore()");
 					if (ZY_LOADOVER) {
+						ZY_LOADOVER = false;
 						loadMore_zuoye();
 					}
 				}
@@ -989,9 +1025,12 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 		public void refresh_zuoye() {
 
 			AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
+				private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 
 				@Override
 				protected void onPostExecute(Integer result) {
+					data_zuoye.clear();
+					data_zuoye.addAll(fetched);
 					adapter_zuoye.notifyDataSetChanged();
 					ZY_PAGE = 2;
 					super.onPostExecute(result);
@@ -1002,12 +1041,14 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 						list_zuoye.setVisibility(View.VISIBLE);
 						break;
 					case NONEWS:
+						list_zuoye.setRefreshSuccess("");
 						zuoye_img.setVisibility(View.VISIBLE);
-						list_zuoye.setVisibility(View.GONE);
+						list_zuoye.setVisibility(View.VISIBLE);
 						break;
 					case REERROR:
+						list_zuoye.setRefreshSuccess("");
 						zuoye_img.setVisibility(View.VISIBLE);
-						list_zuoye.setVisibility(View.GONE);
+						list_zuoye.setVisibility(View.VISIBLE);
 						break;
 					case MORESUCCESS:
 						list_zuoye.setLoadMoreSuccess();
@@ -1031,7 +1072,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					ZY_LOADOVER = false;
-					int re = getzuoyeData(data_zuoye, 1, true);
+					int re = getzuoyeData(fetched, 1, true);
 					return re;
 				}
 			};
@@ -1040,9 +1081,11 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 
 		public void loadMore_zuoye() {
 			AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
+				private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 
 				@Override
 				protected void onPostExecute(Integer result) {
+					data_zuoye.addAll(fetched);
 					adapter_zuoye.notifyDataSetChanged();
 					ZY_PAGE++;
 					super.onPostExecute(result);
@@ -1066,7 +1109,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					ZY_LOADOVER = false;
-					int re = getzuoyeData(data_zuoye, ZY_PAGE, false);
+					int re = getzuoyeData(fetched, ZY_PAGE, false);
 					return re;
 				}
 			};
@@ -1105,6 +1148,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				InputStream inputStream = conn.getInputStream();
 				String contentEncoding = conn.getContentEncoding();
 				String retStr = IOUtils.toString(inputStream, contentEncoding);
+				IOUtils.closeQuietly(inputStream);
 
 				JSONObject retObject = new JSONObject(retStr);
 				System.out.println("学员列表+++++++作业----------------" + retStr);
