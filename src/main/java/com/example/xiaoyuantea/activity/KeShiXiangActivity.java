@@ -55,6 +55,7 @@ import com.fenvivex.xiaoyuan_tea.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -794,9 +795,12 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 	public void refresh_xueyuan() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_xueyuan.clear();
+				data_xueyuan.addAll(fresh);
 				adapter_xueyuan.notifyDataSetChanged();
 				CY_PAGE = 2;
 
@@ -841,8 +845,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				CY_LOADOVER = false;
-				data_xueyuan.clear();
-				int re = getxueyuanData(data_xueyuan, 1, true);
+				int re = getxueyuanData(fresh, 1, true);
 				return re;
 			}
 		});
@@ -850,9 +853,11 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 	public void loadMore_xueyuan() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_xueyuan.addAll(fresh);
 				adapter_xueyuan.notifyDataSetChanged();
 				CY_PAGE++;
 				super.onPostExecute(result);
@@ -880,7 +885,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				CY_LOADOVER = false;
-				int re = getxueyuanData(data_xueyuan, CY_PAGE, false);
+				int re = getxueyuanData(fresh, CY_PAGE, false);
 				return re;
 			}
 		});
@@ -891,15 +896,18 @@ public class KeShiXiangActivity extends BaseActivity implements
 		int i;
 		if (firstTimes)
 			newsList.clear();
+		URLConnection urlConnection = null;
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String URL1 = mBaseApiUrl + "/api/teacher/course/membername";
 			URL url = new URL(URL1);
 			System.out.println("学员----------url--" + url);
-			URLConnection urlConnection = url.openConnection();
+			urlConnection = url.openConnection();
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 			out.write("teacherId=" + muid);
 			out.write("&verification="
@@ -912,7 +920,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			System.out.println("&level=" + queqin);
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -961,6 +969,11 @@ public class KeShiXiangActivity extends BaseActivity implements
 			System.out.println("学员----异常====Exception" + e.getMessage());
 			e.printStackTrace();
 			i = (firstTimes ? REERROR : MOREERROR);
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
+			if (urlConnection instanceof HttpURLConnection)
+				((HttpURLConnection) urlConnection).disconnect();
 		}
 		return i;
 	}
@@ -1058,9 +1071,12 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 	public void refresh_qiandao() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_qiandao.clear();
+				data_qiandao.addAll(fresh);
 				adapter_qiandao.notifyDataSetChanged();
 				if (names != null && !names.equals("")) {
 					shenqing_qingjia_R.setVisibility(View.VISIBLE);
@@ -1111,7 +1127,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				QD_LOADOVER = false;
-				int re = getqiandaoData(data_qiandao, 1, true);
+				int re = getqiandaoData(fresh, 1, true);
 				return re;
 			}
 		});
@@ -1119,9 +1135,11 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 	public void loadMore_qiandao() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_qiandao.addAll(fresh);
 				adapter_qiandao.notifyDataSetChanged();
 				QD_PAGE++;
 				super.onPostExecute(result);
@@ -1149,7 +1167,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				QD_LOADOVER = false;
-				int re = getqiandaoData(data_qiandao, QD_PAGE, false);
+				int re = getqiandaoData(fresh, QD_PAGE, false);
 				return re;
 			}
 		});
@@ -1180,6 +1198,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			InputStream inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
+			IOUtils.closeQuietly(inputStream);
 			Log.i("lzy", "签到" + retStr);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("课时+++++++签到----------------" + retStr);
@@ -1475,6 +1494,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						showCustomToast("删除失败");
 					}
 
 					@Override
@@ -1512,6 +1532,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						showCustomToast("开始失败");
 					}
 
 					@Override
@@ -1582,10 +1603,13 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 	public void refresh_hudong() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
 
+				data_hudong.clear();
+				data_hudong.addAll(fresh);
 				adapter_hudong.notifyDataSetChanged();
 				HD_PAGE = 2;
 				super.onPostExecute(result);
@@ -1632,7 +1656,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				HD_LOADOVER = false;
-				int re = gethudongData(data_hudong, 1, true);
+				int re = gethudongData(fresh, 1, true);
 				return re;
 			}
 		});
@@ -1640,9 +1664,11 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 	public void loadMore_hudong() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_hudong.addAll(fresh);
 				adapter_hudong.notifyDataSetChanged();
 				HD_PAGE++;
 				super.onPostExecute(result);
@@ -1670,7 +1696,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				HD_LOADOVER = false;
-				int re = gethudongData(data_hudong, HD_PAGE, false);
+				int re = gethudongData(fresh, HD_PAGE, false);
 				return re;
 			}
 		});
@@ -1702,6 +1728,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			InputStream inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
+			IOUtils.closeQuietly(inputStream);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("课时+++++++互动----------------" + retStr);
 			int retCode = jsonObject.getInt("code");
@@ -1951,6 +1978,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						showCustomToast("开始失败");
 					}
 
 					@Override
@@ -2019,6 +2047,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						showCustomToast("删除失败");
 					}
 
 					@Override
@@ -2046,9 +2075,12 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 	public void refresh_zuoye() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_zuoye.clear();
+				data_zuoye.addAll(fresh);
 				adapter_zuoye.notifyDataSetChanged();
 				ZY_PAGE = 2;
 				super.onPostExecute(result);
@@ -2094,7 +2126,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				ZY_LOADOVER = false;
-				int re = getzuoyeData(data_zuoye, 1, true);
+				int re = getzuoyeData(fresh, 1, true);
 				return re;
 			}
 		});
@@ -2102,9 +2134,11 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 	public void loadMore_zuoye() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_zuoye.addAll(fresh);
 				adapter_zuoye.notifyDataSetChanged();
 				ZY_PAGE++;
 				super.onPostExecute(result);
@@ -2132,7 +2166,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				ZY_LOADOVER = false;
-				int re = getzuoyeData(data_zuoye, ZY_PAGE, false);
+				int re = getzuoyeData(fresh, ZY_PAGE, false);
 				return re;
 			}
 		});
@@ -2166,6 +2200,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			InputStream inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			retStr = IOUtils.toString(inputStream, encoding);
+			IOUtils.closeQuietly(inputStream);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("课时+++++++作业----------------" + retStr);
 			int retCode = jsonObject.getInt("code");
@@ -2326,9 +2361,12 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 	public void refresh_fenxiang() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_fenxiang.clear();
+				data_fenxiang.addAll(fresh);
 				adapter_fenxiang.notifyDataSetChanged();
 				FX_PAGE = 2;
 				super.onPostExecute(result);
@@ -2374,7 +2412,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				FX_LOADOVER = false;
-				int re = getfenxiangData(data_fenxiang, 1, true);
+				int re = getfenxiangData(fresh, 1, true);
 				return re;
 			}
 		});
@@ -2382,9 +2420,11 @@ public class KeShiXiangActivity extends BaseActivity implements
 
 	public void loadMore_fenxiang() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_fenxiang.addAll(fresh);
 				adapter_fenxiang.notifyDataSetChanged();
 				FX_PAGE++;
 				super.onPostExecute(result);
@@ -2412,7 +2452,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				FX_LOADOVER = false;
-				int re = getfenxiangData(data_fenxiang, FX_PAGE, false);
+				int re = getfenxiangData(fresh, FX_PAGE, false);
 				return re;
 			}
 		});
@@ -2443,6 +2483,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			InputStream inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
+			IOUtils.closeQuietly(inputStream);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("课时+++++++分享----------------" + retStr);
 			int retCode = jsonObject.getInt("code");
@@ -2634,7 +2675,8 @@ public class KeShiXiangActivity extends BaseActivity implements
 			protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
 				if (result == 0) {
-
+					showCustomToast("当前课时已删除");
+					MainActivity.iskeshi = true;
 					finish();
 				} else {
 					showCustomToast("提交失败，网络通讯故障！");
@@ -2661,14 +2703,10 @@ public class KeShiXiangActivity extends BaseActivity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						keshi_delet();
-						showCustomToast("当前课时已删除");
-						MainActivity.iskeshi = true;
 						dialog.dismiss();
 						System.out.println("img_touxiang===========");
 						System.out
 								.println("+++++++++++++++++++++=img_touxiang===========");
-
-						finish();
 					}
 				}).show();
 

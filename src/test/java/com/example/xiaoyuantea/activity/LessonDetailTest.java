@@ -1,7 +1,6 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** J28: a lesson's tabs (members by attendance, sign-ins, shares), its leave banner, delete and jump to classroom. */
 public class LessonDetailTest extends LessonJobTest {
@@ -69,9 +67,8 @@ public class LessonDetailTest extends LessonJobTest {
 		click(a, R.id.img_gengduo);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_guanbi).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(a.isFinishing());
 		waitFor("the lesson deleted", () -> server.store.find("lessons", "courseId", "2") == null);
+		waitFor("the screen closed", () -> a.isFinishing());
 	}
 
 	@Test
