@@ -108,6 +108,8 @@ public class KeTangChengYuanActivity2 extends BaseActivity implements
 			 img_sex.setImageResource(R.drawable.nan1);
 		    }else if(gender.equals("2")){
 			 img_sex.setImageResource(R.drawable.nv1);
+		    }else{
+			 img_sex.setImageDrawable(null);
 		    }
 		} else {
 		    vi = inflater1.inflate(R.layout.list_item_kong, null);
@@ -274,8 +276,11 @@ public class KeTangChengYuanActivity2 extends BaseActivity implements
     
     public void refresh() {
 	putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+	    private final ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 	    @Override
 	    protected void onPostExecute(Integer result) {	
+		data_chengyuan.clear();
+		data_chengyuan.addAll(items);
 		adaKeshibiaoAdapter.notifyDataSetChanged();
 		PAGE_1 = 2;
 		super.onPostExecute(result);
@@ -311,7 +316,7 @@ public class KeTangChengYuanActivity2 extends BaseActivity implements
 	    @Override
 	    protected Integer doInBackground(Void... params) {
 		LOADOVER_1 = false;
-		int re = getchengyuanData(data_chengyuan, 1, true);
+		int re = getchengyuanData(items, 1, true);
 		return re;
 	    }
 	});
@@ -320,8 +325,10 @@ public class KeTangChengYuanActivity2 extends BaseActivity implements
     // 加载更多
     public void loadMore() {
 	putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+	    private final ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 	    @Override
 	    protected void onPostExecute(Integer result) {	
+		data_chengyuan.addAll(items);
 		adaKeshibiaoAdapter.notifyDataSetChanged();
 		PAGE_1 += 1;
 		super.onPostExecute(result);
@@ -351,7 +358,7 @@ public class KeTangChengYuanActivity2 extends BaseActivity implements
 	    @Override
 	    protected Integer doInBackground(Void... params) {
 		LOADOVER_1 = false;
-		int re = getchengyuanData(data_chengyuan, PAGE_1, false);
+		int re = getchengyuanData(items, PAGE_1, false);
 		return re;
 	    }
 	});
@@ -373,20 +380,28 @@ public class KeTangChengYuanActivity2 extends BaseActivity implements
 		    "application/x-www-form-urlencoded");
 	    OutputStreamWriter out = new OutputStreamWriter(
 		    urlConnection.getOutputStream());
+	    try {
 	    out.write("teacherId=" + muid);
 	    out.write("&verification=" + MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 	    
 	    out.write("&classroomId=" + KEY_KT_CLASSROOMID);
 	    out.write("&level=2");
 	    out.write("&key=");
-	    out.write("&page=1");
+	    out.write("&page=" + startnid);
 
 
 	    out.flush();
+	    } finally {
 	    out.close();
+	    }
 	    InputStream inputStream = urlConnection.getInputStream();
-	    String encoding = urlConnection.getContentEncoding();
-	    String retStr = IOUtils.toString(inputStream, encoding);
+	    String encoding = "UTF-8";
+	    String retStr;
+	    try {
+		retStr = IOUtils.toString(inputStream, encoding);
+	    } finally {
+		inputStream.close();
+	    }
 	    JSONObject jsonObject = new JSONObject(retStr);
 	    System.out.println("66666班级成员-------" + retStr);
 	    int retCode = jsonObject.getInt("code");
