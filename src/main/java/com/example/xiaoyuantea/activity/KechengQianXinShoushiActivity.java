@@ -73,7 +73,7 @@ public class KechengQianXinShoushiActivity extends BaseActivity implements View.
     private RadioButton radio_zhouqi_three;
     private RadioButton radio_zhouqi_four;
     
-    public String zhouqi="0.5";//周期
+    public String zhouqi="30秒";//周期
 
     
     private TextView textColor;
@@ -353,7 +353,8 @@ public class KechengQianXinShoushiActivity extends BaseActivity implements View.
 	private void initLocation() {
 		//初始化client
 		locationClient = new AMapLocationClient(this.getApplicationContext());
-		locationClient.setLocationOption(getDefaultOption());
+		locationOption = getDefaultOption();
+		locationClient.setLocationOption(locationOption);
 		// 设置定位监听
 		locationClient.setLocationListener(locationListener);
 		startLocation();
@@ -413,6 +414,15 @@ public class KechengQianXinShoushiActivity extends BaseActivity implements View.
 		// 停止定位
 		locationClient.stopLocation();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient = null;
+		}
+		super.onDestroy();
 	}
 
 	
@@ -481,6 +491,7 @@ public class KechengQianXinShoushiActivity extends BaseActivity implements View.
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showCustomToastTrueFalse("网络通讯故障！", false);
 						}
 					}
 
