@@ -388,6 +388,7 @@ public class KechengQianXinzengActivity extends BaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 				System.out.println(e.getMessage());
+				showCustomToast("签到添加失败，请重试");
 
 			}
 
@@ -398,7 +399,11 @@ public class KechengQianXinzengActivity extends BaseActivity implements
 			start_time=txt_time_begin.getText().toString();
 			end_time=txt_time_end.getText().toString();
 			if (!name.equals("")) {
-				qiandao_queren();
+				if (mLongitude == 0 && mLatitude == 0) {
+					showCustomToast("正在定位，请稍后再试");
+				} else {
+					qiandao_queren();
+				}
 			}
 			 else {
 				showCustomToast("请输入签到名称");
@@ -411,7 +416,8 @@ public class KechengQianXinzengActivity extends BaseActivity implements
 			// 初始化client
 			locationClient = new AMapLocationClient(this.getApplicationContext());
 			// 设置定位参数
-			locationClient.setLocationOption(getDefaultOption());
+			locationOption = getDefaultOption();
+			locationClient.setLocationOption(locationOption);
 			// 设置定位监听
 			locationClient.setLocationListener(locationListener);
 			startLocation();
@@ -449,6 +455,15 @@ public class KechengQianXinzengActivity extends BaseActivity implements
 		private void stopLocation() {
 			// 停止定位
 			locationClient.stopLocation();
+		}
+
+		@Override
+		protected void onDestroy() {
+			if (null != locationClient) {
+				locationClient.stopLocation();
+				locationClient = null;
+			}
+			super.onDestroy();
 		}
 
 		/**
