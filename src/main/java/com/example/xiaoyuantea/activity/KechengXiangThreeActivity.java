@@ -403,6 +403,9 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			} catch (Exception e) {
 				e.printStackTrace();
 				System.out.println("资料异常======" + e.getMessage());
+				ziliao_img.setVisibility(View.VISIBLE);
+				ziliao_L.setVisibility(View.GONE);
+				fenxiang_L.setVisibility(View.GONE);
 			}
 		}
 
@@ -443,6 +446,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 				// 刷新
 				Log.i("fenvivex", "refresh()");
 				if (KJ_LOADOVER) {
+					KJ_LOADOVER = false;
 					refresh_kj();
 				}
 			}
@@ -453,6 +457,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 				// 加载更多
 				Log.i("fenvivex", "loadMore()");
 				if (KJ_LOADOVER) {
+					KJ_LOADOVER = false;
 					loadMore_kj();
 				}
 			}
@@ -500,19 +505,27 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 
 			OutputStreamWriter out = new OutputStreamWriter(
 					conn1.getOutputStream());
-			out.write("teacherId=" + muid);
-			out.write("&curriculumId=" + curriculumid);
-			out.write("&verification="
-					+ MD5.md5(muid + "YOUR_VERIFICATION_SALT")
-							.toLowerCase());
-			out.write("&unitId=" + UNITID);
-			out.write("&type=" + "1");
-			out.flush();
-			out.close();
+			try {
+				out.write("teacherId=" + muid);
+				out.write("&curriculumId=" + curriculumid);
+				out.write("&verification="
+						+ MD5.md5(muid + "YOUR_VERIFICATION_SALT")
+								.toLowerCase());
+				out.write("&unitId=" + UNITID);
+				out.write("&type=" + "1");
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			InputStream in1 = conn1.getInputStream();
 			String encoding1 = conn1.getContentEncoding();
-			String retStr = IOUtils.toString(in1, encoding1);
+			String retStr;
+			try {
+				retStr = IOUtils.toString(in1, encoding1);
+			} finally {
+				in1.close();
+			}
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("课件---------------------"+retStr);
 			System.out.println("课件----------unitId-----------"+UNITID);
@@ -548,8 +561,12 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 
 	public void refresh_kj() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> loaded = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData_kj.clear();
+				mNewsData_kj.addAll(loaded);
 				mNewsListAdapter_kj.notifyDataSetChanged();
 				KJ_PAGE = 2;
 				super.onPostExecute(result);
@@ -586,12 +603,13 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 					break;
 				}
 				LOADOVER = true;
+				KJ_LOADOVER = true;
 			}
 
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;
-				int re = getSpeCateNews_kj(0, mNewsData_kj, 1, true);
+				int re = getSpeCateNews_kj(0, loaded, 1, true);
 				return re;
 			}
 		});
@@ -599,8 +617,11 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 
 	public void loadMore_kj() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> loaded = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData_kj.addAll(loaded);
 				mNewsListAdapter_kj.notifyDataSetChanged();
 				KJ_PAGE++;
 				super.onPostExecute(result);
@@ -626,12 +647,13 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 					break;
 				}
 				LOADOVER = true;
+				KJ_LOADOVER = true;
 			}
 
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;
-				int re = getSpeCateNews_kj(0, mNewsData_kj, KJ_PAGE, false);
+				int re = getSpeCateNews_kj(0, loaded, KJ_PAGE, false);
 				return re;
 			}
 		});
@@ -671,6 +693,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 				// 刷新
 				Log.i("fenvivex", "refresh()");
 				if (SP_LOADOVER) {
+					SP_LOADOVER = false;
 					refresh_sp();
 				}
 			}
@@ -681,6 +704,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 				// 加载更多
 				Log.i("fenvivex", "loadMore()");
 				if (SP_LOADOVER) {
+					SP_LOADOVER = false;
 					loadMore_sp();
 				}
 			}
@@ -739,6 +763,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			InputStream in1 = conn1.getInputStream();
 			String encoding1 = conn1.getContentEncoding();
 			String retStr = IOUtils.toString(in1, encoding1);
+			IOUtils.closeQuietly(in1);
 			JSONObject jsonObject = new JSONObject(retStr);
 			Log.i("课堂--------------", "retStr" + retStr);
 			int retCode = jsonObject.getInt("code");
@@ -772,8 +797,12 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 
 	public void refresh_sp() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> loaded = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData_sp.clear();
+				mNewsData_sp.addAll(loaded);
 				mNewsListAdapter_sp.notifyDataSetChanged();
 				SP_PAGE = 2;
 				super.onPostExecute(result);
@@ -811,12 +840,13 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 					break;
 				}
 				LOADOVER = true;
+				SP_LOADOVER = true;
 			}
 
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;
-				int re = getSpeCateNews_sp(0, mNewsData_sp, 1, true);
+				int re = getSpeCateNews_sp(0, loaded, 1, true);
 				return re;
 			}
 		});
@@ -824,8 +854,11 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 
 	public void loadMore_sp() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> loaded = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData_sp.addAll(loaded);
 				mNewsListAdapter_sp.notifyDataSetChanged();
 				SP_PAGE++;
 				super.onPostExecute(result);
@@ -851,12 +884,13 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 					break;
 				}
 				LOADOVER = true;
+				SP_LOADOVER = true;
 			}
 
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;
-				int re = getSpeCateNews_sp(0, mNewsData_sp, SP_PAGE, false);
+				int re = getSpeCateNews_sp(0, loaded, SP_PAGE, false);
 				return re;
 			}
 		});
@@ -895,6 +929,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 				// 刷新
 				Log.i("fenvivex", "refresh()");
 				if (ZY_LOADOVER) {
+					ZY_LOADOVER = false;
 					refresh_zy();
 				}
 			}
@@ -905,6 +940,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 				// 加载更多
 				Log.i("fenvivex", "loadMore()");
 				if (ZY_LOADOVER) {
+					ZY_LOADOVER = false;
 					loadMore_zy();
 				}
 			}
@@ -968,6 +1004,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			InputStream in1 = conn1.getInputStream();
 			String encoding1 = conn1.getContentEncoding();
 			String retStr = IOUtils.toString(in1, encoding1);
+			IOUtils.closeQuietly(in1);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("章节-------------作业-------"+retStr);
 			int retCode = jsonObject.getInt("code");
@@ -1006,8 +1043,12 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 
 	public void refresh_zy() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> loaded = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData_zy.clear();
+				mNewsData_zy.addAll(loaded);
 				mNewsListAdapter_zy.notifyDataSetChanged();
 				ZY_PAGE = 2;
 				super.onPostExecute(result);
@@ -1044,12 +1085,13 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 					break;
 				}
 				LOADOVER = true;
+				ZY_LOADOVER = true;
 			}
 
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;
-				int re = getSpeCateNews_zy(0, mNewsData_zy, 1, true);
+				int re = getSpeCateNews_zy(0, loaded, 1, true);
 				return re;
 			}
 		});
@@ -1057,8 +1099,11 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 
 	public void loadMore_zy() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> loaded = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData_zy.addAll(loaded);
 				mNewsListAdapter_zy.notifyDataSetChanged();
 				ZY_PAGE++;
 				super.onPostExecute(result);
@@ -1084,12 +1129,13 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 					break;
 				}
 				LOADOVER = true;
+				ZY_LOADOVER = true;
 			}
 
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;
-				int re = getSpeCateNews_zy(0, mNewsData_zy, ZY_PAGE, false);
+				int re = getSpeCateNews_zy(0, loaded, ZY_PAGE, false);
 				return re;
 			}
 		});
