@@ -113,6 +113,7 @@ public class KechengXinzengActivity extends TupianActivity implements OnClickLis
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showCustomToastTrueFalse("服务器返回数据异常！", false);
 						}
 					}
 				});
