@@ -174,6 +174,7 @@ public class KechengZuoyeFabuActivity extends BaseActivity implements View.OnCli
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showCustomToast("数据解析失败！");
 						}
 					}
 				});
