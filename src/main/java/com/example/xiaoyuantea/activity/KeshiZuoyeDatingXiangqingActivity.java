@@ -148,12 +148,14 @@ public class KeshiZuoyeDatingXiangqingActivity extends BaseActivity implements V
 
 			@Override
 			protected Integer doInBackground(Void... params) {
+				OutputStreamWriter out = null;
+				InputStream inputStream = null;
 				try {
 					URL url = new URL(mBaseApiUrl + "/api/teacher/course/zydetail");
 					URLConnection urlConnection = url.openConnection();
 					urlConnection.setDoOutput(true);
 					urlConnection.setRequestProperty("content-type", "application/x-www-form-urlencoded");
-					OutputStreamWriter out = new OutputStreamWriter(urlConnection.getOutputStream());
+					out = new OutputStreamWriter(urlConnection.getOutputStream());
 					out.write("teacherId=" + muid);
 					out.write("&verification=" + MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 					out.write("&courseId=" + courseId);
@@ -161,10 +163,10 @@ public class KeshiZuoyeDatingXiangqingActivity extends BaseActivity implements V
 					out.write("&rId=" + rId);
 					out.flush();
 					out.close();
-					InputStream inputStream = urlConnection.getInputStream();
+					inputStream = urlConnection.getInputStream();
 					JSONObject jsonObject = new JSONObject(IOUtils.toString(inputStream, urlConnection.getContentEncoding()));
 					if (jsonObject.getInt("code") != 1) {
-						return 1;
+						return 2;
 					}
 					data = jsonObject.getJSONObject("data");
 					JSONArray lists = data.getJSONArray("lists");
@@ -179,6 +181,9 @@ public class KeshiZuoyeDatingXiangqingActivity extends BaseActivity implements V
 				} catch (Exception e) {
 					e.printStackTrace();
 					return 1;
+				} finally {
+					IOUtils.closeQuietly(out);
+					IOUtils.closeQuietly(inputStream);
 				}
 			}
 
@@ -192,10 +197,12 @@ public class KeshiZuoyeDatingXiangqingActivity extends BaseActivity implements V
 					comment = data.optString("comment");
 					txt_tjtime.setText("提交时间：" + tjtime);
 					showLevel();
+					zuoye.clear();
+					zuoye.addAll(list);
+					adapter.notifyDataSetChanged();
+				} else if (result == 1) {
+					showCustomToast("网络通讯故障！");
 				}
-				zuoye.clear();
-				zuoye.addAll(list);
-				adapter.notifyDataSetChanged();
 			}
 		});
 	}
@@ -239,6 +246,7 @@ public class KeshiZuoyeDatingXiangqingActivity extends BaseActivity implements V
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showCustomToast("数据解析失败！");
 						}
 					}
 				});
