@@ -334,11 +334,11 @@ public class KeshiZuoyeJiandaActivity extends BaseActivity implements
 								String picurl1 = upface_task(val.getBitmap(),val,i,MD5.md5(
 										muid + "YOUR_VERIFICATION_SALT").toLowerCase());//上传图片
 								if ("".equals(picurl)) {
-									if (!"0".equals(picurl)) {
+									if (!"0".equals(picurl1)) {
 										picurl = picurl1;
 									}
 								} else {
-									if (!"0".equals(picurl)) {
+									if (!"0".equals(picurl1)) {
 										picurl = picurl + "," + picurl1;
 									}
 								}
@@ -355,6 +355,7 @@ public class KeshiZuoyeJiandaActivity extends BaseActivity implements
 							"application/x-www-form-urlencoded");
 					OutputStreamWriter out = new OutputStreamWriter(
 							urlConnection.getOutputStream());
+					try {
 					out.write("teacherId=" + muid);
 					out.write("&verification=" + MD5.md5(muid + "YOUR_VERIFICATION_SALT")
 							.toLowerCase());
@@ -368,10 +369,16 @@ public class KeshiZuoyeJiandaActivity extends BaseActivity implements
 					System.out.println("&comment=" + edit_pingshen.getText());
 
 					out.flush();
-					out.close();
+					} finally {
+						out.close();
+					}
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = urlConnection.getContentEncoding();
-					retStr = IOUtils.toString(inputStream, encoding);
+					String encoding = "UTF-8";
+					try {
+						retStr = IOUtils.toString(inputStream, encoding);
+					} finally {
+						inputStream.close();
+					}
 
 					JSONObject obje = new JSONObject(retStr);
 					System.out.println(retStr);
