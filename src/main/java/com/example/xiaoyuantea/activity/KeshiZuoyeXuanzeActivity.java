@@ -253,7 +253,7 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements
 			
 			if(ZUOYE_ANSWER.length()>3){
 				if(!ZUOYE_ANSWER.subSequence(0, 1).equals("{")){
-					ZUOYE_ANSWER = "{" + ZUOYE_ANSWER + "}".replace("\\", "");
+					ZUOYE_ANSWER = ("{" + ZUOYE_ANSWER + "}").replace("\\", "");
 				}
 			}
 			JSONObject jsonObject = new JSONObject(tools.JSONTokener(ZUOYE_ANSWER));
@@ -535,6 +535,8 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements
 
 			@Override
 			protected Integer doInBackground(Void... params) {
+				OutputStreamWriter out = null;
+				InputStream inputStream = null;
 				try {
 					// 调用接口数据地址
 					String URL1 = mBaseApiUrl
@@ -548,7 +550,7 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements
 					connection.setRequestProperty("content-type",
 							"application/x-www-form-urlencoded");
 
-					OutputStreamWriter out = new OutputStreamWriter(
+					out = new OutputStreamWriter(
 							connection.getOutputStream());
 
 					// 调用所需要的参数
@@ -566,8 +568,8 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements
 					out.flush();
 					out.close();
 
-					InputStream inputStream = connection.getInputStream();
-					String encoding = connection.getContentEncoding();
+					inputStream = connection.getInputStream();
+					String encoding = "UTF-8";
 					retStr = IOUtils.toString(inputStream, encoding);
 					JSONObject obje = new JSONObject(retStr);
 					System.out.println(retStr);
@@ -579,6 +581,9 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} finally {
+					IOUtils.closeQuietly(out);
+					IOUtils.closeQuietly(inputStream);
 				}
 				return 1;
 			}
