@@ -188,6 +188,7 @@ public class KetangActivity extends BaseActivity implements View.OnClickListener
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type", "application/x-www-form-urlencoded");
 			OutputStreamWriter out = new OutputStreamWriter(urlConnection.getOutputStream());
+			try {
 			
 			out.write("teacherId="+ muid);
 			out.write("&verification="+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
@@ -195,10 +196,17 @@ public class KetangActivity extends BaseActivity implements View.OnClickListener
 			Log.i("lzy", "teacherId="+muid);
 			Log.i("lzy", "classroomId="+KEY_KT_CLASSROOMID);
 			out.flush();
-			out.close();
+			} finally {
+				out.close();
+			}
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String encoding = "UTF-8";
+			String retStr;
+			try {
+				retStr = IOUtils.toString(inputStream, encoding);
+			} finally {
+				IOUtils.closeQuietly(inputStream);
+			}
 			System.out.println("我的课堂简介。。。。。。。。。。。。。。。"+retStr);
 			JSONObject jsonObject = new JSONObject(retStr);
 			int retCode = jsonObject.getInt("code");
@@ -338,6 +346,7 @@ public class KetangActivity extends BaseActivity implements View.OnClickListener
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("我的课堂异常="+ e.getMessage());
+			showCustomToast("加载失败，网络通讯故障！");
 		}
 	}
 	@Override
@@ -434,14 +443,21 @@ public void daiMethod(){
 					urlConnection.setDoOutput(true);
 					urlConnection.setRequestProperty("content-type", "application/x-www-form-urlencoded");
 					OutputStreamWriter out = new OutputStreamWriter(urlConnection.getOutputStream());
+					try {
 						out.write("teacherId="+ muid);  
 						out.write("&verification="+ MD5.md5(muid+ "YOUR_VERIFICATION_SALT").toLowerCase()); 
 						out.write("&classroomId="+ KEY_KT_CLASSROOMID);  
 						out.flush();
+					} finally {
 						out.close();
+					}
 						InputStream inputStream = urlConnection.getInputStream();
-						String encoding = urlConnection.getContentEncoding();
+						String encoding = "UTF-8";
+					try {
 					    retStr = IOUtils.toString(inputStream, encoding);
+					} finally {
+						IOUtils.closeQuietly(inputStream);
+					}
 						JSONObject obje = new JSONObject(retStr);
 						System.out.println(retStr);
 						if (String.valueOf(obje.get("code")).equals("1"))
@@ -464,6 +480,8 @@ public void daiMethod(){
 			protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
 				if (result == 0) {
+					showCustomToast("当前课堂已解散!");
+					MainActivity.isketang=true;
 					finish();
 				} else {
 					showCustomToast("提交失败，网络通讯故障！");
@@ -488,12 +506,9 @@ public void daiMethod(){
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			ketang_delet();
-			showCustomToast("当前课堂已解散!");
-			MainActivity.isketang=true;
 			dialog.dismiss();
 		    System.out.println("img_touxiang===========");
 			System.out.println("+++++++++++++++++++++="+"img_touxiang===========");
-			finish();
 		}
 	
 	}).show();
