@@ -215,15 +215,19 @@ public class KetangKeshibiaoActivity extends BaseActivity implements
 	 */
 	public void refresh() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> pageData = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, 1, true); // 查询第一页
+				int re = getgonggaoData(pageData, 1, true); // 查询第一页
 				return re;
 			}
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_gonggao.clear();
+				data_gonggao.addAll(pageData);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1 = 2; // 每次刷新之后, 都重置当前页码为2
 				super.onPostExecute(result);
@@ -274,15 +278,18 @@ public class KetangKeshibiaoActivity extends BaseActivity implements
 	 */
 	public void loadMore() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> pageData = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, PAGE_1, false); // 查询下一页
+				int re = getgonggaoData(pageData, PAGE_1, false); // 查询下一页
 				return re;
 			}
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_gonggao.addAll(pageData);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1++; // 每次加载之后, 自增页码
 				super.onPostExecute(result);
@@ -338,17 +345,25 @@ public class KetangKeshibiaoActivity extends BaseActivity implements
 					"application/x-www-form-urlencoded");
 			OutputStreamWriter out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
+			try {
 			out.write("teacherId=" + muid); // 教师UID
 			out.write("&verification="
 					+ MD5.md5(muid + "<VERIFICATION_SALT>").toLowerCase()); // 验证码
 			out.write("&classroomId=" + KEY_KT_CLASSROOMID); // 课堂id
 			out.write("&page=" + startnid); // 页码
 			out.flush();
-			out.close();
+			} finally {
+				out.close();
+			}
 
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String encoding = "UTF-8";
+			String retStr;
+			try {
+				retStr = IOUtils.toString(inputStream, encoding);
+			} finally {
+				inputStream.close();
+			}
 			Log.i("lzy", "我的课时=" + retStr);
 
 			JSONObject jsonObject = new JSONObject(retStr);
