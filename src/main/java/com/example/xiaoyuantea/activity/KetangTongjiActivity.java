@@ -115,9 +115,12 @@ public class KetangTongjiActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	public void refresh() {
+		final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 		putAsyncTask(new AsyncTask<Void, Void, Integer>(){
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_gonggao.clear();
+				data_gonggao.addAll(fetched);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
@@ -160,15 +163,17 @@ public class KetangTongjiActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false; 
-				int re = getgonggaoData(data_gonggao,1 ,true);
+				int re = getgonggaoData(fetched,1 ,true);
 				return re;
 			}			
 		});
 	}
 	public void loadMore() {
+		final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 		putAsyncTask(new AsyncTask<Void, Void, Integer>(){
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_gonggao.addAll(fetched);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1++;
 				super.onPostExecute(result);
@@ -200,7 +205,7 @@ public class KetangTongjiActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false; 
-				int re = getgonggaoData(data_gonggao,PAGE_1 ,false);
+				int re = getgonggaoData(fetched,PAGE_1 ,false);
 				return re;
 			}			
 		});
@@ -210,6 +215,8 @@ public class KetangTongjiActivity extends BaseActivity implements View.OnClickLi
 		if (firstTimes) {
 			newsList.clear();
 		}
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			/* 传送的数据 */
 			String URL1 = mBaseApiUrl+ "/api/teacher/classroom/kaoqintj";
@@ -217,7 +224,7 @@ public class KetangTongjiActivity extends BaseActivity implements View.OnClickLi
 			URLConnection urlConnection = url.openConnection();
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type", "application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(urlConnection.getOutputStream());
+			out = new OutputStreamWriter(urlConnection.getOutputStream());
 			out.write("teacherId=" + muid);
 			out.write("&verification=" + MD5.md5(muid+"YOUR_VERIFICATION_SALT").toLowerCase());
 			out.write("&classroomId=" + classroomid);
@@ -227,8 +234,8 @@ public class KetangTongjiActivity extends BaseActivity implements View.OnClickLi
 			System.out.println("班级--------统计===============classroomId==" + classroomid );
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			inputStream = urlConnection.getInputStream();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
 			/*test*/ 
@@ -264,6 +271,9 @@ public class KetangTongjiActivity extends BaseActivity implements View.OnClickLi
 			e.printStackTrace();
 			re = firstTimes?REERROR:MOREERROR;
 			return re;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
 		}
 
 	}
