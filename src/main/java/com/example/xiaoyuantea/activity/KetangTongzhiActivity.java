@@ -148,11 +148,14 @@ public class KetangTongzhiActivity extends BaseActivity implements OnClickListen
 
 	public void refresh()
 	{
+		final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 		this.putAsyncTask(new AsyncTask<Void, Void, Integer>()
 		{
 			@Override
 			protected void onPostExecute(Integer result)
 			{
+				data_gonggao.clear();
+				data_gonggao.addAll(fetched);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
@@ -203,7 +206,7 @@ public class KetangTongzhiActivity extends BaseActivity implements OnClickListen
 			protected Integer doInBackground(Void... params)
 			{
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, 1, true);
+				int re = getgonggaoData(fetched, 1, true);
 				return re;
 			}
 		});
@@ -212,11 +215,13 @@ public class KetangTongzhiActivity extends BaseActivity implements OnClickListen
 	public void loadMore()
 	{
 
+		final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 		this.putAsyncTask(new AsyncTask<Void, Void, Integer>()
 		{
 			@Override
 			protected void onPostExecute(Integer result)
 			{
+				data_gonggao.addAll(fetched);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1++;
 				super.onPostExecute(result);
@@ -255,7 +260,7 @@ public class KetangTongzhiActivity extends BaseActivity implements OnClickListen
 			protected Integer doInBackground(Void... params)
 			{
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, PAGE_1, false);
+				int re = getgonggaoData(fetched, PAGE_1, false);
 				return re;
 			}
 		});
@@ -294,8 +299,16 @@ public class KetangTongzhiActivity extends BaseActivity implements OnClickListen
 			out.close();
 
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr;
+			try
+			{
+				String encoding = "UTF-8";
+				retStr = IOUtils.toString(inputStream, encoding);
+			}
+			finally
+			{
+				inputStream.close();
+			}
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("----------------------------" + jsonObject);
 			int retCode = jsonObject.getInt("code");
