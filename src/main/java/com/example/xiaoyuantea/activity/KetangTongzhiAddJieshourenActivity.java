@@ -140,13 +140,18 @@ public class KetangTongzhiAddJieshourenActivity extends BaseActivity{
 				hashmap.put("xuehao", data_gonggao.get(position).get("xuehao"));
 				hashmap.put(KT_ZHUANYE, data_gonggao.get(position).get(KT_ZHUANYE));
 				hashmap.put(KEY_GENDER, data_gonggao.get(position).get(KEY_GENDER));
+				synchronized (xuan_data) {
 				if (xuan_data.contains(hashmap)) {
 					xuan_data.remove(hashmap);
+					data_gonggao.get(position).put(KT_CHECK, "0");
 				} else {
 					xuan_data.add(hashmap);
+					data_gonggao.get(position).put(KT_CHECK, "1");
+				}
 				}
 				cb_check.setImageResource(R.drawable.weixuanzhong2);
-				refresh();
+				tv_renshu.setText(xuan_data.size()+"");
+				adaGonggaoAdapter.notifyDataSetChanged();
 			}
 		});
 		
@@ -183,13 +188,17 @@ public class KetangTongzhiAddJieshourenActivity extends BaseActivity{
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, 1, true);
+				int re = getgonggaoData(newData, 1, true);
 				return re;
 			}
+
+			private final ArrayList<HashMap<String, String>> newData = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
 				tv_renshu.setText(xuan_data.size()+"");
+				data_gonggao.clear();
+				data_gonggao.addAll(newData);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
@@ -243,14 +252,19 @@ public class KetangTongzhiAddJieshourenActivity extends BaseActivity{
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, PAGE_1, false);
+				int re = getgonggaoData(newData, PAGE_1, false);
 				return re;
 			}
 
+			private final ArrayList<HashMap<String, String>> newData = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_gonggao.addAll(newData);
 				adaGonggaoAdapter.notifyDataSetChanged();
-				PAGE_1 += 1;
+				if (result == MORESUCCESS) {
+					PAGE_1 += 1;
+				}
 				super.onPostExecute(result);
 				switch (result) {
 				case RESUCCESS:
@@ -304,6 +318,7 @@ public class KetangTongzhiAddJieshourenActivity extends BaseActivity{
 			connection.setDoOutput(true);
 			connection.setRequestProperty("content-type", "application/x-www-form-urlencoded");
 			OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream());
+			try {
 			out.write("teacherId=" + muid);
 			out.write("&verification=" + MD5.md5(muid + "VERIFICATION_SALT_PLACEHOLDER").toLowerCase());
 			out.write("&classroomId="+KEY_KS_CLASSROOMID);
@@ -312,15 +327,22 @@ public class KetangTongzhiAddJieshourenActivity extends BaseActivity{
 			out.write("&" + "page" + "=" + startnid);
 			out.write("&" + "key" + "=" + URLEncoder.encode(edit_name.getText().toString(), "UTF-8"));
 			out.flush();
+			} finally {
 			out.close(); // 最后记得关闭流
+			}
 			System.out.println("teacherId=" + muid);
 			System.out.println("&classroomId="+KEY_KS_CLASSROOMID);
 			System.out.println("&classId="+KEY_KT_CLASSID);
 			System.out.println("&" + "page" + "=" + startnid);
 			System.out.println("&" + "key" + "=" + edit_name.getText().toString());
 			InputStream inStream = connection.getInputStream();
-			String encoding = connection.getContentEncoding();
-			String strContent = IOUtils.toString(inStream, encoding);
+			String encoding = "UTF-8";
+			String strContent;
+			try {
+				strContent = IOUtils.toString(inStream, encoding);
+			} finally {
+				inStream.close();
+			}
 
 			JSONObject jsob = new JSONObject(strContent);
 			System.out.println("----------------------------"+jsob);
@@ -346,6 +368,7 @@ public class KetangTongzhiAddJieshourenActivity extends BaseActivity{
 						hashmap.put("xuehao", job.getString(KT_XUEHAO));
 						hashmap.put(KT_ZHUANYE, job.getString(KT_ZHUANYE));
 						hashmap.put("gender", job.getString(KEY_GENDER));
+						synchronized (xuan_data) {
 						if (quanxuan) {
 							map.put(KT_CHECK, "1");
 							if (!xuan_data.contains(hashmap)) {
@@ -359,6 +382,7 @@ public class KetangTongzhiAddJieshourenActivity extends BaseActivity{
 								map.put(KT_CHECK, "0");
 								System.out.println("KT_CHECK0");
 							}
+						}
 						}
 						newsList.add(map);
 					}
@@ -407,7 +431,9 @@ public class KetangTongzhiAddJieshourenActivity extends BaseActivity{
 	}
 
 	public void btn_quanxuan(View v) {
-		xuan_data.clear();
+		synchronized (xuan_data) {
+			xuan_data.clear();
+		}
 		if(quanxuan){
 			quanxuan=false;
 			cb_check.setImageResource(R.drawable.weixuanzhong2);
