@@ -172,8 +172,9 @@ public class KetangTongzhiXiangActivity extends BaseActivity implements
 			out.close();
 
 			InputStream inputStream = conn.getInputStream();
-			String encoding = conn.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
+			inputStream.close();
 			System.out.println("课堂---回执。。。。。。。。。。。。。。。。。" + retStr);
 			JSONObject jsonObject = new JSONObject(retStr);
 			int retCode = jsonObject.getInt("code");
@@ -331,7 +332,7 @@ public class KetangTongzhiXiangActivity extends BaseActivity implements
 	 * 
 	 * */
 	public void picImgs(String file) {
-		files = file.split(",");
+		files = file.isEmpty() ? new String[0] : file.split(",");
 		if (files.length == 0) {
 			iv_file.setVisibility(View.GONE);
 			iv_file2.setVisibility(View.GONE);
