@@ -119,8 +119,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				Log.d(TAG, "arg0.result" +arg0.result );
-				PreferenceUtils.setPrefString(LoginActivity.this, PreferenceConstants.LOGINNAME, et_phone.getText().toString());// 登录名
-				PreferenceUtils.setPrefString(LoginActivity.this, PreferenceConstants.PASSWORD, et_pwd.getText().toString());// 密码
 				try {
 					JSONObject jsonObject = new JSONObject(arg0.result);
 					int retCode = jsonObject.getInt("code");
@@ -132,13 +130,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						String username = data.getString("username");
 						String headpic = data.getString("userpic");
 						String accid = data.getString("mobile");
+						String collegeId = data.getString("collegeId");
+						String schoolId = data.getString("schoolId");
+						PreferenceUtils.setPrefString(LoginActivity.this, PreferenceConstants.LOGINNAME, et_phone.getText().toString());// 登录名
+						PreferenceUtils.setPrefString(LoginActivity.this, PreferenceConstants.PASSWORD, et_pwd.getText().toString());// 密码
 						PreferenceUtils.setPrefString(LoginActivity.this, PreferenceConstants.UID, uid);// 用户ID
 						PreferenceUtils.setPrefString(LoginActivity.this, PreferenceConstants.USERNAME, username);// 用户名
 						PreferenceUtils.setPrefString(LoginActivity.this, PreferenceConstants.USERPIC, headpic);// 头像
 						PreferenceUtils.setPrefString(LoginActivity.this, PreferenceConstants.MOBILE, accid);// 手机号
 						PreferenceUtils.setPrefString(LoginActivity.this, PreferenceConstants.COLLEGENAME, jigouname);// 机构名
-						PreferenceUtils.setPrefString(LoginActivity.this, PreferenceConstants.COLLEGEID, data.getString("collegeId"));// 机构ID
-						PreferenceUtils.setPrefString(LoginActivity.this, PreferenceConstants.SCHOOLID, data.getString("schoolId"));// 学校ID
+						PreferenceUtils.setPrefString(LoginActivity.this, PreferenceConstants.COLLEGEID, collegeId);// 机构ID
+						PreferenceUtils.setPrefString(LoginActivity.this, PreferenceConstants.SCHOOLID, schoolId);// 学校ID
 						Intent intent = new Intent(LoginActivity.this, MainActivity.class);
 						startActivity(intent);
 						finish();
@@ -150,6 +152,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Log.d(TAG, e.getMessage() + "------------");
+					showCustomToast("数据解析失败！");
 				}
 			}
 		});
