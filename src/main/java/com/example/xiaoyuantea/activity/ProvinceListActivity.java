@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -54,6 +55,14 @@ public class ProvinceListActivity extends BaseActivity implements SearchView.Sea
 		ActivityCollector.addActivity(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	
 	@Override
 	public void onSearch(String text) {
@@ -84,15 +93,20 @@ public class ProvinceListActivity extends BaseActivity implements SearchView.Sea
 		String url = mBaseApiUrl+"/api/teacher/cityall";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key",key);
+		final String reqKey = key;
 		HttpUtils aa = new HttpUtils();
 		aa.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(ProvinceListActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (!reqKey.equals(key)) {
+					return;
+				}
 				if(isshuaxin){
 					list.clear();
 				}
@@ -114,6 +128,10 @@ public class ProvinceListActivity extends BaseActivity implements SearchView.Sea
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ProvinceListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+				}
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
 				}
 				
 				
