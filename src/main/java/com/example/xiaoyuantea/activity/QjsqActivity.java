@@ -101,6 +101,7 @@ public class QjsqActivity extends BaseActivity {
 			public void onStart() {
 				Log.i("zrclist", "refresh()");
 				if (QD_LOADOVER) {
+					QD_LOADOVER = false;
 					refresh_qiandao();
 				}
 			}
@@ -111,6 +112,7 @@ public class QjsqActivity extends BaseActivity {
 			public void onStart() {
 				Log.i("zrclist", "loadMore()");
 				if (QD_LOADOVER) {
+					QD_LOADOVER = false;
 					loadMore_qiandao();
 				}
 			}
@@ -130,9 +132,12 @@ public class QjsqActivity extends BaseActivity {
 	// 下拉刷新
 	public void refresh_qiandao() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				arrayList.clear();
+				arrayList.addAll(fetched);
 				qjsqAdapter.notifyDataSetChanged();
 				QD_PAGE = 2;
 				super.onPostExecute(result);
@@ -176,7 +181,7 @@ public class QjsqActivity extends BaseActivity {
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				QD_LOADOVER = false;
-				int re = getqiandaoData(arrayList,1,true);
+				int re = getqiandaoData(fetched,1,true);
 				return re;
 			}
 
@@ -186,11 +191,15 @@ public class QjsqActivity extends BaseActivity {
 	// 上拉加载
 	public void loadMore_qiandao() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			private final ArrayList<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				arrayList.addAll(fetched);
 				qjsqAdapter.notifyDataSetChanged();
-				QD_PAGE = QD_PAGE + 1;
+				if (result != MOREERROR) {
+					QD_PAGE = QD_PAGE + 1;
+				}
 				super.onPostExecute(result);
 				switch (result) {
 				case RESUCCESS:
@@ -220,7 +229,7 @@ public class QjsqActivity extends BaseActivity {
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				QD_LOADOVER = false;
-				int re = getqiandaoData(arrayList, QD_PAGE, false);
+				int re = getqiandaoData(fetched, QD_PAGE, false);
 				return re;
 			}
 		});
@@ -242,17 +251,25 @@ public class QjsqActivity extends BaseActivity {
 				"application/x-www-form-urlencoded");
 		OutputStreamWriter writer = new OutputStreamWriter(
 				conn.getOutputStream());
+		try {
 		writer.write("teacherId=" + muid);
 		writer.write("&verification="
 				+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 		writer.write("&courseId=" + courseId);
 		writer.write("&page=" + startnid);
 		writer.flush();
+		} finally {
 		writer.close();
+		}
 
 		InputStream in = conn.getInputStream();
 		String encoding = conn.getContentEncoding();
-			String retStr = IOUtils.toString(in, encoding);
+			String retStr;
+			try {
+				retStr = IOUtils.toString(in, encoding);
+			} finally {
+				in.close();
+			}
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("请假------------------------------=========1212121"+ retStr);
 			Log.i("leave", "请假待批" + retStr);
