@@ -139,9 +139,9 @@ public class RegisterThreeActivity extends BaseActivity implements View.OnClickL
 						String mobile= json.getString("mobile");
 						String collegeName= json.getString("collegeName");
 						String class_id= "";
-						json.getString("major");
-						json.getString("class");
-						json.getString("schoolName");
+						json.optString("major");
+						json.optString("class");
+						json.optString("schoolName");
 						
 						String sex = json.getString("gender");
 						
@@ -166,6 +166,7 @@ public class RegisterThreeActivity extends BaseActivity implements View.OnClickL
 				} catch (JSONException e) {
 					System.out.println("异常-----------注册第三步============大声 --" + e.getMessage());
 					e.printStackTrace();
+					showCustomToast("数据解析失败！");
 				}
 			}
 		});
