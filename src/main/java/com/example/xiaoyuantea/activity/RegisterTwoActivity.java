@@ -61,6 +61,11 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 		getVerifys();
 	}
 	@Override
+	protected void onDestroy() {
+		mc.cancel();
+		super.onDestroy();
+	}
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.login_yzm:
@@ -129,6 +134,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 						showCustomToastTrueFalse(jsonObject.getString("msg"),false);
 					}
 				} catch (JSONException e) {
+					showCustomToastTrueFalse("验证失败,解析错误,请重试！",false);
 					e.printStackTrace();
 				}
 			}
