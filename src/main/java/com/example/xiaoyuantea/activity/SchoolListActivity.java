@@ -78,6 +78,14 @@ public class SchoolListActivity extends BaseActivity implements SearchView.Searc
 		lv_school.setOnItemClickListener(this);
 		ActivityCollector.addActivity(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tv_pro != null && tv_pro.getContext() == this) {
+			tv_pro = null;
+		}
+	}
      
 	@Override
 	public void onSearch(String text) {
@@ -114,15 +122,19 @@ public class SchoolListActivity extends BaseActivity implements SearchView.Searc
 		params.addBodyParameter("region_id", region_id);
 		params.addBodyParameter("key", key);
 		Log.i("school", region_id);
+		final String reqKey = key;
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				showCustomToast("网络请求失败");
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
+				if (!reqKey.equals(key)) {
+					return;
+				}
 				Log.i("school", arg0.result);
 				try {
 					JSONObject object = new JSONObject(arg0.result);
@@ -179,14 +191,16 @@ public class SchoolListActivity extends BaseActivity implements SearchView.Searc
 		this.region_id = region_id;
 		list.clear();
 		loadData(region_id);
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
     /**
      *更新学校
      *@param position ListView的item
      * */
 	private void updateSchool(int position) {
-		PreferenceUtils.setPrefString(this, PreferenceConstants.SCHOOLID, list.get(position).getRegion_id());
+		final String schoolId = list.get(position).getRegion_id();
 		String url = mBaseApiUrl + "/api/teacher/center/updateschool";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("teacherId", muid); // 教师id
@@ -197,6 +211,7 @@ public class SchoolListActivity extends BaseActivity implements SearchView.Searc
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				showCustomToast("网络请求失败");
 			}
 
 			@Override
@@ -205,6 +220,7 @@ public class SchoolListActivity extends BaseActivity implements SearchView.Searc
 				try {
 					JSONObject object = new JSONObject(arg0.result);
 					if (object.optInt("code") == 1) {
+						PreferenceUtils.setPrefString(SchoolListActivity.this, PreferenceConstants.SCHOOLID, schoolId);
 						showCustomToast("学校设置成功");
 						finish();
 					}
