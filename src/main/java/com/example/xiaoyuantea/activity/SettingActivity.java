@@ -119,6 +119,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showCustomToastTrueFalse("服务器返回数据异常，请确认密码是否已修改", false);
 				}
 			}
 		});
