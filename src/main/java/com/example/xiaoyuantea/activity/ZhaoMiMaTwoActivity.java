@@ -58,6 +58,12 @@ public class ZhaoMiMaTwoActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		mc.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img_zhao_back:
@@ -133,6 +139,7 @@ public class ZhaoMiMaTwoActivity extends BaseActivity implements OnClickListener
 						showCustomToastTrueFalse(jsonObject.getString("msg"), false);
 					}
 				} catch (JSONException e) {
+					showCustomToastTrueFalse("验证码校验失败,解析错误,请重试！", false);
 					e.printStackTrace();
 				}
 			}
