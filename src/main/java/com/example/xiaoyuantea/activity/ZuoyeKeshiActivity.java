@@ -382,6 +382,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			public void onStart() {
 				Log.i("ZuoyeKeshi", "refresh()");
 				if (CY_LOADOVER) {
+					CY_LOADOVER = false;
 					refresh_xueyuan();
 				}
 			}
@@ -393,6 +394,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			public void onStart() {
 				Log.i("ZuoyeKeshi", "loadMore()");
 				if (CY_LOADOVER) {
+					CY_LOADOVER = false;
 					loadMore_xueyuan();
 				}
 			}
@@ -439,10 +441,13 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 	 * 刷新
 	 */
 	public void refresh_xueyuan() {
+		final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_xueyuan.clear();
+				data_xueyuan.addAll(fresh);
 				adapter_xueyuan.notifyDataSetChanged();
 				CY_PAGE = 2;
 				super.onPostExecute(result);
@@ -494,7 +499,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				CY_LOADOVER = false;
-				int re = getxueyuanData(data_xueyuan, 1, true);
+				int re = getxueyuanData(fresh, 1, true);
 				return re;
 			}
 
@@ -505,10 +510,12 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 	 * 加载
 	 */
 	public void loadMore_xueyuan() {
+		final ArrayList<HashMap<String, String>> more = new ArrayList<HashMap<String, String>>();
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_xueyuan.addAll(more);
 				adapter_xueyuan.notifyDataSetChanged();
 				CY_PAGE += 1;
 				super.onPostExecute(result); 
@@ -546,7 +553,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				CY_LOADOVER = false;
-				int re = getxueyuanData(data_xueyuan, CY_PAGE, false);
+				int re = getxueyuanData(more, CY_PAGE, false);
 				return re;
 			}
 
@@ -576,7 +583,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 					"application/x-www-form-urlencoded");
 			OutputStreamWriter out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
-
+			try {
 			out.write("teacherId=" + muid);
 			out.write("&verification="+MD5.md5(muid+"VERIFICATION_SALT").toLowerCase());
 			out.write("&courseId=" + courseId);
@@ -585,12 +592,18 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			System.out.println("签到=======courseid-----"+courseId);
 			System.out.println("签到=======KEY_ZUOYE_ZYID-----"+KEY_ZUOYE_ZYID);
 			out.flush();
-			out.close();
+			} finally {
+				out.close();
+			}
 
 			InputStream inputStream = urlConnection.getInputStream();
-
-			String encoding = urlConnection.getContentEncoding();
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr;
+			try {
+				String encoding = urlConnection.getContentEncoding();
+				retStr = IOUtils.toString(inputStream, encoding);
+			} finally {
+				inputStream.close();
+			}
 
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("作业------全部----------" + retStr);
@@ -676,6 +689,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			public void onStart() {
 				Log.i("ZuoyeKeshi", "refresh()");
 				if (QD_LOADOVER) {
+					QD_LOADOVER = false;
 					refresh_qiandao();
 				}
 			}
@@ -687,6 +701,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			public void onStart() {
 				Log.i("ZuoyeKeshi", "loadMore()");
 				if (QD_LOADOVER) {
+					QD_LOADOVER = false;
 					loadMore_qiandao();
 				}
 			}
@@ -733,10 +748,13 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 	 * 刷新
 	 */
 	public void refresh_qiandao() {
+		final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_zaiqin.clear();
+				data_zaiqin.addAll(fresh);
 				adapter_qiandao.notifyDataSetChanged();
 				QD_PAGE = 2;
 				super.onPostExecute(result);
@@ -788,7 +806,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				QD_LOADOVER = false;
-				int re = getqiandaoData(data_zaiqin, 1, true);
+				int re = getqiandaoData(fresh, 1, true);
 				return re;
 			}
 
@@ -799,10 +817,12 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 	 * 加载
 	 */
 	public void loadMore_qiandao() {
+		final ArrayList<HashMap<String, String>> more = new ArrayList<HashMap<String, String>>();
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_zaiqin.addAll(more);
 				adapter_qiandao.notifyDataSetChanged();
 				QD_PAGE += 1;
 				super.onPostExecute(result); 
@@ -840,7 +860,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				QD_LOADOVER = false;
-				int re = getqiandaoData(data_zaiqin, QD_PAGE, false);
+				int re = getqiandaoData(more, QD_PAGE, false);
 				return re;
 			}
 
@@ -870,19 +890,25 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 					"application/x-www-form-urlencoded");
 			OutputStreamWriter out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
-
+			try {
 			out.write("teacherId=" + muid);
 			out.write("&verification="+MD5.md5(muid+"VERIFICATION_SALT").toLowerCase());
 			out.write("&courseId=" + courseId);
 			out.write("&status=" + 1);
 			out.write("&zyId=" + KEY_ZUOYE_ZYID);
 			out.flush();
-			out.close();
+			} finally {
+				out.close();
+			}
 
 			InputStream inputStream = urlConnection.getInputStream();
-
-			String encoding = urlConnection.getContentEncoding();
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr;
+			try {
+				String encoding = urlConnection.getContentEncoding();
+				retStr = IOUtils.toString(inputStream, encoding);
+			} finally {
+				inputStream.close();
+			}
 
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("成员列表+++++++考勤----------------" + retStr);
@@ -969,6 +995,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			public void onStart() {
 				Log.i("ZuoyeKeshi", "refresh()");
 				if (HD_LOADOVER) {
+					HD_LOADOVER = false;
 					refresh_hudong();
 				}
 			}
@@ -980,6 +1007,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			public void onStart() {
 				Log.i("ZuoyeKeshi", "loadMore()");
 				if (HD_LOADOVER) {
+					HD_LOADOVER = false;
 					loadMore_hudong();
 				}
 			}
@@ -1024,10 +1052,13 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 	 * 刷新
 	 */
 	public void refresh_hudong() {
+		final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_hudong.clear();
+				data_hudong.addAll(fresh);
 				adapter_hudong.notifyDataSetChanged();
 				HD_PAGE = 2;
 				super.onPostExecute(result);
@@ -1079,7 +1110,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				HD_LOADOVER = false;
-				int re = gethudongData(data_hudong, 1, true);
+				int re = gethudongData(fresh, 1, true);
 				return re;
 			}
 
@@ -1090,10 +1121,12 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 	 * 加载
 	 */
 	public void loadMore_hudong() {
+		final ArrayList<HashMap<String, String>> more = new ArrayList<HashMap<String, String>>();
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_hudong.addAll(more);
 				adapter_hudong.notifyDataSetChanged();
 				HD_PAGE += 1;
 				super.onPostExecute(result); 
@@ -1131,7 +1164,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				HD_LOADOVER = false;
-				int re = gethudongData(data_hudong, HD_PAGE, false);
+				int re = gethudongData(more, HD_PAGE, false);
 				return re;
 			}
 
@@ -1161,19 +1194,25 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 					"application/x-www-form-urlencoded");
 			OutputStreamWriter out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
-
+			try {
 			out.write("teacherId=" + muid);
 			out.write("&verification="+MD5.md5(muid+"VERIFICATION_SALT").toLowerCase());
 			out.write("&courseId=" + courseId);
 			out.write("&status=" + -1);
 			out.write("&zyId=" + KEY_ZUOYE_ZYID);
 			out.flush();
-			out.close();
+			} finally {
+				out.close();
+			}
 
 			InputStream inputStream = urlConnection.getInputStream();
-
-			String encoding = urlConnection.getContentEncoding();
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr;
+			try {
+				String encoding = urlConnection.getContentEncoding();
+				retStr = IOUtils.toString(inputStream, encoding);
+			} finally {
+				inputStream.close();
+			}
 
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++互动----------------" + retStr);
@@ -1260,6 +1299,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			public void onStart() {
 				Log.i("ZuoyeKeshi", "refresh()");
 				if (ZY_LOADOVER) {
+					ZY_LOADOVER = false;
 					refresh_zuoye();
 				}
 			}
@@ -1271,6 +1311,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			public void onStart() {
 				Log.i("ZuoyeKeshi", "loadMore()");
 				if (ZY_LOADOVER) {
+					ZY_LOADOVER = false;
 					loadMore_zuoye();
 				}
 			}
@@ -1315,10 +1356,13 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 	 * 刷新
 	 */
 	public void refresh_zuoye() {
+		final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_zuoye.clear();
+				data_zuoye.addAll(fresh);
 				adapter_zuoye.notifyDataSetChanged();
 				ZY_PAGE = 2;
 				super.onPostExecute(result);
@@ -1370,7 +1414,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				ZY_LOADOVER = false;
-				int re = getzuoyeData(data_zuoye, 1, true);
+				int re = getzuoyeData(fresh, 1, true);
 				return re;
 			}
 
@@ -1381,10 +1425,12 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 	 * 加载
 	 */
 	public void loadMore_zuoye() {
+		final ArrayList<HashMap<String, String>> more = new ArrayList<HashMap<String, String>>();
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_zuoye.addAll(more);
 				adapter_zuoye.notifyDataSetChanged();
 				ZY_PAGE += 1;
 				super.onPostExecute(result); 
@@ -1422,7 +1468,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				ZY_LOADOVER = false;
-				int re = getzuoyeData(data_zuoye, ZY_PAGE, false);
+				int re = getzuoyeData(more, ZY_PAGE, false);
 				return re;
 			}
 
@@ -1452,19 +1498,25 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 					"application/x-www-form-urlencoded");
 			OutputStreamWriter out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
-
+			try {
 			out.write("teacherId=" + muid);
 			out.write("&verification="+MD5.md5(muid+"VERIFICATION_SALT").toLowerCase());
 			out.write("&courseId=" + courseId);
 			out.write("&status=" + 2);
 			out.write("&zyId=" + KEY_ZUOYE_ZYID);
 			out.flush();
-			out.close();
+			} finally {
+				out.close();
+			}
 
 			InputStream inputStream = urlConnection.getInputStream();
-
-			String encoding = urlConnection.getContentEncoding();
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr;
+			try {
+				String encoding = urlConnection.getContentEncoding();
+				retStr = IOUtils.toString(inputStream, encoding);
+			} finally {
+				inputStream.close();
+			}
 
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++作业----------------" + retStr);
