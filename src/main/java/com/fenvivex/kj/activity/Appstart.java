@@ -30,11 +30,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
@@ -151,6 +150,10 @@ public class Appstart extends BaseActivity {
 
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					showCustomToastTrueFalse("网络通讯故障！", false);
+					Intent intent = new Intent(Appstart.this,LoginActivity.class);
+					startActivity(intent);
+					finish();
 				}
 			}
 		});
@@ -201,7 +204,7 @@ public class Appstart extends BaseActivity {
 				Integer TASK_RET_CODE;
 				SyncHttp syncHttp = new SyncHttp();
 				try {
-					retStr = syncHttp.httpPost(mBaseApiUrl + "config.asp?", null);
+					retStr = syncHttp.httpPost(mBaseApiUrl + "/config.asp?", null);
 					Log.i("fenvivex", "url="+mBaseApiUrl + "config.asp?", null);
 					Log.i("fenvivex", "retStr="+retStr);
 					TASK_RET_CODE = 1;
@@ -248,7 +251,7 @@ public class Appstart extends BaseActivity {
 			protected Integer doInBackground(Void... Void_Argus) {
 				Integer TASK_RET_CODE;
 				try {
-					URL url = new URL(mBaseApiUrl + "config.asp?");
+					URL url = new URL(mBaseApiUrl + "/config.asp?");
 					Log.i("fenvivex", "url="+mBaseApiUrl + "config.asp?", null);
 					URLConnection urlConnection = url.openConnection();
 					urlConnection.setDoOutput(true);
@@ -259,8 +262,12 @@ public class Appstart extends BaseActivity {
 					out.flush();
 					out.close();
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = urlConnection.getContentEncoding();
-					retStr = IOUtils.toString(inputStream, encoding);
+					try {
+						String encoding = urlConnection.getContentEncoding();
+						retStr = IOUtils.toString(inputStream, encoding);
+					} finally {
+						IOUtils.closeQuietly(inputStream);
+					}
 					Log.i("fenvivex", "retStr="+retStr);
 					TASK_RET_CODE = 1;
 				} catch (Exception e) {
@@ -306,16 +313,21 @@ public class Appstart extends BaseActivity {
 			protected Integer doInBackground(Void... Void_Argus) {
 				Integer TASK_RET_CODE;		
 				try {
-					URL url = new URL(mBaseApiUrl + "config.asp?");
+					URL url = new URL(mBaseApiUrl + "/config.asp?");
 					Log.i("fenvivex", "url="+url);
-					HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+					HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 					urlConnection.setConnectTimeout(10000);
 					urlConnection.setReadTimeout(10000);
 					urlConnection.setDoOutput(false);
 					urlConnection.setRequestProperty("content-type","application/x-www-form-urlencoded");
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = urlConnection.getContentEncoding();
-					retStr = IOUtils.toString(inputStream, encoding);		
+					try {
+						String encoding = urlConnection.getContentEncoding();
+						retStr = IOUtils.toString(inputStream, encoding);
+					} finally {
+						IOUtils.closeQuietly(inputStream);
+						urlConnection.disconnect();
+					}
 					TASK_RET_CODE = 1;
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
