@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -97,7 +98,7 @@ public class KeShiKaiGuanAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailure(HttpException ex, String msg) {
-
+                        Toast.makeText(mContext, "操作失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
