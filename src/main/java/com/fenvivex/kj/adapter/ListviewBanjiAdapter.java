@@ -22,7 +22,7 @@ public class ListviewBanjiAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 	private String username;
 
