@@ -25,10 +25,7 @@ import java.util.HashMap;
 public class ListviewJieshourenAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static and reassigned by every constructor, so all instances share the latest inflater.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	private ImageLoaderST imageLoader;
 
@@ -73,11 +70,13 @@ public class ListviewJieshourenAdapter extends BaseAdapter {
 				song = data.get(position);
 				String gender = song.get("gender");
 				// gender.equals throws NullPointerException when gender is missing. Values other
-				// than 1 or 2 keep a recycled row's icon.
+				// than 1 or 2 clear the icon.
 				if(gender.equals("1")){
 					img_sex.setImageResource(R.drawable.nan1);
 				}else if(gender.equals("2")){
 					img_sex.setImageResource(R.drawable.nv1);
+				}else{
+					img_sex.setImageDrawable(null);
 				}
 				System.out.println("adaptKT_CHECK" + song.get("check"));
 				// trim accepts surrounding spaces, so " 1 " counts as selected. A missing check
