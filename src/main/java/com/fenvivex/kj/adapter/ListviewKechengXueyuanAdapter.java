@@ -24,10 +24,7 @@ import java.util.HashMap;
 public class ListviewKechengXueyuanAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so each new adapter replaces the inflater shared by every instance of this class.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoaderST imageLoader;
 	private String zhuanye;
 
@@ -89,13 +86,15 @@ public class ListviewKechengXueyuanAdapter extends BaseAdapter {
 			// Rows need non-null gender and status, since equals is called on both.
 			String gender = item.get("gender");
 			String zhuangtai = item.get("status");
-			// Only "1" and "2" set an icon; other values leave the image as it was.
+			// Only "1" and "2" set an icon; other values clear the image.
 			if(gender.equals("1")){
 				img_sex.setImageResource(R.drawable.nan1);
 			}else if (gender.equals("2")) {
 				img_sex.setImageResource(R.drawable.nv1);
+			}else{
+				img_sex.setImageDrawable(null);
 			}
-			// Codes "0" to "4" each set a label; any other code leaves the text as it was.
+			// Codes "0" to "4" each set a label; any other code clears the text.
 			if(zhuangtai.equals("0")){
 				txt_zhuangtai.setText("未签到");
 			}else if (zhuangtai.equals("1")){
@@ -106,6 +105,8 @@ public class ListviewKechengXueyuanAdapter extends BaseAdapter {
 				txt_zhuangtai.setText("迟到");
 			}else if (zhuangtai.equals("4")){
 				txt_zhuangtai.setText("在勤");
+			}else{
+				txt_zhuangtai.setText("");
 			}
 		return vi;
 	}
