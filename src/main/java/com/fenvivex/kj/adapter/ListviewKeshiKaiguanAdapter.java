@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class ListviewKeshiKaiguanAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data ;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private String type,courseid;
 	public ListviewKeshiKaiguanAdapter(Activity activity, ArrayList<HashMap<String, String>> d) {
 		this.activity = activity;
@@ -86,6 +86,7 @@ public class ListviewKeshiKaiguanAdapter extends BaseAdapter {
 			}
 			// 点击时使用本行的课程和开关状态
 			final HashMap<String, String> item = song;
+			cb_toggle.setTag(item);
 			cb_toggle.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
@@ -104,6 +105,7 @@ public class ListviewKeshiKaiguanAdapter extends BaseAdapter {
 					}else{
 						type="1";
 					}
+					final String newType = type;
 					params.addBodyParameter("type",type);
 					HttpUtils http = new HttpUtils();
 					http.send(HttpRequest.HttpMethod.POST,
@@ -118,24 +120,27 @@ public class ListviewKeshiKaiguanAdapter extends BaseAdapter {
 									try {
 										JSONObject jsonObject = new JSONObject(responseInfo.result);
 										if (jsonObject.optInt("code")==1) {
-											item.put("type", type);
-											if (type.equals("2") ) {
-												cb_toggle.setImageResource(R.drawable.anniu1);
+											item.put("type", newType);
+											boolean sameRow = cb_toggle.getTag() == item;
+											if (newType.equals("2") ) {
+												if (sameRow) cb_toggle.setImageResource(R.drawable.anniu1);
 												Toast.makeText(activity, "课时提醒已关闭", 0).show();
 												
 											}else {
 												Toast.makeText(activity, "课时提醒已开始", 0).show();
-												cb_toggle.setImageResource(R.drawable.anniu);
+												if (sameRow) cb_toggle.setImageResource(R.drawable.anniu);
 											}
 										}
 									} catch (JSONException e) {
 										System.out.println("开关------------------提醒====异常"+e.getMessage());
 										e.printStackTrace();
+										Toast.makeText(activity, "操作失败，请稍后重试", 0).show();
 									}
 								}
 
 								@Override
 								public void onFailure(HttpException error, String msg) {
+									Toast.makeText(activity, "操作失败，请检查网络", 0).show();
 								}
 							});
 				}
