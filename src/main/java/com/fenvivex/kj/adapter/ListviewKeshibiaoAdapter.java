@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class ListviewKeshibiaoAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data ;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	viHolder holder;
 	public ListviewKeshibiaoAdapter(Activity activity, ArrayList<HashMap<String, String>> d) {
 		this.activity = activity;
@@ -124,6 +124,11 @@ public class ListviewKeshibiaoAdapter extends BaseAdapter {
 				holder.txt_zhuangtai.setBackgroundResource(R.drawable.background_green);
 				holder.txt_zhuangtai.setText("待开课");
 			}else{
+				if (bixiu.equals("1")) {
+					holder.img_bixiu.setImageResource(R.drawable.xuan_hui);
+				}else if(bixiu.equals("2")){
+					holder.img_bixiu.setImageResource(R.drawable.bixiu_hui);
+				}
 				holder.img_dizhi.setImageResource(R.drawable.didian_hui);
 				holder.img_teacher.setImageResource(R.drawable.laoshi_hui);
 				holder.img_time.setImageResource(R.drawable.shijian_hui);
