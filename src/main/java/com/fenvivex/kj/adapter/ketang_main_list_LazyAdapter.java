@@ -20,7 +20,7 @@ public class ketang_main_list_LazyAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 
 	public ketang_main_list_LazyAdapter(Activity a,
@@ -75,6 +75,7 @@ public class ketang_main_list_LazyAdapter extends BaseAdapter {
 				// Setting all values in listview
 				classname.setText(song.get("classroomname"));
 				if(song.get("classesId").equals("0")){
+					daishen.setVisibility(View.VISIBLE);
 					if(song.get("dsnumber").equals("0")){
 						daishen.setText("0");
 					}else{
