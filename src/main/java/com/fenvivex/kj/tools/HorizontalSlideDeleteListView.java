@@ -39,7 +39,7 @@ public class HorizontalSlideDeleteListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		return true;
+		return super.onTouchEvent(ev);
 	}
 
 	/**
