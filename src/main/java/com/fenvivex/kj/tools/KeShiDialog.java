@@ -41,12 +41,18 @@ public class KeShiDialog extends DialogFragment implements View.OnClickListener 
 		iv_edit.setOnClickListener(this);
 		iv_delete.setOnClickListener(this);
 		txt_tijao.setOnClickListener(this);
-		tv_name.setText(listener.setName());
+		if (listener != null) {
+			tv_name.setText(listener.setName());
+		}
 		return dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
+		if (listener == null) {
+			dismiss();
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.iv_start:
 			listener.doClick(1);
