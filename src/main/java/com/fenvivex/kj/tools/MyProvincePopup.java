@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.example.xiaoyuantea.activity.SchoolListActivity;
 import com.lidroid.xutils.HttpUtils;
@@ -94,7 +95,8 @@ public class MyProvincePopup extends PopupWindow implements AdapterView.OnItemCl
 		http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				Toast.makeText(popView.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
+				popupWindow.dismiss();
 			}
 
 			@Override
