@@ -2,7 +2,6 @@ package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -60,8 +59,8 @@ public class ClassHomeTest extends ClassJobTest {
 		click(h, R.id.img_gengduo);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "确认"
-		waitFor("the class to be dissolved", () -> server.store.find("classes", "classId", "1") == null);
-		assertTrue(h.isFinishing());
+		waitFor("the class to be dissolved", () -> h.isFinishing()); // once the server has answered
+		assertNull(server.store.find("classes", "classId", "1"));
 		assertNull(server.store.find("members", "kind", "class", "groupId", "1"));
 		back(main);
 		waitRows((ListView) main.findViewById(R.id.listview_banji), 0);

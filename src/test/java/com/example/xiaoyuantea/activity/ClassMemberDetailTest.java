@@ -1,6 +1,7 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.widget.GridView;
@@ -46,7 +47,8 @@ public class ClassMemberDetailTest extends ClassJobTest {
 
 		click(d, R.id.img_gengduo);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor("the member to be removed", () -> server.store.find("members", "kind", "class", "studentId", "1") == null);
+		waitFor("the member to be removed", () -> d.isFinishing()); // once the server has answered
+		assertNull(server.store.find("members", "kind", "class", "studentId", "1"));
 		back(h);
 		assertEquals("班级同学(1)", text(h, R.id.banji_number_text));
 	}
