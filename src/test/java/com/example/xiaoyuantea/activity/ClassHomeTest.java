@@ -1,6 +1,7 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +65,16 @@ public class ClassHomeTest extends ClassJobTest {
 		assertNull(server.store.find("members", "kind", "class", "groupId", "1"));
 		back(main);
 		waitRows((ListView) main.findViewById(R.id.listview_banji), 0);
+	}
+
+	/** A dissolve that does not reach the server was told as done and closed the home before its answer. */
+	@Test
+	public void dissolveThatFailsIsToldAndTheHomeStays() throws Exception {
+		BanjiXiangqingActivity h = classHome();
+		server.stop();
+		click(h, R.id.img_gengduo);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "确认"
+		waitFor("the failure to be told", () -> "提交失败，网络通讯故障！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(h.isFinishing());
 	}
 }

@@ -52,4 +52,15 @@ public class ClassMemberDetailTest extends ClassJobTest {
 		back(h);
 		assertEquals("班级同学(1)", text(h, R.id.banji_number_text));
 	}
+
+	/** When the member's classrooms cannot be loaded, the count shows 0, not "null". */
+	@Test
+	public void classroomCountOfAMemberWhoseListFailsIsZero() throws Exception {
+		BanjiXiangqingActivity h = classHome();
+		server.stop();
+		((GridView) h.findViewById(R.id.grid_xiang)).performItemClick(null, 0, 0);
+		BanjiChengXiangqingActivity d = next(h, BanjiChengXiangqingActivity.class);
+		waitFor("the count", () -> text(d, R.id.txt_shuliang).startsWith("学院课堂("));
+		assertEquals("学院课堂(0)", text(d, R.id.txt_shuliang));
+	}
 }
