@@ -1,6 +1,7 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** J20: a classroom's home, its basics and grading rules, editing them, and dissolving the classroom. */
 public class ClassroomHomeTest extends ClassroomJobTest {
@@ -57,9 +59,22 @@ public class ClassroomHomeTest extends ClassroomJobTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_guanbi).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertTrue(k.isFinishing());
+		waitFor("the classroom's screen to close", () -> k.isFinishing());
 		waitFor("the classroom to go", () -> server.store.find("classrooms", "classroomId", "1") == null);
 		assertTrue(MainActivity.isketang);
 		assertNull(server.store.find("members", "kind", "classroom"));
+	}
+
+	@Test
+	public void aDissolveTheServerRefusesKeepsTheClassroomOpen() throws Exception {
+		MainActivity.isketang = false;
+		KetangActivity k = classroom();
+		server.store.table("classrooms").remove(server.store.find("classrooms", "classroomId", "1")); // dissolved meanwhile on the web portal
+		click(k, R.id.img_gengduo);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_guanbi).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor("the refusal", () -> "提交失败，网络通讯故障！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(k.isFinishing());
+		assertFalse(MainActivity.isketang);
 	}
 }
