@@ -75,6 +75,7 @@ public class NoticesTest extends ClassroomJobTest {
 		waitFor("the notices", () -> rows(notices) == 1);
 		pick(notices, 0);
 		KetangTongzhiXiangActivity x = next(list, KetangTongzhiXiangActivity.class);
+		assertEquals(View.GONE, x.findViewById(R.id.iv_file).getVisibility()); // the notice has no picture
 		ViewGroup options = (ViewGroup) x.findViewById(R.id.huizhi_student_Linear);
 		TextView all = (TextView) ((ViewGroup) options.getChildAt(0)).getChildAt(2);
 		assertEquals("参加", ((TextView) ((ViewGroup) options.getChildAt(0)).getChildAt(0)).getText().toString());
