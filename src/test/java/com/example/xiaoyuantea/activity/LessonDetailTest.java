@@ -1,6 +1,7 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J28: a lesson's tabs (members by attendance, sign-ins, shares), its leave banner, delete and jump to classroom. */
 public class LessonDetailTest extends LessonJobTest {
@@ -69,6 +71,17 @@ public class LessonDetailTest extends LessonJobTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor("the lesson deleted", () -> server.store.find("lessons", "courseId", "2") == null);
 		waitFor("the screen closed", () -> a.isFinishing());
+	}
+
+	@Test
+	public void aLessonGoneFromTheServerIsNotToldDeletedAndTheScreenStays() throws Exception {
+		KeShiXiangActivity a = openLesson("2");
+		server.store.table("lessons").remove(server.store.find("lessons", "courseId", "2"));
+		click(a, R.id.img_gengduo);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_guanbi).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor("the refusal told", () -> "提交失败，网络通讯故障！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(a.isFinishing());
 	}
 
 	@Test
