@@ -1,6 +1,8 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +55,17 @@ public class SignInTest extends LessonJobTest {
 		assertEquals(5 * 60000, f.parse(s.getString("end")).getTime() - f.parse(s.getString("start")).getTime());
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(q.isFinishing());
+	}
+
+	@Test
+	public void aLocationSignInWaitsForTheDevicePosition() throws Exception {
+		KeShiXiangActivity a = openLesson("2");
+		click(a, R.id.linear_kaikeqiandao);
+		KechengQianXinzengActivity q = next(a, KechengQianXinzengActivity.class);
+		click(q, R.id.txt_queren);
+		assertNull(server.store.find("signins", "courseId", "2"));
+		assertEquals("正在定位，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertFalse(q.isFinishing());
 	}
 
 	@Test
