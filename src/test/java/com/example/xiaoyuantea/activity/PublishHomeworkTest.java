@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvivex.xiaoyuan_tea.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J36: publishing a lesson's homework with questions picked from the bank. */
@@ -82,5 +83,18 @@ public class PublishHomeworkTest extends ZuoyeJobTest {
 		assertEquals(View.VISIBLE, c.findViewById(R.id.linear_zuoye_e).getVisibility());
 		assertEquals(View.VISIBLE, c.findViewById(R.id.linear_zuoye_f).getVisibility());
 		assertTrue(text(c, R.id.txt_F).equals("B树"));
+	}
+
+	@Test
+	public void theChapterPickerDoesNotOpenWithoutChapters() throws Exception {
+		KeShiXiangActivity a = openLesson("1");
+		click(a, R.id.linear_fabuzuoye);
+		KechengZuoyeFabuActivity f = next(a, KechengZuoyeFabuActivity.class);
+		server.stop();
+		click(f, R.id.txt_xuanti);
+		AddTiKuActivity t = next(f, AddTiKuActivity.class);
+		waitFor("the chapters not loaded", () -> "网络通讯故障！".equals(ShadowToast.getTextOfLatestToast()));
+		click(t, R.id.relayout_fankui);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 }
