@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.fenvivex.xiaoyuan_tea.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J38: a student's submitted homework, commented question by question, then graded. */
 public class ReviewHomeworkTest extends ZuoyeJobTest {
@@ -50,5 +51,22 @@ public class ReviewHomeworkTest extends ZuoyeJobTest {
 		waitFor("the homework graded", () -> text(d, R.id.txt_zhuangtai).equals("已审阅"));
 		assertEquals("2", server.store.find("submissions", "rId", "1").getString("level"));
 		assertEquals("2", server.store.find("submissions", "rId", "1").getString("score"));
+	}
+
+	@Test
+	public void theAnswersStayWhenTheirReloadFails() throws Exception {
+		KeShiXiangActivity a = openLesson("1");
+		clickRow(tab(a, R.id.radiobutton_kecheng_zuoye, R.id.listview_kecheng_zuoye, 1), 0);
+		ZuoyeKeshiActivity k = next(a, ZuoyeKeshiActivity.class);
+		final ListView xueyuan = (ListView) k.findViewById(R.id.listview_kecheng_xueyuan);
+		waitFor("the class's submissions", () -> rows(xueyuan) == 2);
+		clickRow(xueyuan, 0);
+		KeshiZuoyeDatingXiangqingActivity d = next(k, KeshiZuoyeDatingXiangqingActivity.class);
+		final ListView timu = (ListView) d.findViewById(R.id.listview_timu);
+		waitFor("the answers", () -> rows(timu) == 2);
+		server.stop();
+		backTo(d);
+		waitFor("the failed reload told", () -> "网络通讯故障！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, rows(timu));
 	}
 }
