@@ -1,6 +1,7 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.fenvivex.xiaoyuan_tea.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J6: the teacher edits name, photo and college in the profile; the home screen's side menu shows the new name.
@@ -115,5 +117,15 @@ public class ProfileTest extends JobTest {
 		for (Activity a : new Activity[] { main, geren, old, two, three, done }) {
 			assertTrue(a.getClass().getSimpleName() + " left open", a.isFinishing());
 		}
+	}
+
+	@Test
+	public void aNetworkFailureOnShowingTheProfileKeepsTheTeacherLoggedIn() throws Exception {
+		loggedIn("13800000001", "abc123", "1");
+		server.stop();
+		GerenActivity geren = open(GerenActivity.class, new Intent());
+		waitFor("the failure", () -> "网络通讯故障！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(geren.isFinishing());
+		assertEquals("1", PreferenceUtils.getPrefString(RuntimeEnvironment.getApplication(), PreferenceConstants.UID, ""));
 	}
 }
