@@ -1,6 +1,7 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -10,10 +11,13 @@ import android.widget.PopupWindow;
 
 import com.fenvivex.kj.JobTest;
 import com.fenvivex.kj.adapter.Province;
+import com.fenvivex.kj.db.PreferenceConstants;
+import com.fenvivex.kj.db.PreferenceUtils;
 import com.fenvivex.xiaoyuan_tea.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J5: a teacher with no school picks a province (or searches one), then a school. */
 public class ChooseSchoolTest extends JobTest {
@@ -49,5 +53,23 @@ public class ChooseSchoolTest extends JobTest {
 		schools.performItemClick(null, 1, 1);
 		waitFor("the school to be set", () -> s.isFinishing());
 		assertEquals("2", server.store.find("teachers", "teacherId", "2").getString("schoolId"));
+	}
+
+	@Test
+	public void schoolIsNotStoredWhenItsUpdateFails() throws Exception {
+		loggedIn("13800000002", "abc123", "2");
+		ProvinceListActivity p = next(startApp(), ProvinceListActivity.class);
+		final ListView provinces = (ListView) p.findViewById(R.id.lv_province);
+		waitFor("the provinces", () -> provinces.getAdapter() != null && provinces.getAdapter().getCount() == 3);
+		provinces.performItemClick(null, 0, 0);
+		SchoolListActivity s = next(p, SchoolListActivity.class);
+		final ListView schools = (ListView) s.findViewById(R.id.lv_school);
+		waitFor("the schools", () -> schools.getAdapter() != null && schools.getAdapter().getCount() == 2);
+
+		server.stop();
+		schools.performItemClick(null, 1, 1);
+		waitFor("the failure to be told", () -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", PreferenceUtils.getPrefString(s, PreferenceConstants.SCHOOLID, ""));
+		assertFalse(s.isFinishing());
 	}
 }
