@@ -85,6 +85,7 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 			public void onStart() {
 				Log.i("fenvivex", "refresh()");
 				if (LOADOVER_1) {
+					LOADOVER_1=false;
 					refresh();
 				}
 			}
@@ -118,9 +119,12 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 	
 	//刷新加载
 		public void refresh(){
+			final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 			putAsyncTask(new AsyncTask<Void, Void, Integer>(){
 				
 				protected void onPostExecute(Integer result) {
+					data_gonggao.clear();
+					data_gonggao.addAll(fresh);
 					adaGonggaoAdapter.notifyDataSetChanged();
 					super.onPostExecute(result);
 					switch (result) {
@@ -162,7 +166,7 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 				@Override
 				protected Integer doInBackground(Void... params) {
 					LOADOVER_1=false;
-					int re = getgonggaoData(data_gonggao, 1, true);
+					int re = getgonggaoData(fresh, 1, true);
 					return re;
 				}
 				
@@ -171,9 +175,11 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 		
 		//加载更多
 		public void loadMore(){
+			final ArrayList<HashMap<String, String>> more = new ArrayList<HashMap<String, String>>();
 			putAsyncTask(new AsyncTask<Void, Void, Integer>(){
 				@Override
 				protected void onPostExecute(Integer result) {
+					data_gonggao.addAll(more);
 					adaGonggaoAdapter.notifyDataSetChanged();
 					PAGE_1++;
 					super.onPostExecute(result);
@@ -204,7 +210,7 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 				@Override
 				protected Integer doInBackground(Void... params) {
 					LOADOVER_1=false;
-					int re = getgonggaoData(data_gonggao, PAGE_1, false);
+					int re = getgonggaoData(more, PAGE_1, false);
 					return re;
 				}
 				
@@ -217,6 +223,8 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 				newsList.clear();
 			}
 			int i =0;
+			OutputStreamWriter out = null;
+			InputStream inputStream = null;
 			try {
 				String URL1 = mBaseApiUrl+"/api/teacher/course/unit";
 
@@ -225,7 +233,7 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 				con.setDoOutput(true);
 				con.setRequestProperty("content-type",
 						"application/x-www-form-urlencoded");
-				OutputStreamWriter out = new OutputStreamWriter(
+				out = new OutputStreamWriter(
 						con.getOutputStream());
 
 				out.write("teacherId=" + muid);
@@ -238,7 +246,7 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 
 				System.out.println("1111111111111111111111");
 
-				InputStream inputStream = con.getInputStream();
+				inputStream = con.getInputStream();
 				System.out.println("222222222222222222");
 
 				String encoding = con.getContentEncoding();
@@ -273,11 +281,16 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 					System.out.println("22222222222222Exception" + e.getMessage());
 					e.printStackTrace();
 					i = (firstTimes) ? REERROR : MOREERROR;
+				} finally {
+					IOUtils.closeQuietly(out);
+					IOUtils.closeQuietly(inputStream);
 				}
 			return i;
 		}
 		
 		public void huizhi(String unitId){
+			OutputStreamWriter out = null;
+			InputStream inputStream = null;
 			try {
 				String URL1 = mBaseApiUrl+"/api/teacher/course/unitpost";
 
@@ -286,7 +299,7 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 				con.setDoOutput(true);
 				con.setRequestProperty("content-type",
 						"application/x-www-form-urlencoded");
-				OutputStreamWriter out = new OutputStreamWriter(
+				out = new OutputStreamWriter(
 						con.getOutputStream());
 
 				out.write("teacherId=" + muid);
@@ -297,7 +310,7 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 				out.flush();
 				out.close();
 
-				InputStream inputStream = con.getInputStream();
+				inputStream = con.getInputStream();
 				String encoding = con.getContentEncoding();
 				String retStr = IOUtils.toString(inputStream, encoding);
 					JSONObject jsonObject = new JSONObject(retStr);
@@ -317,6 +330,10 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 				} catch (Exception e) {
 					System.out.println("2222222222回值2222Exception" + e.getMessage());
 					e.printStackTrace();
+					showCustomToast("提交失败，网络通讯故障！");
+				} finally {
+					IOUtils.closeQuietly(out);
+					IOUtils.closeQuietly(inputStream);
 				}
 		}
 		
