@@ -156,6 +156,7 @@ public class BanjiChakanActivity extends BaseActivity implements
 
 				Log.i("fenvivex", "refresh()");
 				if (LOADOVER_1) {
+					LOADOVER_1 = false;
 					refresh();
 				}
 
@@ -169,6 +170,7 @@ public class BanjiChakanActivity extends BaseActivity implements
 
 				Log.i("fenvivex", "loadMore()");
 				if (LOADOVER_1) {
+					LOADOVER_1 = false;
 					loadMore();
 				}
 			}
@@ -390,11 +392,14 @@ public class BanjiChakanActivity extends BaseActivity implements
 	}
 
 	public void refresh() {
+		final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 
 		AsyncTask<Void, Void, Integer> gonggao = new AsyncTask<Void, Void, Integer>() {
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_gonggao.clear();
+				data_gonggao.addAll(fresh);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
@@ -440,7 +445,7 @@ public class BanjiChakanActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, 1, true);
+				int re = getgonggaoData(fresh, 1, true);
 				return re;
 			}
 		};
@@ -449,10 +454,12 @@ public class BanjiChakanActivity extends BaseActivity implements
 	}
 
 	public void loadMore() {
+		final ArrayList<HashMap<String, String>> more = new ArrayList<HashMap<String, String>>();
 		AsyncTask<Void, Void, Integer> shaixuang = new AsyncTask<Void, Void, Integer>() {
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_gonggao.addAll(more);
 				adaGonggaoAdapter.notifyDataSetChanged();
 
 				PAGE_1++; // 页数增加
@@ -488,7 +495,7 @@ public class BanjiChakanActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, PAGE_1, false); // 加载更多
+				int re = getgonggaoData(more, PAGE_1, false); // 加载更多
 				return re;
 			}
 		};
@@ -505,6 +512,8 @@ public class BanjiChakanActivity extends BaseActivity implements
 			newsList.clear();
 		}
 
+		OutputStreamWriter out = null;
+		InputStream input = null;
 		try {
 
 			String urlString = mBaseApiUrl + "/api/teacher/classes/kaoqinck";
@@ -515,7 +524,7 @@ public class BanjiChakanActivity extends BaseActivity implements
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
 
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 
 			out.write("teacherId=" + muid);
@@ -534,7 +543,7 @@ public class BanjiChakanActivity extends BaseActivity implements
 
 			out.flush();
 			out.close();
-			InputStream input = urlConnection.getInputStream();
+			input = urlConnection.getInputStream();
 			String encode = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(input, encode);
 			JSONObject retJson = new JSONObject(retStr);
@@ -591,6 +600,9 @@ public class BanjiChakanActivity extends BaseActivity implements
 			} else {
 				result = MOREERROR;
 			}
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(input);
 		}
 
 		return result;
