@@ -94,8 +94,10 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 			@Override
 			public void onStart() {
 				Log.i("fenvivex", "refresh()");
-				if (LOADOVER_1)
+				if (LOADOVER_1) {
+					LOADOVER_1 = false;
 					refresh();
+				}
 
 			}
 		});
@@ -106,8 +108,10 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 			@Override
 			public void onStart() {
 				Log.i("fenvivex", "loadMore()");
-				if (LOADOVER_1)
+				if (LOADOVER_1) {
+					LOADOVER_1 = false;
 					loadMore();
+				}
 			}
 		});
 
@@ -144,10 +148,13 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 	 * 取得数据 赋值给listview 刷新
 	 */
 	public void refresh() {
+		final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_gonggao.clear();
+				data_gonggao.addAll(fresh);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
@@ -196,7 +203,7 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, 1, true);
+				int re = getgonggaoData(fresh, 1, true);
 				return re;
 			}
 
@@ -208,10 +215,12 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 	 * 取得数据 赋值给listview 更多
 	 */
 	public void loadMore() {
+		final ArrayList<HashMap<String, String>> more = new ArrayList<HashMap<String, String>>();
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_gonggao.addAll(more);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1++;
 				super.onPostExecute(result);
@@ -249,7 +258,7 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, PAGE_1, false);
+				int re = getgonggaoData(more, PAGE_1, false);
 				return re;
 			}
 
@@ -273,6 +282,8 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 		int iState;
 		if (firstTimes)
 			newsList.clear();
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String apiUrl = mBaseApiUrl + "/api/teacher/classes/noticeList";// 班级通告列表
 
@@ -282,7 +293,7 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
 
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 			String param = "teacherId=" + muid;
 			out.write(param);
@@ -299,7 +310,7 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 			Log.i("lzy", "page=" + startnid);
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -345,6 +356,9 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 			System.out.println("22222222222222Exception" + e.getMessage());
 			e.printStackTrace();
 			iState = firstTimes ? REERROR : MOREERROR;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
 		}
 		return iState;
 	}
