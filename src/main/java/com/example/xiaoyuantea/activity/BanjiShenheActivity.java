@@ -55,6 +55,7 @@ public class BanjiShenheActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onStart() {
 				if (LOADOVER_1) {
+					LOADOVER_1 = false;
 					refresh();
 				}
 			}
@@ -71,15 +72,18 @@ public class BanjiShenheActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void refresh() {
+		final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				LOADOVER_1 = false;
-				return getShenheData();
+				return getShenheData(fresh);
 			}
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_shenhe.clear();
+				data_shenhe.addAll(fresh);
 				adapter.notifyDataSetChanged();
 				if (result > 0) {
 					listview_banji_chengyuan_shenhe.setRefreshSuccess("");
@@ -92,20 +96,21 @@ public class BanjiShenheActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/** 申请加入班级的学生 (level=1), 返回条数 */
-	private int getShenheData() {
-		data_shenhe.clear();
+	private int getShenheData(ArrayList<HashMap<String, String>> newsList) {
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			URLConnection urlConnection = new URL(mBaseApiUrl + "/api/teacher/classes/membername").openConnection();
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type", "application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(urlConnection.getOutputStream());
+			out = new OutputStreamWriter(urlConnection.getOutputStream());
 			out.write("teacherId=" + muid);
 			out.write("&verification=" + MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 			out.write("&classId=" + classid);
 			out.write("&level=1");
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			String retStr = IOUtils.toString(inputStream, urlConnection.getContentEncoding());
 			JSONObject jsonObject = new JSONObject(retStr);
 			if (1 == jsonObject.getInt("code")) {
@@ -116,13 +121,16 @@ public class BanjiShenheActivity extends BaseActivity implements View.OnClickLis
 					for (String k : KEYS) {
 						hashMap.put(k, o.getString(k));
 					}
-					data_shenhe.add(hashMap);
+					newsList.add(hashMap);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			data_shenhe.clear();
+			newsList.clear();
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
 		}
-		return data_shenhe.size();
+		return newsList.size();
 	}
 }
