@@ -133,13 +133,15 @@ public class GongXiangActivity extends BaseActivity implements OnClickListener{
 	}
 
 	public void gridMethod() {
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String URL1 = mBaseApiUrl+"/api/teacher/classroom/noticeDetail";
 			URL url = new URL(URL1);
 			URLConnection urlConnection = url.openConnection();
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type", "application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(urlConnection.getOutputStream());
+			out = new OutputStreamWriter(urlConnection.getOutputStream());
 			out.write("teacherId=" + muid);
 			out.write("&verification=" + MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 			out.write("&noticeId=" + noticeId);
@@ -147,7 +149,7 @@ public class GongXiangActivity extends BaseActivity implements OnClickListener{
 			System.out.println("noticeId=" + noticeId);
 			out.flush();
 			out.close();
-			InputStream inputStream =  urlConnection.getInputStream();
+			inputStream =  urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
 			// 输出物
@@ -255,6 +257,9 @@ public class GongXiangActivity extends BaseActivity implements OnClickListener{
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("回执信息=====777======"+e.getMessage());
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
 		}
 	}
 	public  void inten(TextView view,final String title,final String noticeId){
