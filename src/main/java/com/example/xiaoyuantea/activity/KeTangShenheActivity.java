@@ -111,6 +111,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 					public void onStart() {
 						Log.i("fenvivex", "refresh()");
 						if (LOADOVER_1) {
+							LOADOVER_1 = false;
 							refresh();
 						}
 					}
@@ -123,6 +124,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 					public void onStart() {
 						Log.i("fenvivex", "loadMore()");
 						if (LOADOVER_1) {
+							LOADOVER_1 = false;
 							loadMore();
 						}
 					}
@@ -150,11 +152,14 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	public void refresh() {// 下拉访问网络//最新
+		final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			protected void onPostExecute(Integer result) {
 
+				data_chengyuan.clear();
+				data_chengyuan.addAll(fresh);
 				adaKeshibiaoAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
@@ -195,16 +200,18 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 
 			protected Integer doInBackground(Void... arg0) {
 				LOADOVER_1 = false;
-				int re = getchengyuanData(data_chengyuan, 1, true);// 第一页,清空后重新加载
+				int re = getchengyuanData(fresh, 1, true);// 第一页,清空后重新加载
 				return re;
 			}
 		});
 	}
 	public void loadMore() {// 加载更多
+		final ArrayList<HashMap<String, String>> more = new ArrayList<HashMap<String, String>>();
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			protected void onPostExecute(Integer result) {
 
+				data_chengyuan.addAll(more);
 				adaKeshibiaoAdapter.notifyDataSetChanged();
 				PAGE_1++;
 				super.onPostExecute(result);
@@ -240,7 +247,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 
 			protected Integer doInBackground(Void... arg0) {
 				LOADOVER_1 = false;
-				int re = getchengyuanData(data_chengyuan, PAGE_1, false);// 追加下一页
+				int re = getchengyuanData(more, PAGE_1, false);// 追加下一页
 				return re;
 			}
 		});
@@ -251,6 +258,8 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 
 		int status;
 		String retStr = "";
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			if (firstTimes)
 				newsList.clear();
@@ -263,7 +272,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 			urlConnection.setRequestProperty(
 					"content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 			out.write("teacherId=" + muid);
 			out.write("&verification="
@@ -279,7 +288,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 			System.out.println("&page="+1);
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection
+			inputStream = urlConnection
 					.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			retStr = IOUtils.toString(inputStream, encoding);
@@ -325,6 +334,9 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 			System.out.println("22222222222222Exception" + e.getMessage());
 			e.printStackTrace();
 			status = firstTimes ? REERROR : MOREERROR;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
 		}
 		return status;
 	}
@@ -450,6 +462,8 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 		//拒绝
 		public void shenqing_jujue(String studentid1) {
 			System.out.println("申请加入班级信息--------------shenqing()");
+			OutputStreamWriter out = null;
+			InputStream inputStream = null;
 			try {
 				String URL1 = Url + "/api/teacher/classroom/membershenhe";
 				URL url = new URL(URL1);
@@ -458,7 +472,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 				urlConnection
 						.setRequestProperty("content-type",
 								"application/x-www-form-urlencoded");
-				OutputStreamWriter out = new OutputStreamWriter(
+				out = new OutputStreamWriter(
 						urlConnection.getOutputStream());
 				out.write("teacherId=" + Muid);
 				out.write("&verification="
@@ -469,7 +483,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 				System.out.println("班级成员审核+++++++++++拒绝     studentid" + studentid1);
 				out.flush();
 				out.close();
-				InputStream inputStream = urlConnection.getInputStream();
+				inputStream = urlConnection.getInputStream();
 				String encoding = urlConnection.getContentEncoding();
 				String retStr = IOUtils.toString(inputStream, encoding);
 				JSONObject jsonObject = new JSONObject(retStr);
@@ -485,13 +499,19 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 
 				System.out.println("22222222222222Exception" + e.getMessage());
 				e.printStackTrace();
+				Toast.makeText(activity, "提交失败，网络通讯故障！", 0).show();
 
+			} finally {
+				IOUtils.closeQuietly(out);
+				IOUtils.closeQuietly(inputStream);
 			}
 
 		}
 		//同意
 		public void shenqing(String studentid1) {
 			System.out.println("申请加入班级信息--------------shenqing()");
+			OutputStreamWriter out = null;
+			InputStream inputStream = null;
 			try {
 				String URL1 = Url + "/api/teacher/classroom/membershenhe";
 				URL url = new URL(URL1);
@@ -500,7 +520,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 				urlConnection
 						.setRequestProperty("content-type",
 								"application/x-www-form-urlencoded");
-				OutputStreamWriter out = new OutputStreamWriter(
+				out = new OutputStreamWriter(
 						urlConnection.getOutputStream());
 				out.write("teacherId=" + Muid);
 				out.write("&verification="
@@ -514,7 +534,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 				System.out.println("课堂 -----成员审核+++++++++++同意    KEY_KT_CLASSROOMID" + KEY_KT_CLASSROOMID);
 				out.flush();
 				out.close();
-				InputStream inputStream = urlConnection.getInputStream();
+				inputStream = urlConnection.getInputStream();
 				String encoding = urlConnection.getContentEncoding();
 				String retStr = IOUtils.toString(inputStream, encoding);
 				JSONObject jsonObject = new JSONObject(retStr);
@@ -532,7 +552,11 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 
 				System.out.println("22222222222222Exception" + e.getMessage());
 				e.printStackTrace();
+				Toast.makeText(activity, "提交失败，网络通讯故障！", 0).show();
 
+			} finally {
+				IOUtils.closeQuietly(out);
+				IOUtils.closeQuietly(inputStream);
 			}
 
 		}
