@@ -129,6 +129,7 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 			public void onStart() {
 				Log.i("kechengapp", "refresh()");
 				if (KC_LOADOVER) {
+					KC_LOADOVER = false;
 					refresh_kc();
 				}
 			}
@@ -140,6 +141,7 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 			public void onStart() {
 				Log.i("kechengapp", "loadMore()");
 				if (KC_LOADOVER) {
+					KC_LOADOVER = false;
 					loadMore_kc();
 				}
 			}
@@ -177,6 +179,8 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 		if (firstTimes) { // 刷新
 			newsList.clear();
 		}
+		OutputStreamWriter out = null;
+		InputStream is = null;
 		try {
 			String URL1 = mBaseApiUrl + "/api/teacher/curriculum/detail";
 			System.out.println("URL=" + URL1);
@@ -187,7 +191,7 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 			connection.setDoOutput(true);
 			connection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					connection.getOutputStream());
 
 			out.write("teacherId=" + muid);
@@ -198,7 +202,7 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 			out.flush();
 			out.close();
 
-			InputStream is = connection.getInputStream();
+			is = connection.getInputStream();
 
 			String encoding = connection.getContentEncoding();
 			String retStr = IOUtils.toString(is, encoding);
@@ -237,6 +241,9 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 			e.printStackTrace();
 			System.out.println("异常===================" + e.getMessage());
 			ret = firstTimes ? REERROR : MOREERROR;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(is);
 		}
 		return ret;
 	}
@@ -289,11 +296,14 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 	};
 
 	public void refresh_kc() {
+		final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {// 下拉刷新
 
 					@Override
 					protected void onPostExecute(Integer result) {
+						mNewsData_zj.clear();
+						mNewsData_zj.addAll(fresh);
 						mNewsListAdapter_zj.notifyDataSetChanged();
 						txt_kecheng_name.setText(kecheng_name);
 						txt_kecheng_jianjie.setText(jianjie);
@@ -339,23 +349,26 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 							break;
 						}
 						LOADOVER = true;
+						KC_LOADOVER = true;
 					}
 
 					@Override
 					protected Integer doInBackground(Void... arg0) {
 						LOADOVER = false;
-						int re = getSpeCateNews_kc(0, mNewsData_zj, 1, true);
+						int re = getSpeCateNews_kc(0, fresh, 1, true);
 						return re;
 					}
 				});
 	}
 
 	public void loadMore_kc() {
+		final ArrayList<HashMap<String, String>> more = new ArrayList<HashMap<String, String>>();
 		putAsyncTask((new AsyncTask<Void, Void, Integer>() {
 
 			@Override
 			protected void onPostExecute(Integer result) {
 
+				mNewsData_zj.addAll(more);
 				mNewsListAdapter_zj.notifyDataSetChanged();
 				KC_PAGE++;
 				super.onPostExecute(result);
@@ -385,12 +398,13 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 				}
 
 				LOADOVER = true;
+				KC_LOADOVER = true;
 			}
 
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				LOADOVER = false;
-				int ret = getSpeCateNews_kc(0, mNewsData_zj, KC_PAGE, false);
+				int ret = getSpeCateNews_kc(0, more, KC_PAGE, false);
 				return ret;
 			}
 		}));
@@ -432,6 +446,8 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			protected Integer doInBackground(Void... params) {
 				Integer integer = 1;
+				OutputStreamWriter out = null;
+				InputStream is = null;
 				try {
 					String URL1 = mBaseApiUrl + "/api/teacher/curriculum/del";
 					URL url = new URL(URL1);
@@ -440,7 +456,7 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 					connection.setDoOutput(true);
 					connection.setRequestProperty("content-type",
 							"application/x-www-form-urlencoded");
-					OutputStreamWriter out = new OutputStreamWriter(
+					out = new OutputStreamWriter(
 							connection.getOutputStream());
 
 					out.write("teacherId=" + muid);
@@ -450,7 +466,7 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 					out.flush();
 					out.close();
 
-					InputStream is = connection.getInputStream();
+					is = connection.getInputStream();
 
 					String encoding = connection.getContentEncoding();
 					retStr = IOUtils.toString(is, encoding);
@@ -473,6 +489,9 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 				} catch (JSONException e) {
 					e.printStackTrace();
 					integer = 1;
+				} finally {
+					IOUtils.closeQuietly(out);
+					IOUtils.closeQuietly(is);
 				}
 				return integer;
 			}
@@ -481,6 +500,8 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 			protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
 				if (result == 0) {
+					showCustomToast("当前课程已删除");
+					MainActivity.iskecheng = true;
 					finish();
 				} else {
 					showCustomToast("提交失败，网络通讯故障！");
@@ -501,13 +522,10 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						banji_delet();
-						showCustomToast("当前课程已删除");
-						MainActivity.iskecheng = true;
 						dialog.dismiss();
 						System.out.println("img_touxiang===========");
 						System.out
 								.println("+++++++++++++++++++++=img_touxiang===========");
-						finish();
 					}
 				});
 		builder.show();
