@@ -1,6 +1,8 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,12 +139,21 @@ public class CoursesTest extends JobTest {
 		KechengXiangActivity x = course(main);
 		click(x, R.id.img_gengduo);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(x.isFinishing());
-		waitFor("the course to be deleted", () -> server.store.find("curricula", "curriculumId", "1") == null);
+		waitFor("the screen closed", x::isFinishing); // once the server has answered
+		assertNull(server.store.find("curricula", "curriculumId", "1"));
 		new Instrumentation().callActivityOnRestart(main);
 		final ListView list = (ListView) main.findViewById(R.id.listview_kecheng);
 		waitFor("the emptied list", () -> rows(list) == 0);
+	}
+
+	@Test
+	public void aCourseTheServerWillNotDeleteIsNotToldDeletedAndStaysOpen() throws Exception {
+		KechengXiangActivity x = course(coursePanel(1));
+		server.store.table("curricula").remove(server.store.find("curricula", "curriculumId", "1"));
+		click(x, R.id.img_gengduo);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor("the refusal told", () -> "提交失败，网络通讯故障！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(x.isFinishing());
 	}
 
 	@Test
