@@ -529,6 +529,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					public void onStart() {
 						Log.i("fenvivex", "refresh()");
 						if (CY_LOADOVER) {
+							CY_LOADOVER = false;
 							refresh_xueyuan();
 						}
 					}
@@ -540,6 +541,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			public void onStart() {
 				Log.i("fenvivex", "loadMore()");
 				if (CY_LOADOVER) {
+					CY_LOADOVER = false;
 					loadMore_xueyuan();
 				}
 			}
@@ -562,9 +564,12 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 	}
 
 	public void refresh_xueyuan() {
+		final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 		this.putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			protected void onPostExecute(Integer result) {
+				data_xueyuan.clear();
+				data_xueyuan.addAll(fresh);
 				adapter_xueyuan.notifyDataSetChanged();
 				CY_PAGE = 2;
 				super.onPostExecute(result);
@@ -606,17 +611,19 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			protected Integer doInBackground(Void... params) {
 				CY_LOADOVER = false;
 				int result;
-				result = getxueyuanData(data_xueyuan, 1, true);
+				result = getxueyuanData(fresh, 1, true);
 				return result;
 			}
 		});
 	}
 
 	public void loadMore_xueyuan() {
+		final ArrayList<HashMap<String, String>> more = new ArrayList<HashMap<String, String>>();
 
 		this.putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			protected void onPostExecute(Integer result) {
+				data_xueyuan.addAll(more);
 				adapter_xueyuan.notifyDataSetChanged();
 				CY_PAGE++;
 				super.onPostExecute(result);
@@ -642,7 +649,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			protected Integer doInBackground(Void... params) {
 				CY_LOADOVER = false;
 				int result;
-				result = getxueyuanData(data_xueyuan, CY_PAGE, false);
+				result = getxueyuanData(more, CY_PAGE, false);
 				return result;
 			}
 		});
@@ -655,6 +662,8 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 		if (firstTimes) {
 			newsList.clear();
 		}
+		OutputStreamWriter out = null;
+		InputStream is = null;
 		try {
 			String uriAPI = mBaseApiUrl + "/api/curriculum/classroom/studentscore";
 			URL urls = new URL(uriAPI);
@@ -663,7 +672,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			connection.setDoOutput(true);
 			connection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					connection.getOutputStream());
 			out.write("userId=" + muid);
 			out.write("&verification="
@@ -675,7 +684,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			System.out.println("&studentId=" + stu_id);
 			out.flush();
 			out.close();
-			InputStream is = connection.getInputStream();
+			is = connection.getInputStream();
 			String encoding = connection.getContentEncoding();
 			String retStr = IOUtils.toString(is, encoding);
 			JSONObject jSONObject = new JSONObject(retStr);
@@ -711,6 +720,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			System.out.println("学员----平时分====Exception" + e.getMessage());
 			e.printStackTrace();
 			result = firstTimes != true ? MOREERROR : REERROR;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(is);
 		}
 		return result;
 	}
@@ -747,6 +759,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					public void onStart() {
 						Log.i("fenvivex", "refresh()");
 						if (QD_LOADOVER) {
+							QD_LOADOVER = false;
 							refresh_qiandao();
 						}
 					}
@@ -758,6 +771,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			public void onStart() {
 				Log.i("fenvivex", "loadMore()");
 				if (QD_LOADOVER) {
+					QD_LOADOVER = false;
 					loadMore_qiandao();
 				}
 			}
@@ -780,9 +794,12 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 	}
 
 	public void refresh_qiandao() {
+		final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 		this.putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			protected void onPostExecute(Integer result) {
+				data_qiandao.clear();
+				data_qiandao.addAll(fresh);
 				adapter_qiandao.notifyDataSetChanged();
 				QD_PAGE = 2;
 				super.onPostExecute(result);
@@ -824,17 +841,19 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			protected Integer doInBackground(Void... params) {
 				QD_LOADOVER = false;
 				int result;
-				result = getqiandaoData(data_qiandao, 1, true);
+				result = getqiandaoData(fresh, 1, true);
 				return result;
 			}
 		});
 	}
 
 	public void loadMore_qiandao() {
+		final ArrayList<HashMap<String, String>> more = new ArrayList<HashMap<String, String>>();
 
 		this.putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			protected void onPostExecute(Integer result) {
+				data_qiandao.addAll(more);
 				adapter_qiandao.notifyDataSetChanged();
 				QD_PAGE++;
 				super.onPostExecute(result);
@@ -860,7 +879,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			protected Integer doInBackground(Void... params) {
 				QD_LOADOVER = false;
 				int result;
-				result = getqiandaoData(data_qiandao, QD_PAGE, false);
+				result = getqiandaoData(more, QD_PAGE, false);
 				return result;
 			}
 		});
@@ -873,6 +892,8 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 		if (firstTimes) {
 			newsList.clear();
 		}
+		OutputStreamWriter out = null;
+		InputStream is = null;
 		try {
 			String uriAPI = mBaseApiUrl + "/api/curriculum/classroom/studentkaoqin";
 			URL urls = new URL(uriAPI);
@@ -881,7 +902,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			connection.setDoOutput(true);
 			connection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					connection.getOutputStream());
 			out.write("userId=" + muid);
 			out.write("&verification="
@@ -890,7 +911,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.write("&studentId=" + stu_id);
 			out.flush();
 			out.close();
-			InputStream is = connection.getInputStream();
+			is = connection.getInputStream();
 			String encoding = connection.getContentEncoding();
 			String retStr = IOUtils.toString(is, encoding);
 			JSONObject jSONObject = new JSONObject(retStr);
@@ -939,6 +960,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			System.out.println("签到----异常====Exception" + e.getMessage());
 			e.printStackTrace();
 			result = firstTimes != true ? MOREERROR : REERROR;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(is);
 		}
 		return result;
 	}
@@ -976,6 +1000,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					public void onStart() {
 						Log.i("fenvivex", "refresh()");
 						if (HD_LOADOVER) {
+							HD_LOADOVER = false;
 							refresh_hudong();
 						}
 					}
@@ -987,6 +1012,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			public void onStart() {
 				Log.i("fenvivex", "loadMore()");
 				if (HD_LOADOVER) {
+					HD_LOADOVER = false;
 					loadMore_hudong();
 				}
 			}
@@ -998,9 +1024,12 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 	}
 
 	public void refresh_hudong() {
+		final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 		this.putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			protected void onPostExecute(Integer result) {
+				data_hudong.clear();
+				data_hudong.addAll(fresh);
 				adapter_hudong.notifyDataSetChanged();
 				HD_PAGE = 2;
 				super.onPostExecute(result);
@@ -1042,17 +1071,19 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			protected Integer doInBackground(Void... params) {
 				HD_LOADOVER = false;
 				int result;
-				result = gethudongData(data_hudong, 1, true);
+				result = gethudongData(fresh, 1, true);
 				return result;
 			}
 		});
 	}
 
 	public void loadMore_hudong() {
+		final ArrayList<HashMap<String, String>> more = new ArrayList<HashMap<String, String>>();
 
 		this.putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			protected void onPostExecute(Integer result) {
+				data_hudong.addAll(more);
 				adapter_hudong.notifyDataSetChanged();
 				HD_PAGE++;
 				super.onPostExecute(result);
@@ -1078,7 +1109,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			protected Integer doInBackground(Void... params) {
 				HD_LOADOVER = false;
 				int result;
-				result = gethudongData(data_hudong, HD_PAGE, false);
+				result = gethudongData(more, HD_PAGE, false);
 				return result;
 			}
 		});
@@ -1091,6 +1122,8 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 		if (firstTimes) {
 			newsList.clear();
 		}
+		OutputStreamWriter out = null;
+		InputStream is = null;
 		try {
 			String uriAPI = mBaseApiUrl + "/api/curriculum/classroom/studenthudong";
 			URL urls = new URL(uriAPI);
@@ -1099,7 +1132,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			connection.setDoOutput(true);
 			connection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					connection.getOutputStream());
 			out.write("userId=" + muid);
 			out.write("&verification="
@@ -1111,7 +1144,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			System.out.println("互动=======studentId-----" + stu_id);
 			out.flush();
 			out.close();
-			InputStream is = connection.getInputStream();
+			is = connection.getInputStream();
 			String encoding = connection.getContentEncoding();
 			String retStr = IOUtils.toString(is, encoding);
 			JSONObject jSONObject = new JSONObject(retStr);
@@ -1166,6 +1199,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			System.out.println("互动----异常====Exception" + e.getMessage());
 			e.printStackTrace();
 			result = firstTimes != true ? MOREERROR : REERROR;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(is);
 		}
 		return result;
 	}
@@ -1202,6 +1238,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					public void onStart() {
 						Log.i("fenvivex", "refresh()");
 						if (ZY_LOADOVER) {
+							ZY_LOADOVER = false;
 							refresh_zuoye();
 						}
 					}
@@ -1213,6 +1250,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			public void onStart() {
 				Log.i("fenvivex", "loadMore()");
 				if (ZY_LOADOVER) {
+					ZY_LOADOVER = false;
 					loadMore_zuoye();
 				}
 			}
@@ -1225,9 +1263,12 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 	}
 
 	public void refresh_zuoye() {
+		final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 		this.putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			protected void onPostExecute(Integer result) {
+				data_zuoye.clear();
+				data_zuoye.addAll(fresh);
 				adapter_zuoye.notifyDataSetChanged();
 				ZY_PAGE = 2;
 				super.onPostExecute(result);
@@ -1269,17 +1310,19 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			protected Integer doInBackground(Void... params) {
 				ZY_LOADOVER = false;
 				int result;
-				result = getzuoyeData(data_zuoye, 1, true);
+				result = getzuoyeData(fresh, 1, true);
 				return result;
 			}
 		});
 	}
 
 	public void loadMore_zuoye() {
+		final ArrayList<HashMap<String, String>> more = new ArrayList<HashMap<String, String>>();
 
 		this.putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			protected void onPostExecute(Integer result) {
+				data_zuoye.addAll(more);
 				adapter_zuoye.notifyDataSetChanged();
 				ZY_PAGE++;
 				super.onPostExecute(result);
@@ -1305,7 +1348,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			protected Integer doInBackground(Void... params) {
 				ZY_LOADOVER = false;
 				int result;
-				result = getzuoyeData(data_zuoye, ZY_PAGE, false);
+				result = getzuoyeData(more, ZY_PAGE, false);
 				return result;
 			}
 		});
@@ -1318,6 +1361,8 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 		if (firstTimes) {
 			newsList.clear();
 		}
+		OutputStreamWriter out = null;
+		InputStream is = null;
 		try {
 			String uriAPI = mBaseApiUrl + "/api/curriculum/classroom/studentzuoye";
 			URL urls = new URL(uriAPI);
@@ -1326,7 +1371,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			connection.setDoOutput(true);
 			connection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					connection.getOutputStream());
 			out.write("userId=" + muid);
 			out.write("&verification="
@@ -1336,7 +1381,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			System.out.println("作业=======courseId-----" + courseId);
 			out.flush();
 			out.close();
-			InputStream is = connection.getInputStream();
+			is = connection.getInputStream();
 			String encoding = connection.getContentEncoding();
 			String retStr = IOUtils.toString(is, encoding);
 			JSONObject jSONObject = new JSONObject(retStr);
@@ -1383,6 +1428,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			System.out.println("作业----异常====Exception" + e.getMessage());
 			e.printStackTrace();
 			result = firstTimes != true ? MOREERROR : REERROR;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(is);
 		}
 		return result;
 	}
@@ -1421,6 +1469,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					public void onStart() {
 						Log.i("fenvivex", "refresh()");
 						if (FX_LOADOVER) {
+							FX_LOADOVER = false;
 							refresh_fenxiang();
 						}
 					}
@@ -1432,6 +1481,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			public void onStart() {
 				Log.i("fenvivex", "loadMore()");
 				if (FX_LOADOVER) {
+					FX_LOADOVER = false;
 					loadMore_fenxiang();
 				}
 			}
@@ -1444,9 +1494,12 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 	}
 
 	public void refresh_fenxiang() {
+		final ArrayList<HashMap<String, String>> fresh = new ArrayList<HashMap<String, String>>();
 		this.putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			protected void onPostExecute(Integer result) {
+				data_fenxiang.clear();
+				data_fenxiang.addAll(fresh);
 				adapter_fenxiang.notifyDataSetChanged();
 				FX_PAGE = 2;
 				super.onPostExecute(result);
@@ -1488,17 +1541,19 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			protected Integer doInBackground(Void... params) {
 				FX_LOADOVER = false;
 				int result;
-				result = getfenxiangData(data_fenxiang, 1, true);
+				result = getfenxiangData(fresh, 1, true);
 				return result;
 			}
 		});
 	}
 
 	public void loadMore_fenxiang() {
+		final ArrayList<HashMap<String, String>> more = new ArrayList<HashMap<String, String>>();
 
 		this.putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 
 			protected void onPostExecute(Integer result) {
+				data_fenxiang.addAll(more);
 				adapter_fenxiang.notifyDataSetChanged();
 				FX_PAGE++;
 				super.onPostExecute(result);
@@ -1524,7 +1579,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			protected Integer doInBackground(Void... params) {
 				FX_LOADOVER = false;
 				int result;
-				result = getfenxiangData(data_fenxiang, FX_PAGE, false);
+				result = getfenxiangData(more, FX_PAGE, false);
 				return result;
 			}
 		});
@@ -1537,6 +1592,8 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 		if (firstTimes) {
 			newsList.clear();
 		}
+		OutputStreamWriter out = null;
+		InputStream is = null;
 		try {
 			String uriAPI = this.mBaseApiUrl + "/api/curriculum/classroom/studentfenxiang";
 			URL urls = new URL(uriAPI);
@@ -1545,7 +1602,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			connection.setDoOutput(true);
 			connection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					connection.getOutputStream());
 			out.write("userId=" + this.muid);
 			out.write("&verification="
@@ -1554,7 +1611,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.write("&studentId=" + this.stu_id);
 			out.flush();
 			out.close();
-			InputStream is = connection.getInputStream();
+			is = connection.getInputStream();
 			String encoding = connection.getContentEncoding();
 			String retStr = IOUtils.toString(is, encoding);
 			JSONObject jSONObject = new JSONObject(retStr);
@@ -1607,6 +1664,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			System.out.println("分享----异常====Exception" + e.getMessage());
 			e.printStackTrace();
 			result = firstTimes != true ? MOREERROR : REERROR;
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(is);
 		}
 		return result;
 	}
