@@ -182,6 +182,7 @@ public class BanjiBianjiActivity extends BaseActivity implements OnClickListener
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showCustomToastTrueFalse("服务器返回数据异常！", false);
 						}
 						
 					}
