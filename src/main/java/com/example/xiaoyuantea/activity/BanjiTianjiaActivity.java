@@ -131,6 +131,7 @@ public class BanjiTianjiaActivity extends TupianActivity implements OnClickListe
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showCustomToastTrueFalse("服务器返回数据异常！", false);
 						}
 					}
 				});
