@@ -144,6 +144,7 @@ public class KeTangTianjiaActivity extends TupianActivity implements OnClickList
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showCustomToastTrueFalse("服务器返回数据异常！", false);
 				}
 			}
 		});
