@@ -68,7 +68,7 @@ public class YijianfankuiActivity extends BaseActivity {
 			JSONObject json = new JSONObject(str1);
 			int retCode = json.getInt("code");
 			if (1 == retCode) {
-				showCustomToastTrueFalse("提交成功,谢谢您的反馈!", false);
+				showCustomToastTrueFalse("提交成功,谢谢您的反馈!", true);
 				YijianfankuiActivity.this.finish();
 			} else {
 				showCustomToastTrueFalse("提交失败!", false);
@@ -77,6 +77,7 @@ public class YijianfankuiActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("反馈异常----------------------"+e.getMessage());
+			showCustomToastTrueFalse("提交失败，网络通讯故障！", false);
 		}
 	}
 
