@@ -267,6 +267,8 @@ public class XinzengkeshiActivity  extends BaseActivity implements android.view.
 	}
 		int weeks=1;
 	public void get_shuju(){
+			OutputStreamWriter out = null;
+			InputStream inputStream = null;
 			try {
 				
 				String URL = mBaseApiUrl+urls;
@@ -276,7 +278,7 @@ public class XinzengkeshiActivity  extends BaseActivity implements android.view.
 				urlConnection.setDoOutput(true);
 				urlConnection
 						.setRequestProperty("content-type", "application/x-www-form-urlencoded");
-				OutputStreamWriter out = new OutputStreamWriter(
+				out = new OutputStreamWriter(
 						urlConnection.getOutputStream());
 				
 				out.write("teacherId="+muid);
@@ -330,7 +332,7 @@ public class XinzengkeshiActivity  extends BaseActivity implements android.view.
 				out.flush();
 				out.close();
 
-				InputStream inputStream = urlConnection.getInputStream();
+				inputStream = urlConnection.getInputStream();
 				String encoding = urlConnection.getContentEncoding();
 				String retStr = IOUtils.toString(inputStream, encoding);
 				System.out.println("新增课时----------------------------"+retStr);
@@ -354,9 +356,14 @@ public class XinzengkeshiActivity  extends BaseActivity implements android.view.
 			} catch (IOException e) {
 				e.printStackTrace();
 				System.out.println("新增课时-222222222222222-异常-------------------"+e.getMessage());
+				showCustomToast("提交失败，网络通讯故障！");
 			} catch (JSONException e) {
 				e.printStackTrace();
 				System.out.println("新增课时-33333333333-异常-------------------"+e.getMessage());
+				showCustomToast("数据解析失败！");
+			} finally {
+				IOUtils.closeQuietly(out);
+				IOUtils.closeQuietly(inputStream);
 			}
 	}
 
