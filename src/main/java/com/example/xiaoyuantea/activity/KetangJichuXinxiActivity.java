@@ -168,6 +168,8 @@ public class KetangJichuXinxiActivity extends BaseActivity implements
 
 
     public void get_shuju() {
+        OutputStreamWriter out1 = null;
+        InputStream inputStream = null;
         try {
             String URL1 = mBaseApiUrl + "/api/teacher/classroom/jichu";
             System.out.println("URL=" + URL1);
@@ -178,7 +180,7 @@ public class KetangJichuXinxiActivity extends BaseActivity implements
             urlConnection.setDoOutput(true);
             urlConnection.setRequestProperty("content-type",
                     "application/x-www-form-urlencoded");
-            OutputStreamWriter out1 = new OutputStreamWriter(
+            out1 = new OutputStreamWriter(
                     urlConnection.getOutputStream());
             out1.write("teacherId=" + muid);
             out1.write("&verification="
@@ -189,7 +191,7 @@ public class KetangJichuXinxiActivity extends BaseActivity implements
                     + KEY_KT_CLASSROOMID);
             out1.flush();
             out1.close();
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
             String encoding = urlConnection.getContentEncoding();
             String retStr = IOUtils.toString(inputStream, encoding);
             System.out.println("课堂基础信息----------------------------" + retStr);
@@ -238,6 +240,9 @@ public class KetangJichuXinxiActivity extends BaseActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
             System.out.println("课堂基础信息===="+"异常==="+e.getMessage());
+        } finally {
+            IOUtils.closeQuietly(out1);
+            IOUtils.closeQuietly(inputStream);
         }
     }
 
