@@ -181,6 +181,8 @@ public class ZuoyexiangqingActivity extends BaseActivity{
 
 
 	public void zuoye() {
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			//用一个URL对象表示网页的网址
 			String URL1=mBaseApiUrl+"/api/teacher/course/zydetail";
@@ -189,7 +191,7 @@ public class ZuoyexiangqingActivity extends BaseActivity{
 			URLConnection urlConnection = url.openConnection();
 			urlConnection.setDoOutput(true); //http正文内，因此需要设为true, 默认情况下是false
 			urlConnection.setRequestProperty("content-type", "application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(urlConnection.getOutputStream());
+			out = new OutputStreamWriter(urlConnection.getOutputStream());
 			out.write("teacherId="+muid);
 			out.write("&verification="+ MD5.md5(muid+"VERIFICATION_SALT").toLowerCase());
 			out.write("&courseId="+courseId);
@@ -197,7 +199,7 @@ public class ZuoyexiangqingActivity extends BaseActivity{
 			out.write("&rId="+rId);
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection .getInputStream();
+			inputStream = urlConnection .getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
 			Log.i("lzy", "我的互动互动作业="+retStr);
@@ -324,6 +326,9 @@ public class ZuoyexiangqingActivity extends BaseActivity{
 			System.out.println("22222222222222Exception" + e.getMessage());
 			Log.i("lzy", "我的互动互动作业Exception="+e.getMessage());
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
 		}
 
 	}
