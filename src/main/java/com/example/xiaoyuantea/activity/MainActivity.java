@@ -873,6 +873,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		if (firstTimes) {
 			newsList.clear();
 		}
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String URL1 = mBaseApiUrl + "/api/teacher/classroom/lists";
 			System.out.println("URL=" + URL1);
@@ -881,7 +883,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 			out.write("teacherId=" + muid);
 			out.write("&verification=" + MD5.md5(muid + "YOUR_VERIFICATION_SALT")
@@ -889,7 +891,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			out.write("&topage=" + startnid);
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			// 避免中文乱码
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
@@ -945,6 +947,9 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
 		}
 		return firstTimes ? REERROR : MOREERROR;
 	}
@@ -1135,6 +1140,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		if (firstTimes) {
 			newsList.clear();
 		}
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String URL1 = mBaseApiUrl + "/api/teacher/curriculum/lists";
 			System.out.println("URL=" + URL1);
@@ -1143,14 +1150,14 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 			out.write("teacherId=" + muid);
 			out.write("&verification=" + MD5.md5(muid + "YOUR_VERIFICATION_SALT")
 					.toLowerCase());
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			// 避免中文乱码
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
@@ -1186,6 +1193,9 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
 		}
 		return firstTimes ? REERROR : MOREERROR;
 	}
@@ -1384,6 +1394,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		if (firstTimes) {
 			newsList.clear();
 		}
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String URL1 = mBaseApiUrl + "/api/teacher/classes/lists";
 			System.out.println("URL=" + URL1);
@@ -1392,14 +1404,14 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 			out.write("teacherId=" + muid);
 			out.write("&verification=" + MD5.md5(muid + "YOUR_VERIFICATION_SALT")
 					.toLowerCase());
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			// 避免中文乱码
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
@@ -1439,6 +1451,9 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
 		}
 		return firstTimes ? REERROR : MOREERROR;
 	}
@@ -1672,6 +1687,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		if (firstTimes) {
 			newsList.clear();
 		}
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String URL1 = mBaseApiUrl + "/api/teacher/course/lists";
 			System.out.println("URLvvvv=" + URL1);
@@ -1681,7 +1698,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 			out.write("teacherId=" + muid);
 			out.write("&verification=" + MD5.md5(muid + "YOUR_VERIFICATION_SALT")
@@ -1693,7 +1710,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			System.out.println("&time=" + seltime);
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			// 避免中文乱码
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
@@ -1759,6 +1776,9 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 			e.printStackTrace();
 			System.out.println("异常------课时===================" + e.getMessage());
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
 		}
 		return firstTimes ? REERROR : MOREERROR;
 	}
