@@ -130,6 +130,7 @@ public class ZhaoMiMaThreeActivity extends BaseActivity implements OnClickListen
 						showCustomToastTrueFalse(jsonObject.getString("msg"), false);
 					}
 				} catch (JSONException e) {
+					showCustomToastTrueFalse("解析错误,请重试！", false);
 					e.printStackTrace();
 				}
 			}
