@@ -178,6 +178,7 @@ public class KeshihudongActivity extends BaseActivity implements View.OnClickLis
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showCustomToast("数据解析失败！");
 						}
 					}
 				});
