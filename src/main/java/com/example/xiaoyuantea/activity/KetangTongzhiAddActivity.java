@@ -173,6 +173,7 @@ public class KetangTongzhiAddActivity extends TupianActivity implements OnClickL
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showCustomToast("数据解析失败！");
 						}
 					}
 				});
