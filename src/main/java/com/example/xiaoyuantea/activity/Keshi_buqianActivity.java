@@ -130,6 +130,7 @@ public class Keshi_buqianActivity extends QiandaoBuqianActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showCustomToast("数据解析失败！");
 						}
 					}
 
