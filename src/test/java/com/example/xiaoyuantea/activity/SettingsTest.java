@@ -1,10 +1,12 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -98,5 +100,16 @@ public class SettingsTest extends JobTest {
 		assertEquals("输入5次锁定", text(lock, R.id.tv_tishi));
 		draw(lock, 1, 2, 3, 6, 9);
 		next(lock, MainActivity.class);
+	}
+
+	@Test
+	public void feedbackThatCannotBeSentIsToldAndTheScreenStays() throws Exception {
+		loggedIn("13800000001", "abc123", "1");
+		YijianfankuiActivity f = open(YijianfankuiActivity.class, new Intent());
+		server.stop();
+		type(f, R.id.edit_feedback_xinxi, "希望增加导出成绩");
+		click(f, R.id.txt_tijiao);
+		assertEquals("提交失败，网络通讯故障！", ShadowToast.getTextOfLatestToast());
+		assertFalse(f.isFinishing());
 	}
 }
