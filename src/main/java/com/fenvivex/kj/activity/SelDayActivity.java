@@ -192,7 +192,7 @@ public class SelDayActivity extends BaseActivity implements
 				SyncHttp syncHttp = new SyncHttp();
 				try {
 					retStr = syncHttp.httpGet(mBaseApiUrl
-							+ "gongdan_oneday.asp?", param);
+							+ "/gongdan_oneday.asp?", param);
 					JSONObject jsonObject = new JSONObject(retStr);
 					int retCode = jsonObject.getInt("ret");
 					// Any ret other than 0, and any network or JSON exception, yields 1. The
