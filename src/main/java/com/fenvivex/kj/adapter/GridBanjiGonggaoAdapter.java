@@ -20,7 +20,7 @@ public class GridBanjiGonggaoAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
 	private ArrayList<HashMap<String, String>> data_ten = new ArrayList<HashMap<String, String>>();
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ImageLoaderST loder;
 
 	public GridBanjiGonggaoAdapter(Activity a,
