@@ -20,7 +20,7 @@ public class GuanlianZhangjieAdapter extends BaseAdapter {
 	private ArrayList<HashMap<String, String>> data;
 	String unitname = "";
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public GuanlianZhangjieAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d, String unitname) {
