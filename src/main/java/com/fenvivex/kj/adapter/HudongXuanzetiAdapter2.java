@@ -19,7 +19,7 @@ public class HudongXuanzetiAdapter2 extends BaseAdapter {
 	private ArrayList<HashMap<String, String>> data;
 	int id = 0;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public HudongXuanzetiAdapter2(Context context, ArrayList<HashMap<String, String>> d) {
 		this.context = context;
