@@ -46,7 +46,7 @@ public class KeshihudongXiangqingAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ImageLoader imageLoader;
 	ImageLoaderST imageLoaderST;
 
@@ -173,6 +173,7 @@ public class KeshihudongXiangqingAdapter extends BaseAdapter {
 		         			{
 		         				ans_img1.setVisibility(View.VISIBLE);
 		         				ans_img2.setVisibility(View.VISIBLE);
+		         				ans_img3.setVisibility(View.GONE);
 								imageLoader.DisplayImage(tools.chkimgurl(F_V[0]), ans_img1);
 								imageLoader.DisplayImage(tools.chkimgurl(F_V[1]), ans_img2);
 		         			}else if(F_V.length==3)
@@ -233,6 +234,8 @@ public class KeshihudongXiangqingAdapter extends BaseAdapter {
 	
 	public  void pingjia() {
 
+		OutputStreamWriter out = null;
+		InputStream ips = null;
 		try {
 			String URL1 =  urls
 					+ "/api/teacher/course/zyshenhe";
@@ -241,7 +244,7 @@ public class KeshihudongXiangqingAdapter extends BaseAdapter {
 			URLConnection para = url.openConnection();
 			para.setDoOutput(true);
 			para.setRequestProperty("content-type", "application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(para.getOutputStream());
+			out = new OutputStreamWriter(para.getOutputStream());
 			out.write("teacherId=" + muid);
 			out.write("&verification=" + MD5.md5(muid + "VERIFICATION_SALT_PLACEHOLDER").toLowerCase());
 			out.write("&courseId=" + courseId);
@@ -255,7 +258,7 @@ public class KeshihudongXiangqingAdapter extends BaseAdapter {
 			System.out.println("score=" + score.substring(0, 1));
 			out.flush();
 			out.close();
-			InputStream ips = para.getInputStream();
+			ips = para.getInputStream();
 			String encode = para.getContentEncoding();
 
 			String retStr = IOUtils.toString(ips, encode);
@@ -275,6 +278,10 @@ public class KeshihudongXiangqingAdapter extends BaseAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("22222222222222Exception" + e.getMessage());
+			Toast.makeText(activity, "提交失败，网络通讯故障！", 2).show();
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(ips);
 		}
 
 	}
