@@ -17,7 +17,7 @@ public class ListviewBanjiChakanAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	public ListviewBanjiChakanAdapter(Activity a,ArrayList<HashMap<String, String>> d) {
 
@@ -75,6 +75,8 @@ public class ListviewBanjiChakanAdapter extends BaseAdapter {
 					txt_zhuangtai.setText("在勤");
 				}else if(zhuagntai.equals("5")){
 					txt_zhuangtai.setText("早退");
+				}else{
+					txt_zhuangtai.setText("");
 				}
 				
 			}
