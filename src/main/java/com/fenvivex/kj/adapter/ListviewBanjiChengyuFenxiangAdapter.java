@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class ListviewBanjiChengyuFenxiangAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewBanjiChengyuFenxiangAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
@@ -75,6 +75,10 @@ public class ListviewBanjiChengyuFenxiangAdapter extends BaseAdapter {
 				else if(zhuangtai.equals("4"))
 				{
 					txt_fenxiang_zhuangtai.setText("【题库】");
+				}
+				else
+				{
+					txt_fenxiang_zhuangtai.setText("");
 				}
 				
 				txt_title.setText(song.get("shareName"));//分享名称
