@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class ListviewBanjiChengyuanAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoaderST imageLoader;
 
 	public ListviewBanjiChengyuanAdapter(Activity a,
@@ -82,6 +82,8 @@ public class ListviewBanjiChengyuanAdapter extends BaseAdapter {
 					img_sex.setImageResource(R.drawable.nan1);
 				} else if (gender.equals("2")) {
 					img_sex.setImageResource(R.drawable.nv1);
+				} else {
+					img_sex.setImageDrawable(null);
 				}
 			} else {
 				vi = inflater.inflate(R.layout.list_item_kong, null);
