@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoaderST imageLoader;
 	private String Muid;
 	private String Classid;
@@ -110,7 +110,7 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View arg0) {
 						studentid = rowStudentId;
-						shouDialog();
+						shouDialog(rowStudentId);
 					}
 				});
 				
@@ -134,6 +134,8 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 	}
 	public void shenqing(String studentId) {
 		System.out.println("申请加入班级信息--------------shenqing()");
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String URL = Url + "/api/teacher/classes/membershenhe";
 			URL url = new URL(URL);
@@ -142,7 +144,7 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
 
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 
 			out.write("teacherId=" + Muid);
@@ -155,7 +157,7 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 			System.out.println("level=" + 2);
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject;
@@ -168,15 +170,23 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 				BanjiXiangqingActivity.isclasschange = true;
 				MainActivity.isclass=true;
 				Toast.makeText(activity, "已同意此成员申请", Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(activity, "提交失败，网络通讯故障！", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			System.out.println("22222222222222Exception"
 					+ e.getMessage());
 			e.printStackTrace();
+			Toast.makeText(activity, "提交失败，网络通讯故障！", Toast.LENGTH_SHORT).show();
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
 		}
 	}
 	public  void shenqing_jujue(String studentId) {
 		System.out.println("申请加入班级信息--------------shenqing()");
+		OutputStreamWriter out = null;
+		InputStream inputStream = null;
 		try {
 			String URL1 = Url + "/api/teacher/classes/membershenhe";
 			System.out.println("zzzzzzzzz=URL=" + URL1);
@@ -186,7 +196,7 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 			urlConnection.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
 
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
 
 			out.write("teacherId=" + Muid);
@@ -199,7 +209,7 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 			System.out.println("班级成员审核+++++++++++拒绝     studentid" + studentId);
 			out.flush();
 			out.close();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			String encoding = urlConnection.getContentEncoding();
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject;
@@ -211,21 +221,27 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 			if (1 == retCode) {
 				activity.finish();
 				Toast.makeText(activity, "已拒绝此成员申请", Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(activity, "提交失败，网络通讯故障！", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			System.out.println("22222222222222Exception"
 					+ e.getMessage());
 			e.printStackTrace();
+			Toast.makeText(activity, "提交失败，网络通讯故障！", Toast.LENGTH_SHORT).show();
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
 		}
 	}
-	private void shouDialog() {
+	private void shouDialog(final String studentId) {
 		new AlertDialog.Builder(activity)
 				.setTitle("请审核学生信息")
 				.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-							    shenqing(studentid);
+							    shenqing(studentId);
 								
 								dialog.dismiss();
 								activity.finish();
