@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class ListviewBanjiChengyuanXiangqingAdapter  extends BaseAdapter{
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 	public ListviewBanjiChengyuanXiangqingAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 		activity = a;
