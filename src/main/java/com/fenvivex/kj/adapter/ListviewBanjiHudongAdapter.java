@@ -23,10 +23,7 @@ public class ListviewBanjiHudongAdapter extends BaseAdapter {
 	private Activity activity;
 	String type;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so each new adapter replaces the inflater that all instances of this class share.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewBanjiHudongAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d,String type) {
@@ -71,14 +68,15 @@ public class ListviewBanjiHudongAdapter extends BaseAdapter {
 				song = data.get(position);
 				if(type.equals("课时")){
 					// equals on song.get throws NullPointerException when isstart is absent.
-					// Values other than 0, 1 or 2 set nothing, so a recycled row keeps its old
-					// status text.
+					// Values other than 0, 1 or 2 clear the status text.
 					if(song.get("isstart").equals("0")){
 						txt_hudong_status.setText("未开始");
 					}else if(song.get("isstart").equals("1")){
 						txt_hudong_status.setText("已开始");
 					}else if(song.get("isstart").equals("2")){
 						txt_hudong_status.setText("已结束");
+					}else{
+						txt_hudong_status.setText("");
 					}
 					
 					txt_zuoye.setText(song.get("title"));
@@ -97,8 +95,7 @@ public class ListviewBanjiHudongAdapter extends BaseAdapter {
 					txt_hudong_status.setText(song.get("lottery")+"分");
 					String zhuangtai = song.get("status").toString();
 					Log.i("lzy", "状态："+zhuangtai);
-					// Unlisted status codes change neither text nor background, so a recycled row
-					// keeps what it showed before.
+					// Unlisted status codes clear the text and the background.
 					if(zhuangtai.equals("-1")){
 						txt_hudong_zhuangtai.setText("未提交");
 						txt_hudong_zhuangtai.setBackgroundResource(R.drawable.background_lan);
@@ -111,6 +108,9 @@ public class ListviewBanjiHudongAdapter extends BaseAdapter {
 					}else if(zhuangtai.equals("4")){
 						txt_hudong_zhuangtai.setText("未完成");
 						txt_hudong_zhuangtai.setBackgroundResource(R.drawable.background_hui);
+					}else{
+						txt_hudong_zhuangtai.setText("");
+						txt_hudong_zhuangtai.setBackgroundResource(0);
 					}
 				}
 				
