@@ -19,10 +19,7 @@ import java.util.HashMap;
 public class ListviewBanjiTongjiAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static and reassigned by every constructor, so all instances share the latest inflater.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewBanjiTongjiAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
