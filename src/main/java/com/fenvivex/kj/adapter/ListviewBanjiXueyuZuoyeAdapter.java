@@ -19,10 +19,7 @@ import java.util.HashMap;
 public class ListviewBanjiXueyuZuoyeAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static and reassigned by every constructor, so all instances share the latest inflater.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewBanjiXueyuZuoyeAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
@@ -64,7 +61,7 @@ public class ListviewBanjiXueyuZuoyeAdapter extends BaseAdapter {
 				// carry status.
 				String zhuangtai = song.get("status").toString();
 				// Codes -1, 1, 2 and 4 each set their own text and background. Any other code
-				// leaves the label as the recycled view had it.
+				// clears the label.
 				if(zhuangtai.equals("-1")){
 					txt_hudong_zhuangtai.setText("未提交");
 					txt_hudong_zhuangtai.setBackgroundResource(R.drawable.background_lan);
@@ -77,6 +74,9 @@ public class ListviewBanjiXueyuZuoyeAdapter extends BaseAdapter {
 				}else if(zhuangtai.equals("4")){
 					txt_hudong_zhuangtai.setText("未完成");
 					txt_hudong_zhuangtai.setBackgroundResource(R.drawable.background_hui);
+				}else{
+					txt_hudong_zhuangtai.setText("");
+					txt_hudong_zhuangtai.setBackgroundResource(0);
 				}
 				txt_fenxiang_name.setText((String) song.get("title"));
 				txt_time.setText((String) song.get("ct"));
