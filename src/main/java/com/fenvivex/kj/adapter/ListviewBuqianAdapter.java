@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class ListviewBuqianAdapter extends BaseAdapter{
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	private ImageLoaderST imageLoader;
 
@@ -72,11 +72,13 @@ public class ListviewBuqianAdapter extends BaseAdapter{
 				final String stuid = song.get("studentId");
 				String gender = song.get("gender");
 				// gender.equals throws NullPointerException when gender is missing. Values other
-				// than 1 or 2 keep the icon of a recycled row.
+				// than 1 or 2 clear the icon.
 				if(gender.equals("1")){
 					img_sex.setImageResource(R.drawable.nan1);
 				}else if(gender.equals("2")){
 					img_sex.setImageResource(R.drawable.nv1);
+				}else{
+					img_sex.setImageDrawable(null);
 				}
 				System.out.println("adaptKT_CHECK" + song.get("check"));
 				text_name.setText((String) song.get("studentName"));
@@ -89,7 +91,7 @@ public class ListviewBuqianAdapter extends BaseAdapter{
 				//判断用户在勤状态
 				if ("1".equals(song.get("level"))) {
 					// The constant-first equals tolerates a missing level. Codes outside 1 to 5
-					// leave the label text unchanged.
+					// clear the label text.
 					txt_zhuangtai.setText("缺勤");
 				} else if ("2".equals(song.get("level"))) {
 					txt_zhuangtai.setText("请假");
@@ -99,6 +101,8 @@ public class ListviewBuqianAdapter extends BaseAdapter{
 					txt_zhuangtai.setText("在勤");
 				} else if ("5".equals(song.get("level"))) {
 					txt_zhuangtai.setText("早退");
+				} else {
+					txt_zhuangtai.setText("");
 				}
 				// Every bind sets a new listener in place of the old one, so a recycled row
 				// broadcasts the student it now shows.
