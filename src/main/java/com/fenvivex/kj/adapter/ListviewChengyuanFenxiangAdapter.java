@@ -19,10 +19,7 @@ import java.util.HashMap;
 public class ListviewChengyuanFenxiangAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static and reassigned by every constructor, so all instances share the latest inflater.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewChengyuanFenxiangAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
@@ -57,8 +54,8 @@ public class ListviewChengyuanFenxiangAdapter extends BaseAdapter {
 			HashMap<String, String> song = new HashMap<String, String>();
 			if (position <= data.size() && data.size() != 0) {
 				song = data.get(position);
-				// A missing type throws NullPointerException. Codes other than 1 to 4 leave a
-				// recycled row's label unchanged, and the order of the tests has no effect.
+				// A missing type throws NullPointerException. Codes other than 1 to 4 clear the
+				// label, and the order of the tests has no effect.
 				String zhuangtai = song.get("type");
 				if (zhuangtai.equals("1")) {
 					txt_fenxiang_zhuangtai.setText("【笔记】");
@@ -68,6 +65,8 @@ public class ListviewChengyuanFenxiangAdapter extends BaseAdapter {
 					txt_fenxiang_zhuangtai.setText("【资料】");
 				} else if (zhuangtai.equals("4")) {
 					txt_fenxiang_zhuangtai.setText("【题库】");
+				} else {
+					txt_fenxiang_zhuangtai.setText("");
 				}
 				txt_title.setText((String) song.get("shareName"));
 				txt_fenxiang_time.setText((String) song.get("addtime"));
