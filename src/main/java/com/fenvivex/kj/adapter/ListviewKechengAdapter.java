@@ -23,10 +23,7 @@ public class ListviewKechengAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so each new adapter replaces the inflater used by every instance of this class.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 
 	public ListviewKechengAdapter(Activity a,
