@@ -20,10 +20,7 @@ public class ListviewKechengFenxiangAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static: the inflater from the most recently built adapter serves all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengFenxiangAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
