@@ -22,7 +22,7 @@ public class ListviewKechengHudongAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	/**
 	 * Set once in the constructor and never changed.
 	 */
@@ -84,13 +84,15 @@ public class ListviewKechengHudongAdapter extends BaseAdapter {
 					if (c.equals("课时")) {
 
 						// The map must hold "isstart", or get returns null and equals throws.
-						// Values other than 0, 1 and 2 leave the status text unchanged.
+						// Values other than 0, 1 and 2 clear the status text.
 						if (song.get("isstart").equals("0")) {
 							txt_hudong_status.setText("未开始");
 						} else if (song.get("isstart").equals("1")) {
 							txt_hudong_status.setText("已开始");
 						} else if (song.get("isstart").equals("2")) {
 							txt_hudong_status.setText("已结束");
+						} else {
+							txt_hudong_status.setText("");
 						}
 
 						txt_zuoye.setText((String) song.get("title"));
@@ -114,8 +116,8 @@ public class ListviewKechengHudongAdapter extends BaseAdapter {
 						String zhuangtai = song
 								.get("status").toString();
 						Log.i("lzy", "状态："+zhuangtai);
-						// Only -1, 1, 2 and 4 are mapped; any other value keeps the previous text
-						// and background.
+						// Only -1, 1, 2 and 4 are mapped; any other value clears the text and
+						// background.
 						if (zhuangtai.equals("-1")) {
 							txt_hudong_zhuangtai.setText("未提交");
 							txt_hudong_zhuangtai
@@ -132,6 +134,9 @@ public class ListviewKechengHudongAdapter extends BaseAdapter {
 							txt_hudong_zhuangtai.setText("未完成");
 							txt_hudong_zhuangtai
 									.setBackgroundResource(R.drawable.background_hui);
+						} else {
+							txt_hudong_zhuangtai.setText("");
+							txt_hudong_zhuangtai.setBackgroundResource(0);
 						}
 					
 					}
