@@ -20,10 +20,7 @@ public class ListviewKechengHuizhiAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so the latest constructor's inflater is shared by all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengHuizhiAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
