@@ -20,10 +20,7 @@ public class ListviewKechengPingshifenAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, shared by all instances and replaced by each constructor.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengPingshifenAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
@@ -78,11 +75,13 @@ public class ListviewKechengPingshifenAdapter extends BaseAdapter {
 					song = data.get(position);
 					
 					// "type" must be present or equals throws; 1 and 2 pick the two backgrounds,
-					// and any other value keeps the recycled row's background.
+					// and any other value clears the background.
 					if(song.get("type").equals("1")){
 						fen.setBackgroundResource(R.drawable.loginbackground);
 					}else if(song.get("type").equals("2")){
 						fen.setBackgroundResource(R.drawable.loginbackground2);
+					}else{
+						fen.setBackgroundResource(0);
 					}
 					txt_title
 					.setText((String) song.get("name"));
