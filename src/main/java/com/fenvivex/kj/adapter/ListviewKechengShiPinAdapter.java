@@ -22,10 +22,7 @@ public class ListviewKechengShiPinAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so each new adapter replaces the inflater for all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	public ListviewKechengShiPinAdapter(Activity a,
