@@ -20,10 +20,7 @@ public class ListviewKechengThreeZuoyeAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, shared by all instances and replaced by each constructor.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengThreeZuoyeAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
