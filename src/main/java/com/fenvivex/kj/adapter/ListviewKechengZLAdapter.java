@@ -21,10 +21,7 @@ import java.util.HashMap;
 public class ListviewKechengZLAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so the newest adapter's inflater is used by all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	public ListviewKechengZLAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
