@@ -21,10 +21,7 @@ import java.util.HashMap;
 public class ListviewKechengZLFenxiangAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static field: every construction overwrites the inflater for all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	public ListviewKechengZLFenxiangAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
