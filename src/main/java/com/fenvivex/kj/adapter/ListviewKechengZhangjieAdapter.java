@@ -19,10 +19,7 @@ import java.util.HashMap;
 public class ListviewKechengZhangjieAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so it holds the inflater of the most recently built adapter.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengZhangjieAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 		activity = a;
