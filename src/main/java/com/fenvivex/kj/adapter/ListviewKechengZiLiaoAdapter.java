@@ -21,10 +21,7 @@ import java.util.HashMap;
 public class ListviewKechengZiLiaoAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so each new adapter replaces the inflater for every instance.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	public ListviewKechengZiLiaoAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
