@@ -19,10 +19,7 @@ import java.util.HashMap;
 public class ListviewKechengZiyuanAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static: the latest constructor call sets it for all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengZiyuanAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 		activity = a;
