@@ -19,10 +19,7 @@ import java.util.HashMap;
 public class ListviewKechengZuoyeAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so a new adapter replaces the inflater all instances use.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengZuoyeAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 		activity = a;
