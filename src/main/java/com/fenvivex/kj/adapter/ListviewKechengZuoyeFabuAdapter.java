@@ -19,10 +19,7 @@ import java.util.HashMap;
 public class ListviewKechengZuoyeFabuAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so the last adapter built sets the inflater for all.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengZuoyeFabuAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 		activity = a;
