@@ -20,10 +20,7 @@ import java.util.HashMap;
 public class ListviewKeshiFenxiangAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so every new adapter replaces the inflater for all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKeshiFenxiangAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 		activity = a;
@@ -73,7 +70,7 @@ public class ListviewKeshiFenxiangAdapter extends BaseAdapter {
 			// Rows need non-null "type" and "status", since equals is called on both.
 			String zhuangtai = item.get("type");
 			// Type codes "1" to "4" each choose a tag; the checks exclude one another, so their
-			// order is free. Other codes leave the tag as it was.
+			// order is free. Other codes clear the tag.
 			if (zhuangtai.equals("1")){
 				txt_fenxiang_zhuangtai.setText("【笔记】");
 			}else if (zhuangtai.equals("3")) {
@@ -82,16 +79,21 @@ public class ListviewKeshiFenxiangAdapter extends BaseAdapter {
 				txt_fenxiang_zhuangtai.setText("【学术研究】");
 			}else if (zhuangtai.equals("4")) {
 				txt_fenxiang_zhuangtai.setText("【作业】");
+			}else{
+				txt_fenxiang_zhuangtai.setText("");
 			}
 			String zhuangtai_zt = item.get("status");
 			// Status "1" gives the background_blue badge and "2" the background_hui badge; other
-			// values change neither text nor background.
+			// values clear both text and background.
 			if(zhuangtai_zt.equals("1")){
 				txt_hudong_zhuangtai.setText("待审核");
 				txt_hudong_zhuangtai.setBackgroundResource(R.drawable.background_blue);
 			}else if (zhuangtai_zt.equals("2")) {
 				txt_hudong_zhuangtai.setText("已审核");
 				txt_hudong_zhuangtai.setBackgroundResource(R.drawable.background_hui);
+			}else{
+				txt_hudong_zhuangtai.setText("");
+				txt_hudong_zhuangtai.setBackgroundResource(0);
 			}
 		return vi;
 	}
