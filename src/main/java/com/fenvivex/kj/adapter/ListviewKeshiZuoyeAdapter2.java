@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class ListviewKeshiZuoyeAdapter2 extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data ;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ListviewKeshiZuoyeAdapter2(Activity activity, ArrayList<HashMap<String, String>> d) {
 		this.activity = activity;
 		data = d;
@@ -67,6 +67,8 @@ public class ListviewKeshiZuoyeAdapter2 extends BaseAdapter {
 			}else if (song.get("isstart").equals("2")) {
 				txt_hudong_status.setText("已结束");
 				
+			}else{
+				txt_hudong_status.setText("");
 			}
 			
 		}
