@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class ListviewKetangKeshibiaoAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data ;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ListviewKetangKeshibiaoAdapter(Activity activity, ArrayList<HashMap<String, String>> d) {
 		this.activity = activity;
 		data = d;
