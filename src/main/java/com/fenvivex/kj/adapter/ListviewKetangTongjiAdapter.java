@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class ListviewKetangTongjiAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data ;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ListviewKetangTongjiAdapter(Activity activity, ArrayList<HashMap<String, String>> d) {
 		this.activity = activity;
 		data = d;
