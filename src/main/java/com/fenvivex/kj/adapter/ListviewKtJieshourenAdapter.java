@@ -25,11 +25,7 @@ public class ListviewKtJieshourenAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so every new adapter of this class replaces the inflater that all its instances
-	 * share.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoaderST imageLoader ;
 
 	public ListviewKtJieshourenAdapter(Activity a,
