@@ -24,11 +24,7 @@ public class ListviewQuanbuChengyuanAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so constructing another adapter of this class replaces the inflater all instances
-	 * use.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoaderST imageLoader;
 
 	public ListviewQuanbuChengyuanAdapter(Activity a,
@@ -84,13 +80,15 @@ public class ListviewQuanbuChengyuanAdapter extends BaseAdapter {
 				imageLoader.DisplayImage(
 						tools.chkimgurl(song.get("studentPic").toString()),
 						img_tougxiang);
-				// "1" picks nan1 and "2" picks nv1; any other value leaves the image unchanged,
+				// "1" picks nan1 and "2" picks nv1; any other value clears the image,
 				// and a missing gender throws.
 				String gender =  song.get("gender");
 				if(gender.equals("1")){
 					img_sex.setImageResource(R.drawable.nan1);
 				}else if(gender.equals("2")){
 					img_sex.setImageResource(R.drawable.nv1);
+				}else{
+					img_sex.setImageDrawable(null);
 				}
 			}
 		}
