@@ -20,10 +20,7 @@ public class ListviewTongzhiAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so every new adapter of this class replaces the shared inflater.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewTongzhiAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
