@@ -21,10 +21,7 @@ public class ListviewXueyuanZuoyeAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so every new adapter of this class replaces the shared inflater.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewXueyuanZuoyeAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
@@ -69,7 +66,7 @@ public class ListviewXueyuanZuoyeAdapter extends BaseAdapter {
 				song = data.get(position);
 				// "level" must be present or toString throws. -1 means not submitted, 1 completed,
 				// 2 reviewed and 4 unfinished, each with its own background. Any other value
-				// leaves the label's text and background unchanged.
+				// clears the label's text and background.
 				String zhuangtai = song.get("level").toString();
 				if (zhuangtai.equals("-1")) {
 					txt_hudong_zhuangtai.setText("未提交");
@@ -88,6 +85,10 @@ public class ListviewXueyuanZuoyeAdapter extends BaseAdapter {
 					txt_hudong_zhuangtai.setText("未完成");
 					txt_hudong_zhuangtai
 							.setBackgroundResource(R.drawable.background_hui);
+				}
+				else{
+					txt_hudong_zhuangtai.setText("");
+					txt_hudong_zhuangtai.setBackgroundResource(0);
 				}
 
 				txt_fenxiang_name.setText(song.get("title"));
