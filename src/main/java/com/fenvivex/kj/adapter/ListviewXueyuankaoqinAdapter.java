@@ -20,7 +20,7 @@ public class ListviewXueyuankaoqinAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewXueyuankaoqinAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
@@ -64,7 +64,7 @@ public class ListviewXueyuankaoqinAdapter extends BaseAdapter {
 			} else {
 				song = data.get(position);
 				// Levels 1 to 5 label absent, on leave, late, present and left early. Other values
-				// leave the label unchanged, and a missing level throws.
+				// clear the label, and a missing level throws.
 				String zhuangtai = song.get("level");
 				if (zhuangtai.equals("1")) {
 					qian_and_youxiao.setText("缺勤");
@@ -77,6 +77,9 @@ public class ListviewXueyuankaoqinAdapter extends BaseAdapter {
 				}
 				else if(zhuangtai.equals("5")){
 					qian_and_youxiao.setText("早退");
+				}
+				else{
+					qian_and_youxiao.setText("");
 				}
 
 				txt_title.setText(song.get("name"));
