@@ -20,10 +20,7 @@ public class ListviewZhangjieZuoyeAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so every new adapter of this class replaces the shared inflater.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewZhangjieZuoyeAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
@@ -66,12 +63,14 @@ public class ListviewZhangjieZuoyeAdapter extends BaseAdapter {
 				song = data.get(position);
 				txt_fenxiang_name.setText(song.get("title"));
 				// "1" labels a multiple-choice question and "2" a short-answer one. Any other type
-				// leaves title2 unchanged, and a missing type throws NullPointerException.
+				// clears title2, and a missing type throws NullPointerException.
 				String zhuangtai = song.get("type");
 				if (zhuangtai.equals("1")) {
 					title.setText("选择题");
 				} else if (zhuangtai.equals("2")) {
 					title.setText("简答题");
+				} else {
+					title.setText("");
 				}
 			}
 
