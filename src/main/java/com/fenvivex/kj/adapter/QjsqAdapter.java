@@ -231,6 +231,8 @@ public class QjsqAdapter extends BaseAdapter {
 	}
 
 	public void istongyi() {
+		OutputStreamWriter out = null;
+		InputStream in = null;
 		try {
 			// 访问HTTP
 			String URL1 = qian + "/api/teacher/course/leavePost";
@@ -239,7 +241,7 @@ public class QjsqAdapter extends BaseAdapter {
 			con.setDoOutput(true);
 			con.setRequestProperty("content-type",
 					"application/x-www-form-urlencoded");
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					con.getOutputStream());
 			out.write("teacherId=" + tea_id);
 			out.write("&verification="
@@ -249,7 +251,7 @@ public class QjsqAdapter extends BaseAdapter {
 			out.write("&level=" + level);
 			out.flush();
 			out.close();
-			InputStream in = con.getInputStream();
+			in = con.getInputStream();
 			String encoding = con.getContentEncoding();
 			// 读取返回信息
 			String inStr1 = IOUtils.toString(in, encoding);
@@ -263,8 +265,14 @@ public class QjsqAdapter extends BaseAdapter {
 			if (1 == code) {
 				Toast.makeText(context, istongyi, 2000).show();
 				ActivityCollector.finishAll();
+			} else {
+				Toast.makeText(context, "提交失败，网络通讯故障！", 2000).show();
 			}
 		} catch (Exception e) {
+			Toast.makeText(context, "提交失败，网络通讯故障！", 2000).show();
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(in);
 		}
 	}
 
