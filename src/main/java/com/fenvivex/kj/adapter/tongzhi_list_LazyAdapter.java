@@ -18,7 +18,7 @@ public class tongzhi_list_LazyAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 	public tongzhi_list_LazyAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
