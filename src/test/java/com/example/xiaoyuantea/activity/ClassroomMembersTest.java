@@ -3,11 +3,13 @@ package com.example.xiaoyuantea.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.fenvivex.xiaoyuan_tea.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J22: a classroom's members, its join requests approved or refused, and one member's record. */
@@ -50,6 +52,31 @@ public class ClassroomMembersTest extends ClassroomJobTest {
 		final ListView answers = tab(x, R.id.listview_kecheng_hudong);
 		waitFor("the interaction tab", () -> rows(answers) == 1); // the seed's interaction of lesson 1, answered
 		assertEquals("已完成", text(row(answers, 0), R.id.txt_hudong_zhuangtai));
+	}
+
+	@Test
+	public void aSignInTheMemberMissedShowsNoStatusOfAnotherRowWhenScrolledTo() throws Exception {
+		for (int i = 1; i <= 14; i++) {
+			signIn("第" + i + "次签到", "1", "4", "2", "4");
+		}
+		signIn("未签的签到");
+		KetangActivity k = classroom();
+		click(k, R.id.txt_banji_xueyuan);
+		KeTangChengYuanActivity2 c = next(k, KeTangChengYuanActivity2.class);
+		final ListView members = (ListView) c.findViewById(R.id.listview_banji_chengyuan);
+		waitFor("the members", () -> rows(members) == 2);
+		pick(members, 0);
+		KechengXueyuanXiangActivity x = next(c, KechengXueyuanXiangActivity.class);
+		click(x, R.id.radiobutton_kecheng_kaoqin);
+		final ListView attendance = tab(x, R.id.listview_banji_qiandao);
+		waitFor("the attendance", () -> rows(attendance) == 16);
+		for (int i = 0; i < 4; i++) { // a finger's scroll down the list
+			attendance.scrollListBy(attendance.getHeight() / 2);
+			ShadowLooper.idleMainLooper();
+		}
+		View missed = row(attendance, 15);
+		assertEquals("未签的签到", text(missed, R.id.txt_qiandao));
+		assertEquals("", text(missed, R.id.qian_and_youxiao));
 	}
 
 	@Test
