@@ -1,6 +1,7 @@
 package com.example.xiaoyuantea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -56,5 +57,18 @@ public class ClassMembersTest extends ClassJobTest {
 		assertEquals("3", state("3"));
 		assertEquals("已拒绝此成员申请", ShadowToast.getTextOfLatestToast());
 		assertTrue(s.isFinishing());
+	}
+
+	@Test
+	public void aRefusalTheServerDoesNotTakeIsToldAndTheRequestStaysShown() throws Exception {
+		BanjiXiangqingActivity h = classHome();
+		click(h, R.id.tv_daishenhe);
+		BanjiShenheActivity s = next(h, BanjiShenheActivity.class);
+		ListView pending = (ListView) s.findViewById(R.id.listview_banji_chengyuan_shenhe);
+		waitRows(pending, 1);
+		server.store.find("members", "kind", "class", "groupId", "1", "studentId", "3").put("state", "2"); // approved meanwhile on the web portal
+		row(pending, 0).findViewById(R.id.txt_jujue).performClick();
+		assertEquals("提交失败，网络通讯故障！", ShadowToast.getTextOfLatestToast());
+		assertFalse(s.isFinishing());
 	}
 }
