@@ -347,7 +347,7 @@ public class AddTiKuActivity extends BaseActivity {
 				out.close(); // 关闭
 			}
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr;
 			try {
 				retStr = IOUtils.toString(inputStream, encoding);

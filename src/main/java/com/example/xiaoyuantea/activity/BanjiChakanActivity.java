@@ -544,7 +544,7 @@ public class BanjiChakanActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			input = urlConnection.getInputStream();
-			String encode = urlConnection.getContentEncoding();
+			String encode = "UTF-8";
 			String retStr = IOUtils.toString(input, encode);
 			JSONObject retJson = new JSONObject(retStr);
 

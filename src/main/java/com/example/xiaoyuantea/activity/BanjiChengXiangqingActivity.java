@@ -388,7 +388,7 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 			InputStream inputStream = urlConnection.getInputStream();
 			String retStr;
 			try {
-				String encoding = urlConnection.getContentEncoding();
+				String encoding = "UTF-8";
 				retStr = IOUtils.toString(inputStream, encoding);
 			} finally {
 				inputStream.close();
@@ -513,7 +513,7 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 						}
 						InputStream inputStream = urlConnection.getInputStream();
 						try {
-							String encoding = urlConnection.getContentEncoding();
+							String encoding = "UTF-8";
 							retStr = IOUtils.toString(inputStream, encoding);
 						} finally {
 							inputStream.close();

@@ -288,7 +288,7 @@ public class BanjiChengYuanActivity extends BaseActivity implements View.OnClick
 			}
 
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr;
 			try {
 				retStr= IOUtils.toString(inputStream, encoding);
@@ -366,7 +366,7 @@ public class BanjiChengYuanActivity extends BaseActivity implements View.OnClick
 			}
 
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr;
 			try {
 				retStr= IOUtils.toString(inputStream, encoding);

@@ -311,7 +311,7 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
 

@@ -111,7 +111,7 @@ public class BanjiShenheActivity extends BaseActivity implements View.OnClickLis
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String retStr = IOUtils.toString(inputStream, urlConnection.getContentEncoding());
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			JSONObject jsonObject = new JSONObject(retStr);
 			if (1 == jsonObject.getInt("code")) {
 				JSONArray lists = jsonObject.getJSONObject("data").getJSONArray("lists");

@@ -472,7 +472,7 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 			out.flush();
 			out.close();
 			inputStream = (InputStream) urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out

@@ -236,7 +236,7 @@ public class BanjiXiangqingActivity extends BaseActivity implements View.OnClick
             out.flush();
             out.close();
             InputStream inputStream = urlConnection.getInputStream();
-            String encoding = urlConnection.getContentEncoding();
+            String encoding = "UTF-8";
             String retStr;
             try {
                 retStr = IOUtils.toString(inputStream, encoding);
@@ -386,7 +386,7 @@ public class BanjiXiangqingActivity extends BaseActivity implements View.OnClick
                     out.flush();
                     out.close();
                     InputStream inputStream = urlConnection.getInputStream();
-                    String encoding = urlConnection.getContentEncoding();
+                    String encoding = "UTF-8";
                     try {
                         retStr = IOUtils.toString(inputStream, encoding);
                     } finally {

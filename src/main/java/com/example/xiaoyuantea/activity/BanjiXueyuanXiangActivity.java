@@ -553,7 +553,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("成员列表------平时分----------"+retStr);
@@ -761,7 +761,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("成员列表+++++++考勤----------------"+retStr);
@@ -975,7 +975,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++互动----------------"+retStr);
@@ -1196,7 +1196,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++作业----------------"+retStr);
@@ -1408,7 +1408,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++分享----------------"+retStr);
@@ -1549,7 +1549,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 					out.flush();
 					out.close();
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = urlConnection.getContentEncoding();
+					String encoding = "UTF-8";
 					try {
 						retStr = IOUtils.toString(inputStream, encoding);
 					} finally {

@@ -150,7 +150,7 @@ public class GongXiangActivity extends BaseActivity implements OnClickListener{
 			out.flush();
 			out.close();
 			inputStream =  urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			// 输出物
 			System.out.println("课堂---回执。。。。。。。。。。。。。。。"+retStr);

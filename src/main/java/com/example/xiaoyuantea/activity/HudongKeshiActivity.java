@@ -305,7 +305,7 @@ public class HudongKeshiActivity extends BaseActivity implements OnClickListener
 			output.close();
 			}
 			InputStream resultis = connection.getInputStream();
-			String encoding = connection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr;
 			try {
 				retStr = IOUtils.toString(resultis, encoding);

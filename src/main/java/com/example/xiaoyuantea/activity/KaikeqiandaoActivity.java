@@ -467,8 +467,8 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				out.flush();
 				out.close();
 				inputStream = conn.getInputStream();
-				String contentEncoding = conn.getContentEncoding();
-				String retStr = IOUtils.toString(inputStream, contentEncoding);
+				String encoding = "UTF-8";
+				String retStr = IOUtils.toString(inputStream, encoding);
 
 				JSONObject retObject = new JSONObject(retStr);
 				System.out.println("签到------全部----------"+retStr);
@@ -696,8 +696,8 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				out.close();
 
 				InputStream inputStream = conn.getInputStream();
-				String contentEncoding = conn.getContentEncoding();
-				String retStr = IOUtils.toString(inputStream, contentEncoding);
+				String encoding = "UTF-8";
+				String retStr = IOUtils.toString(inputStream, encoding);
 				IOUtils.closeQuietly(inputStream);
 
 				JSONObject retObject = new JSONObject(retStr);
@@ -920,8 +920,8 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				out.flush();
 				out.close();
 				InputStream inputStream = conn.getInputStream();
-				String contentEncoding = conn.getContentEncoding();
-				String retStr = IOUtils.toString(inputStream, contentEncoding);
+				String encoding = "UTF-8";
+				String retStr = IOUtils.toString(inputStream, encoding);
 				IOUtils.closeQuietly(inputStream);
 
 				JSONObject retObject = new JSONObject(retStr);
@@ -1146,8 +1146,8 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				out.close();
 
 				InputStream inputStream = conn.getInputStream();
-				String contentEncoding = conn.getContentEncoding();
-				String retStr = IOUtils.toString(inputStream, contentEncoding);
+				String encoding = "UTF-8";
+				String retStr = IOUtils.toString(inputStream, encoding);
 				IOUtils.closeQuietly(inputStream);
 
 				JSONObject retObject = new JSONObject(retStr);

@@ -921,7 +921,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员-------cccc---------" + retStr);
@@ -1196,7 +1196,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			IOUtils.closeQuietly(inputStream);
 			Log.i("lzy", "签到" + retStr);
@@ -1726,7 +1726,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			IOUtils.closeQuietly(inputStream);
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -2198,7 +2198,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			retStr = IOUtils.toString(inputStream, encoding);
 			IOUtils.closeQuietly(inputStream);
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -2481,7 +2481,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			IOUtils.closeQuietly(inputStream);
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -2644,7 +2644,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 					out.close();
 
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = urlConnection.getContentEncoding();
+					String encoding = "UTF-8";
 					retStr = IOUtils.toString(inputStream, encoding);
 					JSONObject obje = new JSONObject(retStr);
 					System.out.println(retStr);

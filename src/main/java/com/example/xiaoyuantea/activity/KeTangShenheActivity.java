@@ -290,7 +290,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 			out.close();
 			inputStream = urlConnection
 					.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("班级成员---"+"审核----"+retStr+url);
@@ -484,7 +484,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 				out.flush();
 				out.close();
 				inputStream = urlConnection.getInputStream();
-				String encoding = urlConnection.getContentEncoding();
+				String encoding = "UTF-8";
 				String retStr = IOUtils.toString(inputStream, encoding);
 				JSONObject jsonObject = new JSONObject(retStr);
 				System.out.println("班级成员" + "-----拒绝" + "---------" + retStr
@@ -535,7 +535,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 				out.flush();
 				out.close();
 				inputStream = urlConnection.getInputStream();
-				String encoding = urlConnection.getContentEncoding();
+				String encoding = "UTF-8";
 				String retStr = IOUtils.toString(inputStream, encoding);
 				JSONObject jsonObject = new JSONObject(retStr);
 				System.out.println("班级成员" + "-----同意" + "---------" + retStr

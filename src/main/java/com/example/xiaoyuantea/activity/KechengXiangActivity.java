@@ -204,7 +204,7 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 
 			is = connection.getInputStream();
 
-			String encoding = connection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(is, encoding);
 
 			JSONObject jsob = new JSONObject(retStr);
@@ -468,7 +468,7 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 
 					is = connection.getInputStream();
 
-					String encoding = connection.getContentEncoding();
+					String encoding = "UTF-8";
 					retStr = IOUtils.toString(is, encoding);
 
 					JSONObject obje = new JSONObject(retStr);

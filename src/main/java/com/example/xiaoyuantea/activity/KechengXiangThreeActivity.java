@@ -519,7 +519,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			}
 
 			InputStream in1 = conn1.getInputStream();
-			String encoding1 = conn1.getContentEncoding();
+			String encoding1 = "UTF-8";
 			String retStr;
 			try {
 				retStr = IOUtils.toString(in1, encoding1);
@@ -761,7 +761,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			out.close();
 
 			InputStream in1 = conn1.getInputStream();
-			String encoding1 = conn1.getContentEncoding();
+			String encoding1 = "UTF-8";
 			String retStr = IOUtils.toString(in1, encoding1);
 			IOUtils.closeQuietly(in1);
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -1002,7 +1002,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			out.close();
 
 			InputStream in1 = conn1.getInputStream();
-			String encoding1 = conn1.getContentEncoding();
+			String encoding1 = "UTF-8";
 			String retStr = IOUtils.toString(in1, encoding1);
 			IOUtils.closeQuietly(in1);
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -1171,7 +1171,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			out.close();
 
 			InputStream in1 = conn1.getInputStream();
-			String encoding1 = conn1.getContentEncoding();
+			String encoding1 = "UTF-8";
 			String retStr = IOUtils.toString(in1, encoding1);
 			JSONObject jsonObject = new JSONObject(retStr);
 			Log.i("课堂--------------", "retStr" + retStr);

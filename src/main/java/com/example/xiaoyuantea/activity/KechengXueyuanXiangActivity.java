@@ -685,7 +685,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			is = connection.getInputStream();
-			String encoding = connection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(is, encoding);
 			JSONObject jSONObject = new JSONObject(retStr);
 			System.out.println("成员列表------平时分----------" + retStr);
@@ -912,7 +912,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			is = connection.getInputStream();
-			String encoding = connection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(is, encoding);
 			JSONObject jSONObject = new JSONObject(retStr);
 			System.out.println("成员列表+++++++考勤----------------" + retStr);
@@ -1145,7 +1145,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			is = connection.getInputStream();
-			String encoding = connection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(is, encoding);
 			JSONObject jSONObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++互动----------------" + retStr);
@@ -1382,7 +1382,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			is = connection.getInputStream();
-			String encoding = connection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(is, encoding);
 			JSONObject jSONObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++作业----------------" + retStr);
@@ -1612,7 +1612,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			is = connection.getInputStream();
-			String encoding = connection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(is, encoding);
 			JSONObject jSONObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++分享----------------" + retStr);
@@ -1788,7 +1788,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					out.close();
 					// 获得返回的结果
 					InputStream is = conn.getInputStream();
-					String encoding = conn.getContentEncoding();
+					String encoding = "UTF-8";
 					retStr = IOUtils.toString(is, encoding);
 					final JSONObject jsonObj = new JSONObject(retStr);
 					System.out.println(retStr);

@@ -164,7 +164,7 @@ public class KeshiZuoyeDatingXiangqingActivity extends BaseActivity implements V
 					out.flush();
 					out.close();
 					inputStream = urlConnection.getInputStream();
-					JSONObject jsonObject = new JSONObject(IOUtils.toString(inputStream, urlConnection.getContentEncoding()));
+					JSONObject jsonObject = new JSONObject(IOUtils.toString(inputStream, "UTF-8"));
 					if (jsonObject.getInt("code") != 1) {
 						return 2;
 					}

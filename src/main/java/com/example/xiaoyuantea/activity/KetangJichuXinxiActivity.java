@@ -192,7 +192,7 @@ public class KetangJichuXinxiActivity extends BaseActivity implements
             out1.flush();
             out1.close();
             inputStream = urlConnection.getInputStream();
-            String encoding = urlConnection.getContentEncoding();
+            String encoding = "UTF-8";
             String retStr = IOUtils.toString(inputStream, encoding);
             System.out.println("课堂基础信息----------------------------" + retStr);
 

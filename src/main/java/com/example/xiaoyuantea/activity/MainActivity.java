@@ -893,7 +893,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			out.close();
 			inputStream = urlConnection.getInputStream();
 			// 避免中文乱码
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -1159,7 +1159,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			out.close();
 			inputStream = urlConnection.getInputStream();
 			// 避免中文乱码
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -1413,7 +1413,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			out.close();
 			inputStream = urlConnection.getInputStream();
 			// 避免中文乱码
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -1712,7 +1712,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			out.close();
 			inputStream = urlConnection.getInputStream();
 			// 避免中文乱码
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 
 			JSONObject jsonObject = new JSONObject(retStr);

@@ -263,7 +263,7 @@ public class QjsqActivity extends BaseActivity {
 		}
 
 		InputStream in = conn.getInputStream();
-		String encoding = conn.getContentEncoding();
+		String encoding = "UTF-8";
 			String retStr;
 			try {
 				retStr = IOUtils.toString(in, encoding);

@@ -333,7 +333,7 @@ public class XinzengkeshiActivity  extends BaseActivity implements android.view.
 				out.close();
 
 				inputStream = urlConnection.getInputStream();
-				String encoding = urlConnection.getContentEncoding();
+				String encoding = "UTF-8";
 				String retStr = IOUtils.toString(inputStream, encoding);
 				System.out.println("新增课时----------------------------"+retStr);
 				Log.i("debug","新增课时="+retStr);

@@ -599,7 +599,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			InputStream inputStream = urlConnection.getInputStream();
 			String retStr;
 			try {
-				String encoding = urlConnection.getContentEncoding();
+				String encoding = "UTF-8";
 				retStr = IOUtils.toString(inputStream, encoding);
 			} finally {
 				inputStream.close();
@@ -904,7 +904,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			InputStream inputStream = urlConnection.getInputStream();
 			String retStr;
 			try {
-				String encoding = urlConnection.getContentEncoding();
+				String encoding = "UTF-8";
 				retStr = IOUtils.toString(inputStream, encoding);
 			} finally {
 				inputStream.close();
@@ -1208,7 +1208,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			InputStream inputStream = urlConnection.getInputStream();
 			String retStr;
 			try {
-				String encoding = urlConnection.getContentEncoding();
+				String encoding = "UTF-8";
 				retStr = IOUtils.toString(inputStream, encoding);
 			} finally {
 				inputStream.close();
@@ -1512,7 +1512,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			InputStream inputStream = urlConnection.getInputStream();
 			String retStr;
 			try {
-				String encoding = urlConnection.getContentEncoding();
+				String encoding = "UTF-8";
 				retStr = IOUtils.toString(inputStream, encoding);
 			} finally {
 				inputStream.close();

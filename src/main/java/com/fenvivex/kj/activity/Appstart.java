@@ -263,7 +263,7 @@ public class Appstart extends BaseActivity {
 					out.close();
 					InputStream inputStream = urlConnection.getInputStream();
 					try {
-						String encoding = urlConnection.getContentEncoding();
+						String encoding = "UTF-8";
 						retStr = IOUtils.toString(inputStream, encoding);
 					} finally {
 						IOUtils.closeQuietly(inputStream);
@@ -322,7 +322,7 @@ public class Appstart extends BaseActivity {
 					urlConnection.setRequestProperty("content-type","application/x-www-form-urlencoded");
 					InputStream inputStream = urlConnection.getInputStream();
 					try {
-						String encoding = urlConnection.getContentEncoding();
+						String encoding = "UTF-8";
 						retStr = IOUtils.toString(inputStream, encoding);
 					} finally {
 						IOUtils.closeQuietly(inputStream);

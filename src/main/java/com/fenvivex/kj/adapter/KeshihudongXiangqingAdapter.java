@@ -259,7 +259,7 @@ public class KeshihudongXiangqingAdapter extends BaseAdapter {
 			out.flush();
 			out.close();
 			ips = para.getInputStream();
-			String encode = para.getContentEncoding();
+			String encode = "UTF-8";
 
 			String retStr = IOUtils.toString(ips, encode);
 			Log.i("lzy", "我的互动互动="+retStr);

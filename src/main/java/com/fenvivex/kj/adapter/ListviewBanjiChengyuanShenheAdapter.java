@@ -158,7 +158,7 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject;
 			jsonObject = new JSONObject(retStr);
@@ -210,7 +210,7 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";
 			String retStr = IOUtils.toString(inputStream, encoding);
 			JSONObject jsonObject;
 			jsonObject = new JSONObject(retStr);

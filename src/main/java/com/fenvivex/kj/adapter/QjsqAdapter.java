@@ -252,7 +252,7 @@ public class QjsqAdapter extends BaseAdapter {
 			out.flush();
 			out.close();
 			in = con.getInputStream();
-			String encoding = con.getContentEncoding();
+			String encoding = "UTF-8";
 			// 读取返回信息
 			String inStr1 = IOUtils.toString(in, encoding);
 
