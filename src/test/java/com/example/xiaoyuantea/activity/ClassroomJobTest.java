@@ -20,14 +20,14 @@ import com.fenvivex.xiaoyuan_tea.R;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Ways into the classroom screens (issue 6's jobs), shared by their tests. */
+/** Ways into the classroom screens, shared by their tests. */
 public abstract class ClassroomJobTest extends JobTest {
 
 	/** MainActivity with its classroom panel open and loaded, for teacher 1. */
 	protected MainActivity ketangPanel() throws Exception {
 		loggedIn("13800000001", "abc123", "1");
 		MainActivity m = (MainActivity) startApp();
-		// the side menu's handler for radiobutton_ketang (wiring the menu's buttons to it is issue 4's, J10)
+		// the side menu's handler for radiobutton_ketang
 		m.onClick(m.findViewById(R.id.radiobutton_ketang));
 		final ListView lv = (ListView) m.findViewById(R.id.listview_ketang);
 		waitFor("the classrooms", () -> rows(lv) > 0);
