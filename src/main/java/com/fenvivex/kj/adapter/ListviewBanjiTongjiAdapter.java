@@ -64,14 +64,14 @@ public class ListviewBanjiTongjiAdapter extends BaseAdapter {
 				// Row numbers are 1-based, so position 0 shows "1" and position 9 shows "10".
 				txt_xuhao.setText((position+1)+"");
 				// txt_keshi shows the student name here.
-				txt_keshi.setText((String) song.get("studentname"));
-				txt_zaiqin.setText((String) song.get("zaiqin"));
-				txt_queqin.setText((String) song
+				txt_keshi.setText(song.get("studentname"));
+				txt_zaiqin.setText(song.get("zaiqin"));
+				txt_queqin.setText(song
 						.get("queqin"));
-				txt_qingjia.setText((String) song
+				txt_qingjia.setText(song
 						.get("qingjia"));
-				txt_chidao.setText((String) song.get("chidao"));
-				txt_zaotui.setText((String) song.get("zaotui"));
+				txt_chidao.setText(song.get("chidao"));
+				txt_zaotui.setText(song.get("zaotui"));
 			} else {
 				vi = inflater.inflate(R.layout.list_item_kong, null);
 			}

@@ -78,9 +78,9 @@ public class ListviewBanjiXueyuZuoyeAdapter extends BaseAdapter {
 					txt_hudong_zhuangtai.setText("");
 					txt_hudong_zhuangtai.setBackgroundResource(0);
 				}
-				txt_fenxiang_name.setText((String) song.get("title"));
-				txt_time.setText((String) song.get("ct"));
-				txt_hudong_fenzhi.setText((String) song
+				txt_fenxiang_name.setText(song.get("title"));
+				txt_time.setText(song.get("ct"));
+				txt_hudong_fenzhi.setText(song
 						.get("lottery"));
 			} else {
 				vi = inflater.inflate(R.layout.list_item_kong, null);

@@ -81,8 +81,8 @@ public class ListviewBuqianAdapter extends BaseAdapter{
 					img_sex.setImageDrawable(null);
 				}
 				System.out.println("adaptKT_CHECK" + song.get("check"));
-				text_name.setText((String) song.get("studentName"));
-				text_zhuanye.setText((String) song
+				text_name.setText(song.get("studentName"));
+				text_zhuanye.setText(song
 						.get("major")
 						+ "("+song.get("xuehao")+")");
 				String userface = song.get("studentPic");

@@ -68,8 +68,8 @@ public class ListviewChengyuanFenxiangAdapter extends BaseAdapter {
 				} else {
 					txt_fenxiang_zhuangtai.setText("");
 				}
-				txt_title.setText((String) song.get("shareName"));
-				txt_fenxiang_time.setText((String) song.get("addtime"));
+				txt_title.setText(song.get("shareName"));
+				txt_fenxiang_time.setText(song.get("addtime"));
 				String fenzhi = song.get("myscore");
 				// The literal string "null" shows as "0分". An absent myscore key throws
 				// NullPointerException instead.

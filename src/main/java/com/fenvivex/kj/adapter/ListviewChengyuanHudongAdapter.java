@@ -58,11 +58,11 @@ public class ListviewChengyuanHudongAdapter extends BaseAdapter {
 			HashMap<String, String> song = new HashMap<String, String>();
 			if (position <= data.size() && data.size() != 0) {
 				song = data.get(position);
-				txt_zuoye.setText((String) song.get("title"));
+				txt_zuoye.setText(song.get("title"));
 				// Shows both times in full as "(start--end)". A missing key prints as "null"
 				// through string concatenation.
 				txt_hudong_time.setText("(" + song.get("starttime")
-						+ "--" + (String) song.get("endtime") + ")");
+						+ "--" + song.get("endtime") + ")");
 			} else {
 				vi = inflater.inflate(R.layout.list_item_kong, null);
 			}

@@ -86,8 +86,8 @@ public class ListviewJieshourenAdapter extends BaseAdapter {
 				} else {
 					cb_check.setImageResource(R.drawable.weixuanzhong2);
 				}
-				text_name.setText((String) song.get("studentName"));
-				text_zhuanye.setText((String) song
+				text_name.setText(song.get("studentName"));
+				text_zhuanye.setText(song
 						.get(KetangTongzhiAddJieshourenActivity.KT_ZHUANYE)
 						+ "("+song.get("xuehao")+")");
 				String userface = song.get("studentPic");

@@ -86,10 +86,10 @@ public class ListviewKechengAdapter extends BaseAdapter {
 				} else {
 					// 设置值
 					song = data.get(position);
-					txt_ketang_name.setText((String) song.get("name"));
-					txt_jianjie.setText((String) song.get("desc"));
-					txt_zhangjie.setText((String) song.get("unit"));
-					String KEY_KC_IMG = (String) song.get("pic");
+					txt_ketang_name.setText(song.get("name"));
+					txt_jianjie.setText(song.get("desc"));
+					txt_zhangjie.setText(song.get("unit"));
+					String KEY_KC_IMG = song.get("pic");
 					imageLoader
 							.DisplayImage(tools.chkimgurl(KEY_KC_IMG),
 									img_shuming);

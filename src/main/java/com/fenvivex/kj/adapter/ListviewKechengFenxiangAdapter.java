@@ -78,9 +78,9 @@ public class ListviewKechengFenxiangAdapter extends BaseAdapter {
 					song = data.get(position);
 
 					txt_title
-							.setText((String) song.get("shareName"));
+							.setText(song.get("shareName"));
 					txt_fenxiang_time
-							.setText((String) song.get("addtime"));
+							.setText(song.get("addtime"));
 					// Hidden on every call, so a recycled row never shows it.
 					txt_hudong_zhuangtai.setVisibility(View.GONE);
 				}

@@ -95,22 +95,22 @@ public class ListviewKechengHudongAdapter extends BaseAdapter {
 							txt_hudong_status.setText("");
 						}
 
-						txt_zuoye.setText((String) song.get("title"));
+						txt_zuoye.setText(song.get("title"));
 						txt_hudong_time.setText("截止日期:("
-								+ (String) song.get("endtime") + ")");
+								+ song.get("endtime") + ")");
 						// Plain concatenation: tijiao 12 and shenpi 5 show "12/5"; a missing key
 						// shows "null".
-						txt_hudong_zhuangtai.setText((String) song
+						txt_hudong_zhuangtai.setText(song
 								.get("tijiao") + "/" + song.get("shenpi"));
 						txt_hudong_zhuangtai
 								.setBackgroundResource(R.drawable.loginbackground);
 					} else if(c.equals("学员")){
 						
-						txt_zuoye.setText((String) song.get("title"));
+						txt_zuoye.setText(song.get("title"));
 						txt_hudong_time.setText("截止日期:("
-								+ (String) song.get("ct") + ")");
+								+ song.get("ct") + ")");
 						// A myscore of "85" shows "85分".
-						txt_hudong_status.setText((String) song
+						txt_hudong_status.setText(song
 								.get("myscore")+"分");
 						// "status" must be present, or toString throws.
 						String zhuangtai = song

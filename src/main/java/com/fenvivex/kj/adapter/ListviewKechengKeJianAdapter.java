@@ -71,7 +71,7 @@ public class ListviewKechengKeJianAdapter extends BaseAdapter {
 				} else {
 					song = data.get(position);
 					txt_kejian_name
-							.setText((String) song.get("filename"));
+							.setText(song.get("filename"));
 				}
 			}
 		}

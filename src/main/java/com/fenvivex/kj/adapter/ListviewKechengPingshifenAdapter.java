@@ -84,11 +84,11 @@ public class ListviewKechengPingshifenAdapter extends BaseAdapter {
 						fen.setBackgroundResource(0);
 					}
 					txt_title
-					.setText((String) song.get("name"));
+					.setText(song.get("name"));
 					time
-					.setText((String) song.get("addtime"));
+					.setText(song.get("addtime"));
 					fen
-					.setText((String) song.get("score"));
+					.setText(song.get("score"));
 					
 				}
 			}

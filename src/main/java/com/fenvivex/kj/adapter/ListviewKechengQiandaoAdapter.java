@@ -73,14 +73,14 @@ public class ListviewKechengQiandaoAdapter extends BaseAdapter {
 					song = data.get(position);
 
 					txt_title
-							.setText((String) song.get("name"));
+							.setText(song.get("name"));
 					// Start "8:00" and end "8:10" show "有效时间(8:00--8:10)"; a missing key prints
 					// "null".
 					txt_time
-							.setText("有效时间("+ (String) song.get("start")+"--"+(String) song.get("end")+")");
+							.setText("有效时间("+ song.get("start")+"--"+song.get("end")+")");
 					// zcounts 30 and yqian 28 show "30/28".
 					qian_and_youxiao
-							.setText((String) song.get("zcounts")+"/"+song.get("yqian"));
+							.setText(song.get("zcounts")+"/"+song.get("yqian"));
 				
 					
 				}

@@ -71,11 +71,11 @@ public class ListviewKechengShiPinAdapter extends BaseAdapter {
 				} else {
 
 					song = data.get(position);
-					txt_kejian_name.setText((String) song.get("filename"));
-					String file_id=(String)song.get("filepic");
+					txt_kejian_name.setText(song.get("filename"));
+					String file_id=song.get("filepic");
 					// Prints filename, filedown and filepic to standard output each time a row is
 					// bound.
-					System.out.println((String)song.get("filename")+","+song.get("filedown")+","+song.get("filepic"));
+					System.out.println(song.get("filename")+","+song.get("filedown")+","+song.get("filepic"));
 				}
 			}
 		}

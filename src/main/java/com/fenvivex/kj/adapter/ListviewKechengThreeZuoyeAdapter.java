@@ -74,7 +74,7 @@ public class ListviewKechengThreeZuoyeAdapter extends BaseAdapter {
 				} else {
 					// 设置值
 					song = data.get(position);
-					txt_fenxiang_name.setText((String) song.get("title"));
+					txt_fenxiang_name.setText(song.get("title"));
 				}
 			}
 		}
