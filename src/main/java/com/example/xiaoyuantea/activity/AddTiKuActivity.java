@@ -347,10 +347,9 @@ public class AddTiKuActivity extends BaseActivity {
 				out.close(); // 关闭
 			}
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
 			String retStr;
 			try {
-				retStr = IOUtils.toString(inputStream, encoding);
+				retStr = IOUtils.toString(inputStream, "UTF-8");
 			} finally {
 				inputStream.close();
 			}

@@ -544,8 +544,7 @@ public class BanjiChakanActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			input = urlConnection.getInputStream();
-			String encode = "UTF-8";
-			String retStr = IOUtils.toString(input, encode);
+			String retStr = IOUtils.toString(input, "UTF-8");
 			JSONObject retJson = new JSONObject(retStr);
 
 			System.out.println("班级查看-----接口返回====4545454-----------------------"

@@ -388,8 +388,7 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 			InputStream inputStream = urlConnection.getInputStream();
 			String retStr;
 			try {
-				String encoding = "UTF-8";
-				retStr = IOUtils.toString(inputStream, encoding);
+				retStr = IOUtils.toString(inputStream, "UTF-8");
 			} finally {
 				inputStream.close();
 			}
@@ -513,8 +512,7 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 						}
 						InputStream inputStream = urlConnection.getInputStream();
 						try {
-							String encoding = "UTF-8";
-							retStr = IOUtils.toString(inputStream, encoding);
+							retStr = IOUtils.toString(inputStream, "UTF-8");
 						} finally {
 							inputStream.close();
 						}

@@ -288,10 +288,9 @@ public class BanjiChengYuanActivity extends BaseActivity implements View.OnClick
 			}
 
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
 			String retStr;
 			try {
-				retStr= IOUtils.toString(inputStream, encoding);
+				retStr= IOUtils.toString(inputStream, "UTF-8");
 			} finally {
 				inputStream.close();
 			}
@@ -366,10 +365,9 @@ public class BanjiChengYuanActivity extends BaseActivity implements View.OnClick
 			}
 
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
 			String retStr;
 			try {
-				retStr= IOUtils.toString(inputStream, encoding);
+				retStr= IOUtils.toString(inputStream, "UTF-8");
 			} finally {
 				inputStream.close();
 			}

@@ -311,8 +311,7 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			JSONObject jsonObject = new JSONObject(retStr);
 
 			System.out.println("班级公告-----圭-----------------------" + retStr);

@@ -472,8 +472,7 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 			out.flush();
 			out.close();
 			inputStream = (InputStream) urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out
 					.println("班级统计-----接口返回====1111111111-------------------"

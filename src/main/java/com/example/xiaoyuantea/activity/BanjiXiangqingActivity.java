@@ -236,10 +236,9 @@ public class BanjiXiangqingActivity extends BaseActivity implements View.OnClick
             out.flush();
             out.close();
             InputStream inputStream = urlConnection.getInputStream();
-            String encoding = "UTF-8";
             String retStr;
             try {
-                retStr = IOUtils.toString(inputStream, encoding);
+                retStr = IOUtils.toString(inputStream, "UTF-8");
             } finally {
                 inputStream.close();
             }
@@ -386,9 +385,8 @@ public class BanjiXiangqingActivity extends BaseActivity implements View.OnClick
                     out.flush();
                     out.close();
                     InputStream inputStream = urlConnection.getInputStream();
-                    String encoding = "UTF-8";
                     try {
-                        retStr = IOUtils.toString(inputStream, encoding);
+                        retStr = IOUtils.toString(inputStream, "UTF-8");
                     } finally {
                         inputStream.close();
                     }

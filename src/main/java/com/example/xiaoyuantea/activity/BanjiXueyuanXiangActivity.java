@@ -553,8 +553,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("成员列表------平时分----------"+retStr);
 			int retCode = jsonObject.getInt("code");
@@ -761,8 +760,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("成员列表+++++++考勤----------------"+retStr);
 			int retCode = jsonObject.getInt("code");
@@ -975,8 +973,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++互动----------------"+retStr);
 			Log.i("lzy", "互动----------url--"+retStr);
@@ -1196,8 +1193,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++作业----------------"+retStr);
 			int retCode = jsonObject.getInt("code");
@@ -1408,8 +1404,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++分享----------------"+retStr);
 			int retCode = jsonObject.getInt("code");
@@ -1549,9 +1544,8 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 					out.flush();
 					out.close();
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = "UTF-8";
 					try {
-						retStr = IOUtils.toString(inputStream, encoding);
+						retStr = IOUtils.toString(inputStream, "UTF-8");
 					} finally {
 						inputStream.close();
 					}

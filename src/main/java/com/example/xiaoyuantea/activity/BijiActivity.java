@@ -312,8 +312,7 @@ public class BijiActivity extends BaseActivity  implements OnClickListener,Searc
 					InputStream inputStream = (InputStream) urlConnection
 							.getInputStream();
 					try {
-						String encoding = "UTF-8";
-						retStr = IOUtils.toString(inputStream, encoding);
+						retStr = IOUtils.toString(inputStream, "UTF-8");
 					} finally {
 						inputStream.close();
 					}
@@ -405,8 +404,7 @@ public class BijiActivity extends BaseActivity  implements OnClickListener,Searc
 					InputStream inputStream = (InputStream) urlConnection
 							.getInputStream();
 					try {
-						String encoding = "UTF-8";
-						retStr = IOUtils.toString(inputStream, encoding);
+						retStr = IOUtils.toString(inputStream, "UTF-8");
 					} finally {
 						inputStream.close();
 					}

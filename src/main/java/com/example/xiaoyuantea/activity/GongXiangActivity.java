@@ -150,8 +150,7 @@ public class GongXiangActivity extends BaseActivity implements OnClickListener{
 			out.flush();
 			out.close();
 			inputStream =  urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			// 输出物
 			System.out.println("课堂---回执。。。。。。。。。。。。。。。"+retStr);
 			JSONObject jsonObject = new JSONObject(retStr);

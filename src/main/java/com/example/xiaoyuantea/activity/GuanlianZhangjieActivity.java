@@ -249,9 +249,8 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 				inputStream = con.getInputStream();
 				System.out.println("222222222222222222");
 
-				String encoding = "UTF-8";
 				System.out.println("3333333333333333333333");
-				String retStr = IOUtils.toString(inputStream, encoding);
+				String retStr = IOUtils.toString(inputStream, "UTF-8");
 
 				
 					JSONObject jsonObject = new JSONObject(retStr);
@@ -311,8 +310,7 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 				out.close();
 
 				inputStream = con.getInputStream();
-				String encoding = "UTF-8";
-				String retStr = IOUtils.toString(inputStream, encoding);
+				String retStr = IOUtils.toString(inputStream, "UTF-8");
 					JSONObject jsonObject = new JSONObject(retStr);
 					System.out.println("课时详情----章节-----回值-----------------------" + retStr);
 					int retCode = jsonObject.getInt("code");

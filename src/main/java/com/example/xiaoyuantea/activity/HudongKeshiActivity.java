@@ -305,10 +305,9 @@ public class HudongKeshiActivity extends BaseActivity implements OnClickListener
 			output.close();
 			}
 			InputStream resultis = connection.getInputStream();
-			String encoding = "UTF-8";
 			String retStr;
 			try {
-				retStr = IOUtils.toString(resultis, encoding);
+				retStr = IOUtils.toString(resultis, "UTF-8");
 			} finally {
 				resultis.close();
 			}

@@ -281,8 +281,7 @@ public class HudongXiangqing extends BaseActivity implements OnClickListener{
 
 					InputStream is = conn.getInputStream();
 					try {
-						String encoding = "UTF-8";
-						retStr = IOUtils.toString(is, encoding);
+						retStr = IOUtils.toString(is, "UTF-8");
 					} finally {
 						IOUtils.closeQuietly(is);
 					}

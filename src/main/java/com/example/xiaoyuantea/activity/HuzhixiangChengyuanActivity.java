@@ -272,8 +272,7 @@ public class HuzhixiangChengyuanActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("班级成员-------" + retStr);

@@ -467,8 +467,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				out.flush();
 				out.close();
 				inputStream = conn.getInputStream();
-				String encoding = "UTF-8";
-				String retStr = IOUtils.toString(inputStream, encoding);
+				String retStr = IOUtils.toString(inputStream, "UTF-8");
 
 				JSONObject retObject = new JSONObject(retStr);
 				System.out.println("签到------全部----------"+retStr);
@@ -696,8 +695,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				out.close();
 
 				InputStream inputStream = conn.getInputStream();
-				String encoding = "UTF-8";
-				String retStr = IOUtils.toString(inputStream, encoding);
+				String retStr = IOUtils.toString(inputStream, "UTF-8");
 				IOUtils.closeQuietly(inputStream);
 
 				JSONObject retObject = new JSONObject(retStr);
@@ -920,8 +918,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				out.flush();
 				out.close();
 				InputStream inputStream = conn.getInputStream();
-				String encoding = "UTF-8";
-				String retStr = IOUtils.toString(inputStream, encoding);
+				String retStr = IOUtils.toString(inputStream, "UTF-8");
 				IOUtils.closeQuietly(inputStream);
 
 				JSONObject retObject = new JSONObject(retStr);
@@ -1146,8 +1143,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				out.close();
 
 				InputStream inputStream = conn.getInputStream();
-				String encoding = "UTF-8";
-				String retStr = IOUtils.toString(inputStream, encoding);
+				String retStr = IOUtils.toString(inputStream, "UTF-8");
 				IOUtils.closeQuietly(inputStream);
 
 				JSONObject retObject = new JSONObject(retStr);

@@ -921,8 +921,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员-------cccc---------" + retStr);
 			int retCode = jsonObject.getInt("code");
@@ -1196,8 +1195,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			IOUtils.closeQuietly(inputStream);
 			Log.i("lzy", "签到" + retStr);
 			JSONObject jsonObject = new JSONObject(retStr);
@@ -1726,8 +1724,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			IOUtils.closeQuietly(inputStream);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("课时+++++++互动----------------" + retStr);
@@ -2198,8 +2195,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			retStr = IOUtils.toString(inputStream, encoding);
+			retStr = IOUtils.toString(inputStream, "UTF-8");
 			IOUtils.closeQuietly(inputStream);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("课时+++++++作业----------------" + retStr);
@@ -2481,8 +2477,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			IOUtils.closeQuietly(inputStream);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("课时+++++++分享----------------" + retStr);
@@ -2644,8 +2639,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 					out.close();
 
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = "UTF-8";
-					retStr = IOUtils.toString(inputStream, encoding);
+					retStr = IOUtils.toString(inputStream, "UTF-8");
 					JSONObject obje = new JSONObject(retStr);
 					System.out.println(retStr);
 					if (String.valueOf(obje.get("code")).equals("1")) {

@@ -395,10 +395,9 @@ public class KeTangChengYuanActivity2 extends BaseActivity implements
 	    out.close();
 	    }
 	    InputStream inputStream = urlConnection.getInputStream();
-	    String encoding = "UTF-8";
 	    String retStr;
 	    try {
-		retStr = IOUtils.toString(inputStream, encoding);
+		retStr = IOUtils.toString(inputStream, "UTF-8");
 	    } finally {
 		inputStream.close();
 	    }

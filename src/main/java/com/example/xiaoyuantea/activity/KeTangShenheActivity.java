@@ -290,8 +290,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 			out.close();
 			inputStream = urlConnection
 					.getInputStream();
-			String encoding = "UTF-8";
-			retStr = IOUtils.toString(inputStream, encoding);
+			retStr = IOUtils.toString(inputStream, "UTF-8");
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("班级成员---"+"审核----"+retStr+url);
 			int retCode = jsonObject.getInt("code");
@@ -484,8 +483,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 				out.flush();
 				out.close();
 				inputStream = urlConnection.getInputStream();
-				String encoding = "UTF-8";
-				String retStr = IOUtils.toString(inputStream, encoding);
+				String retStr = IOUtils.toString(inputStream, "UTF-8");
 				JSONObject jsonObject = new JSONObject(retStr);
 				System.out.println("班级成员" + "-----拒绝" + "---------" + retStr
 						+ "***" + url);
@@ -535,8 +533,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 				out.flush();
 				out.close();
 				inputStream = urlConnection.getInputStream();
-				String encoding = "UTF-8";
-				String retStr = IOUtils.toString(inputStream, encoding);
+				String retStr = IOUtils.toString(inputStream, "UTF-8");
 				JSONObject jsonObject = new JSONObject(retStr);
 				System.out.println("班级成员" + "-----同意" + "---------" + retStr
 						+ "***" + url);

@@ -204,8 +204,7 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 
 			is = connection.getInputStream();
 
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(is, encoding);
+			String retStr = IOUtils.toString(is, "UTF-8");
 
 			JSONObject jsob = new JSONObject(retStr);
 			System.out.println("-------课程详情-------" + retStr);
@@ -468,8 +467,7 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 
 					is = connection.getInputStream();
 
-					String encoding = "UTF-8";
-					retStr = IOUtils.toString(is, encoding);
+					retStr = IOUtils.toString(is, "UTF-8");
 
 					JSONObject obje = new JSONObject(retStr);
 					System.out.println(retStr);

@@ -519,10 +519,9 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			}
 
 			InputStream in1 = conn1.getInputStream();
-			String encoding1 = "UTF-8";
 			String retStr;
 			try {
-				retStr = IOUtils.toString(in1, encoding1);
+				retStr = IOUtils.toString(in1, "UTF-8");
 			} finally {
 				in1.close();
 			}
@@ -761,8 +760,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			out.close();
 
 			InputStream in1 = conn1.getInputStream();
-			String encoding1 = "UTF-8";
-			String retStr = IOUtils.toString(in1, encoding1);
+			String retStr = IOUtils.toString(in1, "UTF-8");
 			IOUtils.closeQuietly(in1);
 			JSONObject jsonObject = new JSONObject(retStr);
 			Log.i("课堂--------------", "retStr" + retStr);
@@ -1002,8 +1000,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			out.close();
 
 			InputStream in1 = conn1.getInputStream();
-			String encoding1 = "UTF-8";
-			String retStr = IOUtils.toString(in1, encoding1);
+			String retStr = IOUtils.toString(in1, "UTF-8");
 			IOUtils.closeQuietly(in1);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("章节-------------作业-------"+retStr);
@@ -1171,8 +1168,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			out.close();
 
 			InputStream in1 = conn1.getInputStream();
-			String encoding1 = "UTF-8";
-			String retStr = IOUtils.toString(in1, encoding1);
+			String retStr = IOUtils.toString(in1, "UTF-8");
 			JSONObject jsonObject = new JSONObject(retStr);
 			Log.i("课堂--------------", "retStr" + retStr);
 			int retCode = jsonObject.getInt("code");

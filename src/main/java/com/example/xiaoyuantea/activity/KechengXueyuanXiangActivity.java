@@ -685,8 +685,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			is = connection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(is, encoding);
+			String retStr = IOUtils.toString(is, "UTF-8");
 			JSONObject jSONObject = new JSONObject(retStr);
 			System.out.println("成员列表------平时分----------" + retStr);
 			int retCode = jSONObject.getInt("code");
@@ -912,8 +911,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			is = connection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(is, encoding);
+			String retStr = IOUtils.toString(is, "UTF-8");
 			JSONObject jSONObject = new JSONObject(retStr);
 			System.out.println("成员列表+++++++考勤----------------" + retStr);
 			int retCode = jSONObject.getInt("code");
@@ -1145,8 +1143,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			is = connection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(is, encoding);
+			String retStr = IOUtils.toString(is, "UTF-8");
 			JSONObject jSONObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++互动----------------" + retStr);
 			Log.i("lzy", "互动----------url--" + retStr);
@@ -1382,8 +1379,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			is = connection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(is, encoding);
+			String retStr = IOUtils.toString(is, "UTF-8");
 			JSONObject jSONObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++作业----------------" + retStr);
 			int retCode = jSONObject.getInt("code");
@@ -1612,8 +1608,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			is = connection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(is, encoding);
+			String retStr = IOUtils.toString(is, "UTF-8");
 			JSONObject jSONObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++分享----------------" + retStr);
 			int retCode = jSONObject.getInt("code");
@@ -1788,8 +1783,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					out.close();
 					// 获得返回的结果
 					InputStream is = conn.getInputStream();
-					String encoding = "UTF-8";
-					retStr = IOUtils.toString(is, encoding);
+					retStr = IOUtils.toString(is, "UTF-8");
 					final JSONObject jsonObj = new JSONObject(retStr);
 					System.out.println(retStr);
 					if (String.valueOf(jsonObj.get("code")).equals("1")) {

@@ -373,9 +373,8 @@ public class KeshiZuoyeJiandaActivity extends BaseActivity implements
 						out.close();
 					}
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = "UTF-8";
 					try {
-						retStr = IOUtils.toString(inputStream, encoding);
+						retStr = IOUtils.toString(inputStream, "UTF-8");
 					} finally {
 						inputStream.close();
 					}

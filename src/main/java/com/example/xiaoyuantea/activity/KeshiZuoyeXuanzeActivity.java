@@ -569,8 +569,7 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements
 					out.close();
 
 					inputStream = connection.getInputStream();
-					String encoding = "UTF-8";
-					retStr = IOUtils.toString(inputStream, encoding);
+					retStr = IOUtils.toString(inputStream, "UTF-8");
 					JSONObject obje = new JSONObject(retStr);
 					System.out.println(retStr);
 					if (obje.get("code").toString().equals("1"))

@@ -200,10 +200,9 @@ public class KetangActivity extends BaseActivity implements View.OnClickListener
 				out.close();
 			}
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
 			String retStr;
 			try {
-				retStr = IOUtils.toString(inputStream, encoding);
+				retStr = IOUtils.toString(inputStream, "UTF-8");
 			} finally {
 				IOUtils.closeQuietly(inputStream);
 			}
@@ -452,9 +451,8 @@ public void daiMethod(){
 						out.close();
 					}
 						InputStream inputStream = urlConnection.getInputStream();
-						String encoding = "UTF-8";
 					try {
-					    retStr = IOUtils.toString(inputStream, encoding);
+					    retStr = IOUtils.toString(inputStream, "UTF-8");
 					} finally {
 						IOUtils.closeQuietly(inputStream);
 					}

@@ -192,8 +192,7 @@ public class KetangJichuXinxiActivity extends BaseActivity implements
             out1.flush();
             out1.close();
             inputStream = urlConnection.getInputStream();
-            String encoding = "UTF-8";
-            String retStr = IOUtils.toString(inputStream, encoding);
+            String retStr = IOUtils.toString(inputStream, "UTF-8");
             System.out.println("课堂基础信息----------------------------" + retStr);
 
             JSONObject jsonObject1 = new JSONObject(retStr);

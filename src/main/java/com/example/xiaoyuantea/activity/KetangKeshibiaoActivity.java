@@ -357,10 +357,9 @@ public class KetangKeshibiaoActivity extends BaseActivity implements
 			}
 
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
 			String retStr;
 			try {
-				retStr = IOUtils.toString(inputStream, encoding);
+				retStr = IOUtils.toString(inputStream, "UTF-8");
 			} finally {
 				inputStream.close();
 			}

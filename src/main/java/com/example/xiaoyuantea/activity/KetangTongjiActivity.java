@@ -235,8 +235,7 @@ public class KetangTongjiActivity extends BaseActivity implements View.OnClickLi
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			JSONObject jsonObject = new JSONObject(retStr);
 			/*test*/ 
 			System.out.println("课堂统计-----接口返回====12312132-----------------" + retStr);

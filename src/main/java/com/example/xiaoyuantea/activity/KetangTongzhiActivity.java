@@ -302,8 +302,7 @@ public class KetangTongzhiActivity extends BaseActivity implements OnClickListen
 			String retStr;
 			try
 			{
-				String encoding = "UTF-8";
-				retStr = IOUtils.toString(inputStream, encoding);
+				retStr = IOUtils.toString(inputStream, "UTF-8");
 			}
 			finally
 			{

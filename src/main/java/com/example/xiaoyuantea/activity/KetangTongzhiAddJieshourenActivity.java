@@ -336,10 +336,9 @@ public class KetangTongzhiAddJieshourenActivity extends BaseActivity{
 			System.out.println("&" + "page" + "=" + startnid);
 			System.out.println("&" + "key" + "=" + edit_name.getText().toString());
 			InputStream inStream = connection.getInputStream();
-			String encoding = "UTF-8";
 			String strContent;
 			try {
-				strContent = IOUtils.toString(inStream, encoding);
+				strContent = IOUtils.toString(inStream, "UTF-8");
 			} finally {
 				inStream.close();
 			}

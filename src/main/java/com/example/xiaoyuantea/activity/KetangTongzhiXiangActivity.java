@@ -172,8 +172,7 @@ public class KetangTongzhiXiangActivity extends BaseActivity implements
 			out.close();
 
 			InputStream inputStream = conn.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			inputStream.close();
 			System.out.println("课堂---回执。。。。。。。。。。。。。。。。。" + retStr);
 			JSONObject jsonObject = new JSONObject(retStr);

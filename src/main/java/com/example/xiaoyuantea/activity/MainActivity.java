@@ -893,8 +893,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			out.close();
 			inputStream = urlConnection.getInputStream();
 			// 避免中文乱码
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("课堂-------------------" + retStr);
@@ -1159,8 +1158,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			out.close();
 			inputStream = urlConnection.getInputStream();
 			// 避免中文乱码
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("-------课程-------" + retStr);
@@ -1413,8 +1411,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			out.close();
 			inputStream = urlConnection.getInputStream();
 			// 避免中文乱码
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("teacherId========_____-----" + muid);
@@ -1712,8 +1709,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			out.close();
 			inputStream = urlConnection.getInputStream();
 			// 避免中文乱码
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("课时  11111111111111--------------" + retStr);

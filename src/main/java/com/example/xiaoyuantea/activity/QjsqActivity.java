@@ -263,10 +263,9 @@ public class QjsqActivity extends BaseActivity {
 		}
 
 		InputStream in = conn.getInputStream();
-		String encoding = "UTF-8";
 			String retStr;
 			try {
-				retStr = IOUtils.toString(in, encoding);
+				retStr = IOUtils.toString(in, "UTF-8");
 			} finally {
 				in.close();
 			}

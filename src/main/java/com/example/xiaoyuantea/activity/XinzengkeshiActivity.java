@@ -333,8 +333,7 @@ public class XinzengkeshiActivity  extends BaseActivity implements android.view.
 				out.close();
 
 				inputStream = urlConnection.getInputStream();
-				String encoding = "UTF-8";
-				String retStr = IOUtils.toString(inputStream, encoding);
+				String retStr = IOUtils.toString(inputStream, "UTF-8");
 				System.out.println("新增课时----------------------------"+retStr);
 				Log.i("debug","新增课时="+retStr);
 				JSONObject jsonObject = new JSONObject(retStr);

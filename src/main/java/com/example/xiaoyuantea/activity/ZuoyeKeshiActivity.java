@@ -599,8 +599,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			InputStream inputStream = urlConnection.getInputStream();
 			String retStr;
 			try {
-				String encoding = "UTF-8";
-				retStr = IOUtils.toString(inputStream, encoding);
+				retStr = IOUtils.toString(inputStream, "UTF-8");
 			} finally {
 				inputStream.close();
 			}
@@ -904,8 +903,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			InputStream inputStream = urlConnection.getInputStream();
 			String retStr;
 			try {
-				String encoding = "UTF-8";
-				retStr = IOUtils.toString(inputStream, encoding);
+				retStr = IOUtils.toString(inputStream, "UTF-8");
 			} finally {
 				inputStream.close();
 			}
@@ -1208,8 +1206,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			InputStream inputStream = urlConnection.getInputStream();
 			String retStr;
 			try {
-				String encoding = "UTF-8";
-				retStr = IOUtils.toString(inputStream, encoding);
+				retStr = IOUtils.toString(inputStream, "UTF-8");
 			} finally {
 				inputStream.close();
 			}
@@ -1512,8 +1509,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			InputStream inputStream = urlConnection.getInputStream();
 			String retStr;
 			try {
-				String encoding = "UTF-8";
-				retStr = IOUtils.toString(inputStream, encoding);
+				retStr = IOUtils.toString(inputStream, "UTF-8");
 			} finally {
 				inputStream.close();
 			}

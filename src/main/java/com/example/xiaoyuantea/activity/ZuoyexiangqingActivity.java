@@ -200,8 +200,7 @@ public class ZuoyexiangqingActivity extends BaseActivity{
 			out.flush();
 			out.close();
 			inputStream = urlConnection .getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			Log.i("lzy", "我的互动互动作业="+retStr);
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("----------------------------"+jsonObject);

@@ -263,8 +263,7 @@ public class Appstart extends BaseActivity {
 					out.close();
 					InputStream inputStream = urlConnection.getInputStream();
 					try {
-						String encoding = "UTF-8";
-						retStr = IOUtils.toString(inputStream, encoding);
+						retStr = IOUtils.toString(inputStream, "UTF-8");
 					} finally {
 						IOUtils.closeQuietly(inputStream);
 					}
@@ -322,8 +321,7 @@ public class Appstart extends BaseActivity {
 					urlConnection.setRequestProperty("content-type","application/x-www-form-urlencoded");
 					InputStream inputStream = urlConnection.getInputStream();
 					try {
-						String encoding = "UTF-8";
-						retStr = IOUtils.toString(inputStream, encoding);
+						retStr = IOUtils.toString(inputStream, "UTF-8");
 					} finally {
 						IOUtils.closeQuietly(inputStream);
 						urlConnection.disconnect();

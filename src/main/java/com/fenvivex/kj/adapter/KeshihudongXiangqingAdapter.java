@@ -259,9 +259,8 @@ public class KeshihudongXiangqingAdapter extends BaseAdapter {
 			out.flush();
 			out.close();
 			ips = para.getInputStream();
-			String encode = "UTF-8";
 
-			String retStr = IOUtils.toString(ips, encode);
+			String retStr = IOUtils.toString(ips, "UTF-8");
 			Log.i("lzy", "我的互动互动="+retStr);
 			JSONObject json = new JSONObject(retStr);
 			System.out.println("----------------------------" + json);

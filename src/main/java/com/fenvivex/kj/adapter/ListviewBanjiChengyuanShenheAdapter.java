@@ -158,8 +158,7 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			JSONObject jsonObject;
 			jsonObject = new JSONObject(retStr);
 			System.out.println("班级成员-----同意---------" + retStr + "***" + url);
@@ -210,8 +209,7 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 			out.flush();
 			out.close();
 			inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";
-			String retStr = IOUtils.toString(inputStream, encoding);
+			String retStr = IOUtils.toString(inputStream, "UTF-8");
 			JSONObject jsonObject;
 			jsonObject = new JSONObject(retStr);
 			System.out.println("班级成员-----拒绝---------" + retStr + "***" + url);

@@ -252,9 +252,8 @@ public class QjsqAdapter extends BaseAdapter {
 			out.flush();
 			out.close();
 			in = con.getInputStream();
-			String encoding = "UTF-8";
 			// 读取返回信息
-			String inStr1 = IOUtils.toString(in, encoding);
+			String inStr1 = IOUtils.toString(in, "UTF-8");
 
 			// 转化为JSON对象
 			JSONObject json = new JSONObject(inStr1);
