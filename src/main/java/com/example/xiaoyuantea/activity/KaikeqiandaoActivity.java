@@ -67,12 +67,12 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 		public static final String KEY_QIANDAO_START = "start";
 		public static final String KEY_QIANDAO_SCORE = "score";
 		
-		public static final String KEY_PIMNG_ADDTIME = "studentPic";
+		public static final String KEY_STUDENT_PIC = "studentPic";
 		public static final String KEY_PING_NAME = "studentName";
 		public static final String KEY_LEVEL = "level";
 		public static final String KEY_XUEHAO = "xuehao";
-		public static final String KEY_SCORE = "gender";
-		public static final String KEY_TYPE = "major";
+		public static final String KEY_GENDER = "gender";
+		public static final String KEY_MAJOR = "major";
 		
 		public ArrayList<View> list_kecheng_viewpager_three;
 		private final int RESUCCESS = 0, MORESUCCESS = 1, NONEWS = 2,
@@ -482,9 +482,9 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 							JSONObject newsObject = (JSONObject) lists.opt(i);
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put(KEY_PING_NAME,newsObject.getString("studentName"));
-							map.put(KEY_PIMNG_ADDTIME,newsObject.getString("studentPic"));
-							map.put(KEY_SCORE, newsObject.getString("gender"));
-							map.put(KEY_TYPE, newsObject.getString("major"));
+							map.put(KEY_STUDENT_PIC,newsObject.getString("studentPic"));
+							map.put(KEY_GENDER, newsObject.getString("gender"));
+							map.put(KEY_MAJOR, newsObject.getString("major"));
 							map.put(KEY_LEVEL,newsObject.getString("level"));
 							newsList.add(map);
 						}
@@ -710,9 +710,9 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 							JSONObject newsObject = (JSONObject) lists.opt(i);
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put(KEY_PING_NAME,newsObject.getString("studentName"));
-							map.put(KEY_PIMNG_ADDTIME,newsObject.getString("studentPic"));
-							map.put(KEY_SCORE, newsObject.getString("gender"));
-							map.put(KEY_TYPE, newsObject.getString("major"));
+							map.put(KEY_STUDENT_PIC,newsObject.getString("studentPic"));
+							map.put(KEY_GENDER, newsObject.getString("gender"));
+							map.put(KEY_MAJOR, newsObject.getString("major"));
 							newsList.add(map);
 						}
 						if (firstTimes) {
@@ -934,9 +934,9 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 							JSONObject newsObject = (JSONObject) lists.opt(i);
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put(KEY_PING_NAME,newsObject.getString("studentName"));
-							map.put(KEY_PIMNG_ADDTIME,newsObject.getString("studentPic"));
-							map.put(KEY_SCORE, newsObject.getString("gender"));
-							map.put(KEY_TYPE, newsObject.getString("major"));
+							map.put(KEY_STUDENT_PIC,newsObject.getString("studentPic"));
+							map.put(KEY_GENDER, newsObject.getString("gender"));
+							map.put(KEY_MAJOR, newsObject.getString("major"));
 							newsList.add(map);
 						}
 						if (firstTimes) {
@@ -1159,9 +1159,9 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 							JSONObject newsObject = (JSONObject) lists.opt(i);
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put(KEY_PING_NAME,newsObject.getString("studentName"));
-							map.put(KEY_PIMNG_ADDTIME,newsObject.getString("studentPic"));
-							map.put(KEY_SCORE, newsObject.getString("gender"));
-							map.put(KEY_TYPE, newsObject.getString("major"));
+							map.put(KEY_STUDENT_PIC,newsObject.getString("studentPic"));
+							map.put(KEY_GENDER, newsObject.getString("gender"));
+							map.put(KEY_MAJOR, newsObject.getString("major"));
 							newsList.add(map);
 						}
 						if (firstTimes) {
@@ -1233,11 +1233,11 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 			HashMap<String, String> song = new HashMap<String, String>();
 			song = data.get(position);
 			txt_chengyuan_name.setText(song.get(KEY_PING_NAME));
-			txt_chengyuan_zhuanye.setText(song.get(KEY_TYPE));
+			txt_chengyuan_zhuanye.setText(song.get(KEY_MAJOR));
 			imageLoader = new ImageLoaderST(activity);
-			imageLoader.DisplayImage(tools.chkimgurl(song.get(KEY_PIMNG_ADDTIME).toString()), img_tougxiang);
+			imageLoader.DisplayImage(tools.chkimgurl(song.get(KEY_STUDENT_PIC).toString()), img_tougxiang);
 
-			String gender = song.get(KEY_SCORE);
+			String gender = song.get(KEY_GENDER);
 			String zhuangtai = song.get(KEY_LEVEL);
 			
 			if (gender.equals("1")) {

@@ -107,9 +107,9 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 	
 	public String KEY_ZUOYE_ZYTIT = "";//作业标题
 	public static final String KEY_PING_NAME = "studentName";// 学员名字
-	public static final String KEY_PIMNG_ADDTIME = "studentPic";// 头像
-	public static final String KEY_SCORE = "gender";
-	public static final String KEY_TYPE = "major";// 专业
+	public static final String KEY_STUDENT_PIC = "studentPic";// 头像
+	public static final String KEY_GENDER = "gender";
+	public static final String KEY_MAJOR = "major";// 专业
 	
 	public static final String KEY_RID = "rId";
 	public static final String KEY_LEVEL = "level";
@@ -416,11 +416,11 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 				 intent.putExtra("KEY_PING_NAME",
 						 data_xueyuan.get(position).get(KEY_PING_NAME));
 				 intent.putExtra("KEY_PIMNG_ADDTIME",
-						 data_xueyuan.get(position).get(KEY_PIMNG_ADDTIME));
+						 data_xueyuan.get(position).get(KEY_STUDENT_PIC));
 				 intent.putExtra("KEY_SCORE",
-						 data_xueyuan.get(position).get(KEY_SCORE));
+						 data_xueyuan.get(position).get(KEY_GENDER));
 				 intent.putExtra("KEY_TYPE",
-						 data_xueyuan.get(position).get(KEY_TYPE));
+						 data_xueyuan.get(position).get(KEY_MAJOR));
 				 intent.putExtra("KEY_RID",
 						 data_xueyuan.get(position).get(KEY_RID));
 				 intent.putExtra("KEY_LEVEL",
@@ -623,14 +623,14 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 						hashMap.put(KEY_PING_NAME, // 学员名字
 								newsObject.getString(KEY_PING_NAME));
 						hashMap.put(
-								KEY_PIMNG_ADDTIME, // 学员头像
-								newsObject.getString(KEY_PIMNG_ADDTIME));
+								KEY_STUDENT_PIC, // 学员头像
+								newsObject.getString(KEY_STUDENT_PIC));
 						hashMap.put(
-								KEY_SCORE, // 学员性别 1男生 2女生
-								newsObject.getString(KEY_SCORE));		
+								KEY_GENDER, // 学员性别 1男生 2女生
+								newsObject.getString(KEY_GENDER));		
 						hashMap.put(
-								KEY_TYPE, // 学员专业
-								newsObject.getString(KEY_TYPE));
+								KEY_MAJOR, // 学员专业
+								newsObject.getString(KEY_MAJOR));
 						hashMap.put(
 								KEY_RID, // RId
 								newsObject.getString(KEY_RID));
@@ -722,11 +722,11 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 				 intent.putExtra("KEY_PING_NAME",
 						 data_zaiqin.get(position).get(KEY_PING_NAME));
 				 intent.putExtra("KEY_PIMNG_ADDTIME",
-						 data_zaiqin.get(position).get(KEY_PIMNG_ADDTIME));
+						 data_zaiqin.get(position).get(KEY_STUDENT_PIC));
 				 intent.putExtra("KEY_SCORE",
-						 data_zaiqin.get(position).get(KEY_SCORE));
+						 data_zaiqin.get(position).get(KEY_GENDER));
 				 intent.putExtra("KEY_TYPE",
-						 data_zaiqin.get(position).get(KEY_TYPE));
+						 data_zaiqin.get(position).get(KEY_MAJOR));
 				 intent.putExtra("KEY_RID",
 						 data_zaiqin.get(position).get(KEY_RID));
 				 intent.putExtra("KEY_LEVEL",
@@ -927,14 +927,14 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 						hashMap.put(KEY_PING_NAME, // 学员名字
 								newsObject.getString(KEY_PING_NAME));
 						hashMap.put(
-								KEY_PIMNG_ADDTIME, // 学员头像
-								newsObject.getString(KEY_PIMNG_ADDTIME));
+								KEY_STUDENT_PIC, // 学员头像
+								newsObject.getString(KEY_STUDENT_PIC));
 						hashMap.put(
-								KEY_SCORE, // 学员性别 1男生 2女生
-								newsObject.getString(KEY_SCORE));		
+								KEY_GENDER, // 学员性别 1男生 2女生
+								newsObject.getString(KEY_GENDER));		
 						hashMap.put(
-								KEY_TYPE, // 学员专业
-								newsObject.getString(KEY_TYPE));
+								KEY_MAJOR, // 学员专业
+								newsObject.getString(KEY_MAJOR));
 						hashMap.put(
 								KEY_RID, // RId
 								newsObject.getString(KEY_RID));
@@ -1026,11 +1026,11 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 				 intent.putExtra("KEY_PING_NAME",
 						 data_hudong.get(position).get(KEY_PING_NAME));
 				 intent.putExtra("KEY_PIMNG_ADDTIME",
-						 data_hudong.get(position).get(KEY_PIMNG_ADDTIME));
+						 data_hudong.get(position).get(KEY_STUDENT_PIC));
 				 intent.putExtra("KEY_SCORE",
-						 data_hudong.get(position).get(KEY_SCORE));
+						 data_hudong.get(position).get(KEY_GENDER));
 				 intent.putExtra("KEY_TYPE",
-						 data_hudong.get(position).get(KEY_TYPE));
+						 data_hudong.get(position).get(KEY_MAJOR));
 				 intent.putExtra("KEY_RID",
 						 data_hudong.get(position).get(KEY_RID));
 				 intent.putExtra("KEY_LEVEL",
@@ -1230,14 +1230,14 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 						hashMap.put(KEY_PING_NAME, // 学员名字
 								newsObject.getString(KEY_PING_NAME));
 						hashMap.put(
-								KEY_PIMNG_ADDTIME, // 学员头像
-								newsObject.getString(KEY_PIMNG_ADDTIME));
+								KEY_STUDENT_PIC, // 学员头像
+								newsObject.getString(KEY_STUDENT_PIC));
 						hashMap.put(
-								KEY_SCORE, // 学员性别 1男生 2女生
-								newsObject.getString(KEY_SCORE));		
+								KEY_GENDER, // 学员性别 1男生 2女生
+								newsObject.getString(KEY_GENDER));		
 						hashMap.put(
-								KEY_TYPE, // 学员专业
-								newsObject.getString(KEY_TYPE));
+								KEY_MAJOR, // 学员专业
+								newsObject.getString(KEY_MAJOR));
 						hashMap.put(
 								KEY_RID, // RId
 								newsObject.getString(KEY_RID));
@@ -1329,11 +1329,11 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 				 intent.putExtra("KEY_PING_NAME",
 						 data_zuoye.get(position).get(KEY_PING_NAME));
 				 intent.putExtra("KEY_PIMNG_ADDTIME",
-						 data_zuoye.get(position).get(KEY_PIMNG_ADDTIME));
+						 data_zuoye.get(position).get(KEY_STUDENT_PIC));
 				 intent.putExtra("KEY_SCORE",
-						 data_zuoye.get(position).get(KEY_SCORE));
+						 data_zuoye.get(position).get(KEY_GENDER));
 				 intent.putExtra("KEY_TYPE",
-						 data_zuoye.get(position).get(KEY_TYPE));
+						 data_zuoye.get(position).get(KEY_MAJOR));
 				 intent.putExtra("KEY_RID",
 						 data_zuoye.get(position).get(KEY_RID));
 				 intent.putExtra("KEY_LEVEL",
@@ -1533,14 +1533,14 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 						hashMap.put(KEY_PING_NAME, // 学员名字
 								newsObject.getString(KEY_PING_NAME));
 						hashMap.put(
-								KEY_PIMNG_ADDTIME, // 学员头像
-								newsObject.getString(KEY_PIMNG_ADDTIME));
+								KEY_STUDENT_PIC, // 学员头像
+								newsObject.getString(KEY_STUDENT_PIC));
 						hashMap.put(
-								KEY_SCORE, // 学员性别 1男生 2女生
-								newsObject.getString(KEY_SCORE));		
+								KEY_GENDER, // 学员性别 1男生 2女生
+								newsObject.getString(KEY_GENDER));		
 						hashMap.put(
-								KEY_TYPE, // 学员专业
-								newsObject.getString(KEY_TYPE));
+								KEY_MAJOR, // 学员专业
+								newsObject.getString(KEY_MAJOR));
 						hashMap.put(
 								KEY_RID, // RId
 								newsObject.getString(KEY_RID));
@@ -1626,13 +1626,13 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 				txt_chengyuan_name.setText(song.get(KEY_PING_NAME));
 				txt_fenzhi.setText(song.get(KEY_SCORES)+"分");
 
-				txt_chengyuan_zhuanye.setText(song.get(KEY_TYPE)+"("+song.get(KEY_XUEHAO)+")");
+				txt_chengyuan_zhuanye.setText(song.get(KEY_MAJOR)+"("+song.get(KEY_XUEHAO)+")");
 				
 				imageLoader = new ImageLoaderST(activity);
-				imageLoader.DisplayImage(tools.chkimgurl(song.get(KEY_PIMNG_ADDTIME)
+				imageLoader.DisplayImage(tools.chkimgurl(song.get(KEY_STUDENT_PIC)
 						.toString()), img_tougxiang);
 				
-				String gender=song.get(KEY_SCORE);
+				String gender=song.get(KEY_GENDER);
 				if(gender.equals("1")){
 					img_sex.setImageResource(R.drawable.nan1);
 					
