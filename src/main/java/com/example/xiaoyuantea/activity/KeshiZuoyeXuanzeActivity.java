@@ -256,7 +256,7 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements
 					ZUOYE_ANSWER = ("{" + ZUOYE_ANSWER + "}").replace("\\", "");
 				}
 			}
-			JSONObject jsonObject = new JSONObject(tools.JSONTokener(ZUOYE_ANSWER));
+			JSONObject jsonObject = new JSONObject(tools.stripBom(ZUOYE_ANSWER));
 
 			if (jsonObject.has("A")) {
 				txt_A.setText(jsonObject.getString("A"));

@@ -221,7 +221,7 @@ public class Appstart extends BaseActivity {
 				dismissLoadingDialog();
 				if (TASK_RET_CODE == 1) {
 					try {
-						retStr=tools.JSONTokener(retStr);
+						retStr=tools.stripBom(retStr);
 						JSONObject jsonObject = new JSONObject(retStr);
 						JSONObject androidObject=jsonObject.getJSONObject("android");
 						Log.i("fenvivex", "retCode" + androidObject);
@@ -282,7 +282,7 @@ public class Appstart extends BaseActivity {
 				dismissLoadingDialog();
 				if (TASK_RET_CODE == 1) {
 					try {
-						retStr=tools.JSONTokener(retStr);
+						retStr=tools.stripBom(retStr);
 						JSONObject jsonObject = new JSONObject(retStr);
 						JSONObject androidObject=jsonObject.getJSONObject("android");
 						Log.i("fenvivex", "retCode" + androidObject);

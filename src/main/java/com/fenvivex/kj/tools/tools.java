@@ -76,7 +76,7 @@ public class tools {
 	/*
 	 * 解JSON的时候去掉BOM
 	 */
-	public static String JSONTokener(String in) {
+	public static String stripBom(String in) {
 		// consume an optional byte order mark (BOM) if it exists
 		if (in != null && in.startsWith("\ufeff")) {
 			in = in.substring(1);
