@@ -618,7 +618,7 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE); 
         Display display = windowManager.getDefaultDisplay();
         android.view.WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();  
-        lp.width = (int)display.getWidth();
+        lp.width = display.getWidth();
         dialog.getWindow().setAttributes(lp); 
 	}
 	
@@ -647,7 +647,7 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
         WindowManager windowManager = getWindowManager(); 
         Display display = windowManager.getDefaultDisplay();
         android.view.WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();  
-        lp.width = (int)display.getWidth();
+        lp.width = display.getWidth();
         dialog.getWindow().setAttributes(lp); 
         img_view.setOnClickListener(new View.OnClickListener(){
 			@Override

@@ -458,26 +458,26 @@ public class BijiActivity extends BaseActivity  implements OnClickListener,Searc
 					switch (arg0.getCheckedRadioButtonId()) {
 					
 					case R.id.radio_fenzhi_one:		
-						fenzhi=(String) radio_fenzhi_one.getText().toString();				
+						fenzhi=radio_fenzhi_one.getText().toString();				
 						System.out.println("fenzhi22222222"+fenzhi);
 						break;
 					case R.id.radio_fenzhi_two:
-						fenzhi=(String) radio_fenzhi_two.getText().toString();
+						fenzhi=radio_fenzhi_two.getText().toString();
 						
 						System.out.println("fenzhi22222222"+fenzhi);
 						break;
 					case R.id.radio_fenzhi_three:
-						fenzhi=(String) radio_fenzhi_three.getText().toString();
+						fenzhi=radio_fenzhi_three.getText().toString();
 						
 						System.out.println("fenzhi22222222"+fenzhi);
 						break;
 					case R.id.radio_fenzhi_four:
-						fenzhi=(String) radio_fenzhi_four.getText().toString();
+						fenzhi=radio_fenzhi_four.getText().toString();
 						
 						System.out.println("fenzhi22222222"+fenzhi);
 						break;
 					case R.id.radio_fenzhi_five:
-						fenzhi=(String) radio_fenzhi_five.getText().toString();
+						fenzhi=radio_fenzhi_five.getText().toString();
 						
 						System.out.println("fenzhi22222222"+fenzhi);
 						break;

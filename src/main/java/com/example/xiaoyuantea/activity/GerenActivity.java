@@ -173,7 +173,7 @@ public class GerenActivity extends BaseActivity implements View.OnClickListener,
 								Log.i("name", arg0.result);
 								try
 								{
-									JSONObject jsonObject = new JSONObject((String) arg0.result);
+									JSONObject jsonObject = new JSONObject(arg0.result);
 									int retCode = jsonObject.getInt("code");
 									
 									if (1 == retCode) 
@@ -418,7 +418,7 @@ public class GerenActivity extends BaseActivity implements View.OnClickListener,
 				try
 				{
 					
-					JSONObject jsonObject = new JSONObject((String) arg0.result);
+					JSONObject jsonObject = new JSONObject(arg0.result);
 					int retCode = jsonObject.getInt("code");
 					
 				 	if (1 == retCode) 
@@ -513,7 +513,7 @@ public class GerenActivity extends BaseActivity implements View.OnClickListener,
 				System.out.println("appstart"+arg0.result);
 				try
 				{
-					JSONObject jsonObject = new JSONObject((String) arg0.result);
+					JSONObject jsonObject = new JSONObject(arg0.result);
 					
 					int retCode = jsonObject.getInt("code");
 					

@@ -328,7 +328,7 @@ public class KeshihudongXiangqingAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				String item = (String) items[wheelView.getCurrentItem()];
+				String item = items[wheelView.getCurrentItem()];
 				score=item;
 				menuWindow.dismiss();
 				
