@@ -159,37 +159,37 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 				PAGE_1 = 2;
 				super.onPostExecute(result);
 				switch (result) {
-				case 0:
+				case RESUCCESS:
 					listview_gonggao.setRefreshSuccess("");// 刷新成功
 					wujilu_img.setVisibility(View.GONE);
 					listview_gonggao.setVisibility(View.VISIBLE);
 					break;
 
-				case 1:
+				case MORESUCCESS:
 					listview_gonggao.setLoadMoreSuccess();// 加载更多成功
 					wujilu_img.setVisibility(View.GONE);
 					listview_gonggao.setVisibility(View.VISIBLE);
 					break;
 
-				case 2:
+				case NONEWS:
 					listview_gonggao.setRefreshFail("没有内容");
 					wujilu_img.setVisibility(View.VISIBLE);
 					listview_gonggao.setVisibility(View.GONE);
 					break;
 
-				case 3:
+				case NOMORENEWS:
 					listview_gonggao.stopLoadMore();
 					wujilu_img.setVisibility(View.VISIBLE);
 					listview_gonggao.setVisibility(View.GONE);
 					break;
 
-				case 4:
+				case REERROR:
 					listview_gonggao.setRefreshFail("没有内容");
 					wujilu_img.setVisibility(View.VISIBLE);
 					listview_gonggao.setVisibility(View.GONE);
 					break;
 
-				case 5:
+				case MOREERROR:
 					listview_gonggao.stopLoadMore();
 					wujilu_img.setVisibility(View.VISIBLE);
 					listview_gonggao.setVisibility(View.GONE);
@@ -225,28 +225,28 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 				PAGE_1++;
 				super.onPostExecute(result);
 				switch (result) {
-				case 0:
+				case RESUCCESS:
 					listview_gonggao.setRefreshSuccess("加载成功,没有内容");
 					listview_gonggao.startLoadMore(); // 开启LoadingMore功能
 					break;
 
-				case 1:
+				case MORESUCCESS:
 					listview_gonggao.setLoadMoreSuccess(); // 加载更多成功
 					break;
 
-				case 2:
+				case NONEWS:
 					listview_gonggao.setRefreshFail("没有内容");
 					break;
 
-				case 3:
+				case NOMORENEWS:
 					listview_gonggao.stopLoadMore(); // 停止加载更多功能
 					break;
 
-				case 4:
+				case REERROR:
 					listview_gonggao.setRefreshFail("没有内容");
 					break;
 
-				case 5:
+				case MOREERROR:
 					listview_gonggao.stopLoadMore();
 					break;
 

@@ -252,23 +252,23 @@ public class HudongKeshiActivity extends BaseActivity implements OnClickListener
 				PAGE_1++;
 				super.onPostExecute(result);
 				switch (result) {
-				case 0:
+				case RESUCCESS:
 					listview_gonggao.setRefreshSuccess("加载成功,没有内容");
 					listview_gonggao.startLoadMore();
 					break;
-				case 1:
+				case MORESUCCESS:
 					listview_gonggao.setLoadMoreSuccess(); // 通知加载成功
 					break;
-				case 2:
+				case NONEWS:
 					listview_gonggao.setRefreshFail("没有内容");
 					break;
-				case 3:
+				case NOMORENEWS:
 					listview_gonggao.stopLoadMore();
 					break;
-				case 4:
+				case REERROR:
 					listview_gonggao.setRefreshFail("没有内容");
 					break;
-				case 5:
+				case MOREERROR:
 					listview_gonggao.stopLoadMore();
 					break;
 				default:

@@ -966,32 +966,32 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 				super.onPostExecute(result);
 				switch (result) {
-				case 0:
+				case RESUCCESS:
 					listview_ketang.setRefreshSuccess(""); // 通知加载成功
 					wujilu_img.setVisibility(View.GONE);// 隐藏“无记录”图标
 					listview_ketang.setVisibility(View.VISIBLE);// 显示listview
 					break;
-				case 1:
+				case MORESUCCESS:
 					listview_ketang.setLoadMoreSuccess(); // 通知加载成功
 					wujilu_img.setVisibility(View.GONE);// 隐藏“无记录”图标
 					listview_ketang.setVisibility(View.VISIBLE);// 显示listview
 					break;
-				case 2:
+				case NONEWS:
 					// 显示“无记录”图标
 					wujilu_img.setVisibility(View.VISIBLE);
 					// 隐藏listview
 					listview_ketang.setVisibility(View.GONE);
 					break;
-				case 3:
+				case NOMORENEWS:
 					listview_ketang.stopLoadMore(); // 通知加载失败
 					wujilu_img.setVisibility(View.VISIBLE);
 					listview_ketang.setVisibility(View.GONE);
 					break;
-				case 4:
+				case REERROR:
 					wujilu_img.setVisibility(View.VISIBLE);
 					listview_ketang.setVisibility(View.GONE);
 					break;
-				case 5:
+				case MOREERROR:
 					listview_ketang.stopLoadMore(); // 通知加载失败
 					wujilu_img.setVisibility(View.VISIBLE);
 					listview_ketang.setVisibility(View.GONE);
@@ -1025,17 +1025,17 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 				super.onPostExecute(result);
 				switch (result) {
-				case 0:
+				case RESUCCESS:
 					listview_ketang.setRefreshSuccess("加载成功,没有内容"); // 通知加载成功
 					listview_ketang.startLoadMore(); // 开启LoadMore。
 					break;
-				case 1:
+				case MORESUCCESS:
 					listview_ketang.setLoadMoreSuccess();
 					break;
-				case 3:
+				case NOMORENEWS:
 					listview_ketang.stopLoadMore();
 					break;
-				case 5:
+				case MOREERROR:
 					listview_ketang.stopLoadMore();
 					break;
 				}
@@ -1211,32 +1211,32 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 				super.onPostExecute(result);
 				switch (result) {
-				case 0:
+				case RESUCCESS:
 					listview_kecheng.setRefreshSuccess(""); // 通知加载成功
 					wujilu_img.setVisibility(View.GONE);// 隐藏“无记录”图标
 					listview_kecheng.setVisibility(View.VISIBLE);// 显示listview
 					break;
-				case 1:
+				case MORESUCCESS:
 					listview_kecheng.setLoadMoreSuccess(); // 通知加载成功
 					wujilu_img.setVisibility(View.GONE);// 隐藏“无记录”图标
 					listview_kecheng.setVisibility(View.VISIBLE);// 显示listview
 					break;
-				case 2:
+				case NONEWS:
 					// 显示“无记录”图标
 					wujilu_img.setVisibility(View.VISIBLE);
 					// 隐藏listview
 					listview_kecheng.setVisibility(View.GONE);
 					break;
-				case 3:
+				case NOMORENEWS:
 					listview_kecheng.stopLoadMore(); // 通知加载失败
 					wujilu_img.setVisibility(View.VISIBLE);
 					listview_kecheng.setVisibility(View.GONE);
 					break;
-				case 4:
+				case REERROR:
 					wujilu_img.setVisibility(View.VISIBLE);
 					listview_kecheng.setVisibility(View.GONE);
 					break;
-				case 5:
+				case MOREERROR:
 					listview_kecheng.stopLoadMore(); // 通知加载失败
 					wujilu_img.setVisibility(View.VISIBLE);
 					listview_kecheng.setVisibility(View.GONE);
@@ -1270,17 +1270,17 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 				super.onPostExecute(result);
 				switch (result) {
-				case 0:
+				case RESUCCESS:
 					listview_kecheng.setRefreshSuccess("加载成功,没有内容"); // 通知加载成功
 					listview_kecheng.startLoadMore(); // 开启LoadMore。
 					break;
-				case 1:
+				case MORESUCCESS:
 					listview_kecheng.setLoadMoreSuccess();
 					break;
-				case 3:
+				case NOMORENEWS:
 					listview_kecheng.stopLoadMore();
 					break;
-				case 5:
+				case MOREERROR:
 					listview_kecheng.stopLoadMore();
 					break;
 				}
@@ -1468,32 +1468,32 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 				super.onPostExecute(result);
 				switch (result) {
-				case 0:
+				case RESUCCESS:
 					listview_banji.setRefreshSuccess(""); // 通知加载成功
 					banji_img.setVisibility(View.GONE);// 隐藏“无记录”图标
 					listview_banji.setVisibility(View.VISIBLE);// 显示listview
 					break;
-				case 1:
+				case MORESUCCESS:
 					listview_banji.setLoadMoreSuccess(); // 通知加载成功
 					banji_img.setVisibility(View.GONE);// 隐藏“无记录”图标
 					listview_banji.setVisibility(View.VISIBLE);// 显示listview
 					break;
-				case 2:
+				case NONEWS:
 					// 显示“无记录”图标
 					banji_img.setVisibility(View.VISIBLE);
 					// 隐藏listview
 					listview_banji.setVisibility(View.GONE);
 					break;
-				case 3:
+				case NOMORENEWS:
 					listview_banji.stopLoadMore(); // 通知加载失败
 					banji_img.setVisibility(View.VISIBLE);
 					listview_banji.setVisibility(View.GONE);
 					break;
-				case 4:
+				case REERROR:
 					banji_img.setVisibility(View.VISIBLE);
 					listview_banji.setVisibility(View.GONE);
 					break;
-				case 5:
+				case MOREERROR:
 					listview_banji.stopLoadMore(); // 通知加载失败
 					banji_img.setVisibility(View.VISIBLE);
 					listview_banji.setVisibility(View.GONE);
@@ -1527,17 +1527,17 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 				super.onPostExecute(result);
 				switch (result) {
-				case 0:
+				case RESUCCESS:
 					listview_banji.setRefreshSuccess("加载成功,没有内容"); // 通知加载成功
 					listview_banji.startLoadMore(); // 开启LoadMore。
 					break;
-				case 1:
+				case MORESUCCESS:
 					listview_banji.setLoadMoreSuccess();
 					break;
-				case 3:
+				case NOMORENEWS:
 					listview_banji.stopLoadMore();
 					break;
-				case 5:
+				case MOREERROR:
 					listview_banji.stopLoadMore();
 					break;
 				}
@@ -1792,32 +1792,32 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 				super.onPostExecute(result);
 				switch (result) {
-				case 0:
+				case RESUCCESS:
 					listview_keshi.setRefreshSuccess(""); // 通知加载成功
 					keshi_img.setVisibility(View.GONE);// 隐藏“无记录”图标
 					listview_keshi.setVisibility(View.VISIBLE);// 显示listview
 					break;
-				case 1:
+				case MORESUCCESS:
 					listview_keshi.setLoadMoreSuccess(); // 通知加载成功
 					keshi_img.setVisibility(View.GONE);// 隐藏“无记录”图标
 					listview_keshi.setVisibility(View.VISIBLE);// 显示listview
 					break;
-				case 2:
+				case NONEWS:
 					// 显示“无记录”图标
 					keshi_img.setVisibility(View.VISIBLE);
 					// 隐藏listview
 					listview_keshi.setVisibility(View.GONE);
 					break;
-				case 3:
+				case NOMORENEWS:
 					listview_keshi.stopLoadMore(); // 通知加载失败
 					keshi_img.setVisibility(View.VISIBLE);
 					listview_keshi.setVisibility(View.GONE);
 					break;
-				case 4:
+				case REERROR:
 					keshi_img.setVisibility(View.VISIBLE);
 					listview_keshi.setVisibility(View.GONE);
 					break;
-				case 5:
+				case MOREERROR:
 					listview_keshi.stopLoadMore(); // 通知加载失败
 					keshi_img.setVisibility(View.VISIBLE);
 					listview_keshi.setVisibility(View.GONE);
@@ -1851,17 +1851,17 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 
 				super.onPostExecute(result);
 				switch (result) {
-				case 0:
+				case RESUCCESS:
 					listview_keshi.setRefreshSuccess("加载成功,没有内容"); // 通知加载成功
 					listview_keshi.startLoadMore(); // 开启LoadMore。
 					break;
-				case 1:
+				case MORESUCCESS:
 					listview_keshi.setLoadMoreSuccess();
 					break;
-				case 3:
+				case NOMORENEWS:
 					listview_keshi.stopLoadMore();
 					break;
-				case 5:
+				case MOREERROR:
 					listview_keshi.stopLoadMore();
 					break;
 				}
