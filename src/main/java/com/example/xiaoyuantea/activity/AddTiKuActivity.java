@@ -245,8 +245,7 @@ public class AddTiKuActivity extends BaseActivity {
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
 
-				int re = getgonggaoData(loaded, 1, true);
-				return re;
+				return getgonggaoData(loaded, 1, true);
 			}
 		});
 	}
@@ -301,8 +300,7 @@ public class AddTiKuActivity extends BaseActivity {
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(loaded, PAGE_1, false);
-				return re;
+				return getgonggaoData(loaded, PAGE_1, false);
 			}
 		});
 	}

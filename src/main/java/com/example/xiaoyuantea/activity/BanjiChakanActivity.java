@@ -445,8 +445,7 @@ public class BanjiChakanActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(fresh, 1, true);
-				return re;
+				return getgonggaoData(fresh, 1, true);
 			}
 		};
 
@@ -495,8 +494,7 @@ public class BanjiChakanActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(more, PAGE_1, false); // 加载更多
-				return re;
+				return getgonggaoData(more, PAGE_1, false); // 加载更多
 			}
 		};
 

@@ -303,8 +303,7 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 			protected Integer doInBackground(Void... params) 
 			{
 				LOADOVER_1 = false;
-				int re = getchengyuanData(newData,1, true);
-				return re;
+				return getchengyuanData(newData,1, true);
 			}
 		});
 	}
@@ -354,8 +353,7 @@ public class BanjiChengXiangqingActivity extends BaseActivity implements View.On
 			protected Integer doInBackground(Void... params) 
 			{
 				LOADOVER_1 = false;
-				int re = getchengyuanData(newData, PAGE_1,false);
-				return re;
+				return getchengyuanData(newData, PAGE_1,false);
 			}
 		});
 	}

@@ -205,8 +205,7 @@ public class BanjiChengYuanActivity extends BaseActivity implements View.OnClick
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getchengyuanData(fetched, 1, true);
-				return re;
+				return getchengyuanData(fetched, 1, true);
 
 			}
 		});
@@ -252,8 +251,7 @@ public class BanjiChengYuanActivity extends BaseActivity implements View.OnClick
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getchengyuanData(fetched, PAGE_1, false);
-				return re;
+				return getchengyuanData(fetched, PAGE_1, false);
 			}
 		});
 	}

@@ -203,8 +203,7 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(fresh, 1, true);
-				return re;
+				return getgonggaoData(fresh, 1, true);
 			}
 
 		});
@@ -258,8 +257,7 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(more, PAGE_1, false);
-				return re;
+				return getgonggaoData(more, PAGE_1, false);
 			}
 
 		});

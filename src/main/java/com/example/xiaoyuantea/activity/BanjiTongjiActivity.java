@@ -376,8 +376,7 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(fetched, 1, true);
-				return re;
+				return getgonggaoData(fetched, 1, true);
 			}
 		});
 	}
@@ -434,8 +433,7 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(fetched, PAGE_1, false);
-				return re;
+				return getgonggaoData(fetched, PAGE_1, false);
 			}
 		});
 	}

@@ -482,8 +482,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				CY_LOADOVER = false;
-				int re = getxueyuanData(data_xueyuan, 1, true);
-				return re;
+				return getxueyuanData(data_xueyuan, 1, true);
 			}
 		});
 	};
@@ -520,8 +519,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				CY_LOADOVER = false;
-				int re = getxueyuanData(data_xueyuan, CY_PAGE, false);
-				return re;
+				return getxueyuanData(data_xueyuan, CY_PAGE, false);
 			}
 		});
 	};
@@ -693,8 +691,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				QD_LOADOVER = false;
-				int re = getqiandaoData(data_qiandao, 1, true);
-				return re;
+				return getqiandaoData(data_qiandao, 1, true);
 			}
 		});
 	};
@@ -731,8 +728,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				QD_LOADOVER = false;
-				int re = getqiandaoData(data_qiandao, QD_PAGE, false);
-				return re;
+				return getqiandaoData(data_qiandao, QD_PAGE, false);
 			}
 		});
 	};
@@ -902,8 +898,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				HD_LOADOVER = false;
-				int re = gethudongData(data_hudong, 1, true);
-				return re;
+				return gethudongData(data_hudong, 1, true);
 			}
 		});
 	};
@@ -941,8 +936,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				HD_LOADOVER = false;
-				int re = gethudongData(data_hudong, HD_PAGE, false);
-				return re;
+				return gethudongData(data_hudong, HD_PAGE, false);
 			}
 		});
 	};
@@ -1124,8 +1118,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				ZY_LOADOVER = false;
-				int re = getzuoyeData(data_zuoye, 1, true);
-				return re;
+				return getzuoyeData(data_zuoye, 1, true);
 			}
 		});
 	};
@@ -1162,8 +1155,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				ZY_LOADOVER = false;
-				int re = getzuoyeData(data_zuoye, ZY_PAGE, false);
-				return re;
+				return getzuoyeData(data_zuoye, ZY_PAGE, false);
 			}
 		});
 	};
@@ -1335,8 +1327,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				FX_LOADOVER = false;
-				int re = getfenxiangData(data_fenxiang, 1, true);
-				return re;
+				return getfenxiangData(data_fenxiang, 1, true);
 			}
 		});
 	};
@@ -1374,8 +1365,7 @@ public class BanjiXueyuanXiangActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				FX_LOADOVER = false;
-				int re = getfenxiangData(data_fenxiang, FX_PAGE, false);
-				return re;
+				return getfenxiangData(data_fenxiang, FX_PAGE, false);
 			}
 		});
 	};

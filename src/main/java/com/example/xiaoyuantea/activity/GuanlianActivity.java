@@ -182,8 +182,7 @@ public class GuanlianActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData();
-				return re;
+				return getgonggaoData();
 			}
 
 			@Override

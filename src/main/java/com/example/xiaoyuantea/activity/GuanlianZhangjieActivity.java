@@ -166,8 +166,7 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 				@Override
 				protected Integer doInBackground(Void... params) {
 					LOADOVER_1=false;
-					int re = getgonggaoData(fresh, 1, true);
-					return re;
+					return getgonggaoData(fresh, 1, true);
 				}
 				
 			});
@@ -210,8 +209,7 @@ public class GuanlianZhangjieActivity extends BaseActivity implements View.OnCli
 				@Override
 				protected Integer doInBackground(Void... params) {
 					LOADOVER_1=false;
-					int re = getgonggaoData(more, PAGE_1, false);
-					return re;
+					return getgonggaoData(more, PAGE_1, false);
 				}
 				
 			});

@@ -181,8 +181,7 @@ public class HudongKeshiActivity extends BaseActivity implements OnClickListener
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(fetched, 1, true);
-				return re;
+				return getgonggaoData(fetched, 1, true);
 			}
 
 			@Override
@@ -241,8 +240,7 @@ public class HudongKeshiActivity extends BaseActivity implements OnClickListener
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(fetched, PAGE_1, false);
-				return re;
+				return getgonggaoData(fetched, PAGE_1, false);
 			}
 
 			@Override

@@ -192,8 +192,7 @@ public class HuzhixiangChengyuanActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getchengyuanData(fetched, 1, true);
-				return re;
+				return getchengyuanData(fetched, 1, true);
 			}
 		});
 	}
@@ -238,8 +237,7 @@ public class HuzhixiangChengyuanActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getchengyuanData(fetched, PAGE_1, false);
-				return re;
+				return getchengyuanData(fetched, PAGE_1, false);
 			}
 		});
 	}

@@ -391,8 +391,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					CY_LOADOVER = false;
-					int re = getxueyuanData(fetched, 1, true);
-					return re;
+					return getxueyuanData(fetched, 1, true);
 				}
 			};
 			putAsyncTask(task);
@@ -428,8 +427,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					CY_LOADOVER = false;
-					int re = getxueyuanData(fetched, CY_PAGE, false);
-					return re;
+					return getxueyuanData(fetched, CY_PAGE, false);
 				}
 			};
 			putAsyncTask(task);
@@ -623,8 +621,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					QD_LOADOVER = false;
-					int re = getqiandaoData(fetched, 1, true);
-					return re;
+					return getqiandaoData(fetched, 1, true);
 				}
 			};
 			putAsyncTask(task);
@@ -660,8 +657,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					QD_LOADOVER = false;
-					int re = getqiandaoData(fetched, QD_PAGE, false);
-					return re;
+					return getqiandaoData(fetched, QD_PAGE, false);
 				}
 			};
 			putAsyncTask(task);
@@ -846,8 +842,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					HD_LOADOVER = false;
-					int re = gethudongData(fetched, 1, true);
-					return re;
+					return gethudongData(fetched, 1, true);
 				}
 			};
 			putAsyncTask(task);
@@ -883,8 +878,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					HD_LOADOVER = false;
-					int re = gethudongData(fetched, HD_PAGE, false);
-					return re;
+					return gethudongData(fetched, HD_PAGE, false);
 				}
 			};
 			putAsyncTask(task);
@@ -1069,8 +1063,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					ZY_LOADOVER = false;
-					int re = getzuoyeData(fetched, 1, true);
-					return re;
+					return getzuoyeData(fetched, 1, true);
 				}
 			};
 			putAsyncTask(task);
@@ -1106,8 +1099,7 @@ public class KaikeqiandaoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Integer doInBackground(Void... params) {
 					ZY_LOADOVER = false;
-					int re = getzuoyeData(fetched, ZY_PAGE, false);
-					return re;
+					return getzuoyeData(fetched, ZY_PAGE, false);
 				}
 			};
 			putAsyncTask(task);

@@ -845,8 +845,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				CY_LOADOVER = false;
-				int re = getxueyuanData(fresh, 1, true);
-				return re;
+				return getxueyuanData(fresh, 1, true);
 			}
 		});
 	}
@@ -885,8 +884,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				CY_LOADOVER = false;
-				int re = getxueyuanData(fresh, CY_PAGE, false);
-				return re;
+				return getxueyuanData(fresh, CY_PAGE, false);
 			}
 		});
 	}
@@ -1126,8 +1124,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				QD_LOADOVER = false;
-				int re = getqiandaoData(fresh, 1, true);
-				return re;
+				return getqiandaoData(fresh, 1, true);
 			}
 		});
 	}
@@ -1166,8 +1163,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				QD_LOADOVER = false;
-				int re = getqiandaoData(fresh, QD_PAGE, false);
-				return re;
+				return getqiandaoData(fresh, QD_PAGE, false);
 			}
 		});
 	}
@@ -1654,8 +1650,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				HD_LOADOVER = false;
-				int re = gethudongData(fresh, 1, true);
-				return re;
+				return gethudongData(fresh, 1, true);
 			}
 		});
 	}
@@ -1694,8 +1689,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				HD_LOADOVER = false;
-				int re = gethudongData(fresh, HD_PAGE, false);
-				return re;
+				return gethudongData(fresh, HD_PAGE, false);
 			}
 		});
 	}
@@ -2123,8 +2117,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				ZY_LOADOVER = false;
-				int re = getzuoyeData(fresh, 1, true);
-				return re;
+				return getzuoyeData(fresh, 1, true);
 			}
 		});
 	}
@@ -2163,8 +2156,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				ZY_LOADOVER = false;
-				int re = getzuoyeData(fresh, ZY_PAGE, false);
-				return re;
+				return getzuoyeData(fresh, ZY_PAGE, false);
 			}
 		});
 	}
@@ -2408,8 +2400,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				FX_LOADOVER = false;
-				int re = getfenxiangData(fresh, 1, true);
-				return re;
+				return getfenxiangData(fresh, 1, true);
 			}
 		});
 	}
@@ -2448,8 +2439,7 @@ public class KeShiXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				FX_LOADOVER = false;
-				int re = getfenxiangData(fresh, FX_PAGE, false);
-				return re;
+				return getfenxiangData(fresh, FX_PAGE, false);
 			}
 		});
 	}

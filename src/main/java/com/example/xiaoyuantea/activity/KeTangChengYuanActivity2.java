@@ -316,8 +316,7 @@ public class KeTangChengYuanActivity2 extends BaseActivity implements
 	    @Override
 	    protected Integer doInBackground(Void... params) {
 		LOADOVER_1 = false;
-		int re = getchengyuanData(items, 1, true);
-		return re;
+		return getchengyuanData(items, 1, true);
 	    }
 	});
     }
@@ -358,8 +357,7 @@ public class KeTangChengYuanActivity2 extends BaseActivity implements
 	    @Override
 	    protected Integer doInBackground(Void... params) {
 		LOADOVER_1 = false;
-		int re = getchengyuanData(items, PAGE_1, false);
-		return re;
+		return getchengyuanData(items, PAGE_1, false);
 	    }
 	});
     }

@@ -200,8 +200,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 
 			protected Integer doInBackground(Void... arg0) {
 				LOADOVER_1 = false;
-				int re = getchengyuanData(fresh, 1, true);// 第一页,清空后重新加载
-				return re;
+				return getchengyuanData(fresh, 1, true);// 第一页,清空后重新加载
 			}
 		});
 	}
@@ -247,8 +246,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 
 			protected Integer doInBackground(Void... arg0) {
 				LOADOVER_1 = false;
-				int re = getchengyuanData(more, PAGE_1, false);// 追加下一页
-				return re;
+				return getchengyuanData(more, PAGE_1, false);// 追加下一页
 			}
 		});
 	}

@@ -354,8 +354,7 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 					@Override
 					protected Integer doInBackground(Void... arg0) {
 						LOADOVER = false;
-						int re = getSpeCateNews_kc(0, fresh, 1, true);
-						return re;
+						return getSpeCateNews_kc(0, fresh, 1, true);
 					}
 				});
 	}
@@ -403,8 +402,7 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				LOADOVER = false;
-				int ret = getSpeCateNews_kc(0, more, KC_PAGE, false);
-				return ret;
+				return getSpeCateNews_kc(0, more, KC_PAGE, false);
 			}
 		}));
 	}

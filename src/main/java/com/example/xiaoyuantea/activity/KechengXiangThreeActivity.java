@@ -608,8 +608,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;
-				int re = getSpeCateNews_kj(0, loaded, 1, true);
-				return re;
+				return getSpeCateNews_kj(0, loaded, 1, true);
 			}
 		});
 	}
@@ -652,8 +651,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;
-				int re = getSpeCateNews_kj(0, loaded, KJ_PAGE, false);
-				return re;
+				return getSpeCateNews_kj(0, loaded, KJ_PAGE, false);
 			}
 		});
 	}
@@ -844,8 +842,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;
-				int re = getSpeCateNews_sp(0, loaded, 1, true);
-				return re;
+				return getSpeCateNews_sp(0, loaded, 1, true);
 			}
 		});
 	}
@@ -888,8 +885,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;
-				int re = getSpeCateNews_sp(0, loaded, SP_PAGE, false);
-				return re;
+				return getSpeCateNews_sp(0, loaded, SP_PAGE, false);
 			}
 		});
 	}
@@ -1088,8 +1084,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;
-				int re = getSpeCateNews_zy(0, loaded, 1, true);
-				return re;
+				return getSpeCateNews_zy(0, loaded, 1, true);
 			}
 		});
 	}
@@ -1132,8 +1127,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;
-				int re = getSpeCateNews_zy(0, loaded, ZY_PAGE, false);
-				return re;
+				return getSpeCateNews_zy(0, loaded, ZY_PAGE, false);
 			}
 		});
 	}
@@ -1244,8 +1238,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;
-				int re = getSpeCateNews_fx(0, mNewsData_fx, 1, true);
-				return re;
+				return getSpeCateNews_fx(0, mNewsData_fx, 1, true);
 			}
 		});
 	}
@@ -1284,8 +1277,7 @@ public class KechengXiangThreeActivity extends BaseActivity implements View.OnCl
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;
-				int re = getSpeCateNews_fx(0, mNewsData_fx, FX_PAGE, false);
-				return re;
+				return getSpeCateNews_fx(0, mNewsData_fx, FX_PAGE, false);
 			}
 		});
 	}

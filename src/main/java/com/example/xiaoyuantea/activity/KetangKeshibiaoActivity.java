@@ -220,8 +220,7 @@ public class KetangKeshibiaoActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(pageData, 1, true); // 查询第一页
-				return re;
+				return getgonggaoData(pageData, 1, true); // 查询第一页
 			}
 
 			@Override
@@ -283,8 +282,7 @@ public class KetangKeshibiaoActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(pageData, PAGE_1, false); // 查询下一页
-				return re;
+				return getgonggaoData(pageData, PAGE_1, false); // 查询下一页
 			}
 
 			@Override

@@ -163,8 +163,7 @@ public class KetangTongjiActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false; 
-				int re = getgonggaoData(fetched,1 ,true);
-				return re;
+				return getgonggaoData(fetched,1 ,true);
 			}			
 		});
 	}
@@ -205,8 +204,7 @@ public class KetangTongjiActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false; 
-				int re = getgonggaoData(fetched,PAGE_1 ,false);
-				return re;
+				return getgonggaoData(fetched,PAGE_1 ,false);
 			}			
 		});
 	}	

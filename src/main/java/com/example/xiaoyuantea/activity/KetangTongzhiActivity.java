@@ -206,8 +206,7 @@ public class KetangTongzhiActivity extends BaseActivity implements OnClickListen
 			protected Integer doInBackground(Void... params)
 			{
 				LOADOVER_1 = false;
-				int re = getgonggaoData(fetched, 1, true);
-				return re;
+				return getgonggaoData(fetched, 1, true);
 			}
 		});
 	}
@@ -260,8 +259,7 @@ public class KetangTongzhiActivity extends BaseActivity implements OnClickListen
 			protected Integer doInBackground(Void... params)
 			{
 				LOADOVER_1 = false;
-				int re = getgonggaoData(fetched, PAGE_1, false);
-				return re;
+				return getgonggaoData(fetched, PAGE_1, false);
 			}
 		});
 	}

@@ -188,8 +188,7 @@ public class KetangTongzhiAddJieshourenActivity extends BaseActivity{
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(newData, 1, true);
-				return re;
+				return getgonggaoData(newData, 1, true);
 			}
 
 			private final ArrayList<HashMap<String, String>> newData = new ArrayList<HashMap<String, String>>();
@@ -252,8 +251,7 @@ public class KetangTongzhiAddJieshourenActivity extends BaseActivity{
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(newData, PAGE_1, false);
-				return re;
+				return getgonggaoData(newData, PAGE_1, false);
 			}
 
 			private final ArrayList<HashMap<String, String>> newData = new ArrayList<HashMap<String, String>>();

@@ -1004,8 +1004,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				KT_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_kt(0, got, 1, true); // 拉取第一页的数据
-				return re;
+				return getSpeCateNews_kt(0, got, 1, true); // 拉取第一页的数据
 			}
 
 		});
@@ -1045,8 +1044,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				KT_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_kt(0, got, KT_PAGE, false);
-				return re;
+				return getSpeCateNews_kt(0, got, KT_PAGE, false);
 			}
 		});
 	}
@@ -1249,8 +1247,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				KC_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_kc(0, got, 1, true); // 拉取第一页的数据
-				return re;
+				return getSpeCateNews_kc(0, got, 1, true); // 拉取第一页的数据
 			}
 
 		});
@@ -1290,9 +1287,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				KC_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_kc(0, got, KC_PAGE,
+				return getSpeCateNews_kc(0, got, KC_PAGE,
 						false);
-				return re;
 			}
 		});
 	}
@@ -1506,8 +1502,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				BJ_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_bj(0, got, 1, true); // 拉取第一页的数据
-				return re;
+				return getSpeCateNews_bj(0, got, 1, true); // 拉取第一页的数据
 			}
 
 		});
@@ -1547,8 +1542,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				BJ_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_bj(0, got, BJ_PAGE, false);
-				return re;
+				return getSpeCateNews_bj(0, got, BJ_PAGE, false);
 			}
 		});
 	}
@@ -1830,8 +1824,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			@Override
 			protected Integer doInBackground(Void... params) {
 				KS_LOADOVER = false; // 加载中，暂时禁止加载事件响应
-				int re = getSpeCateNews_ks(0, got, 1, true); // 拉取第一页的数据
-				return re;
+				return getSpeCateNews_ks(0, got, 1, true); // 拉取第一页的数据
 			}
 
 		});
@@ -1872,8 +1865,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 			protected Integer doInBackground(Void... params) {
 				KS_LOADOVER = false; // 加载中，暂时禁止加载事件响应
 
-				int re = getSpeCateNews_ks(0, got, KS_PAGE, false);
-				return re;
+				return getSpeCateNews_ks(0, got, KS_PAGE, false);
 			}
 		});
 	}

@@ -181,8 +181,7 @@ public class QjsqActivity extends BaseActivity {
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				QD_LOADOVER = false;
-				int re = getqiandaoData(fetched,1,true);
-				return re;
+				return getqiandaoData(fetched,1,true);
 			}
 
 		});
@@ -229,8 +228,7 @@ public class QjsqActivity extends BaseActivity {
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				QD_LOADOVER = false;
-				int re = getqiandaoData(fetched, QD_PAGE, false);
-				return re;
+				return getqiandaoData(fetched, QD_PAGE, false);
 			}
 		});
 	}

@@ -499,8 +499,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				CY_LOADOVER = false;
-				int re = getxueyuanData(fresh, 1, true);
-				return re;
+				return getxueyuanData(fresh, 1, true);
 			}
 
 		});
@@ -553,8 +552,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				CY_LOADOVER = false;
-				int re = getxueyuanData(more, CY_PAGE, false);
-				return re;
+				return getxueyuanData(more, CY_PAGE, false);
 			}
 
 		});
@@ -805,8 +803,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				QD_LOADOVER = false;
-				int re = getqiandaoData(fresh, 1, true);
-				return re;
+				return getqiandaoData(fresh, 1, true);
 			}
 
 		});
@@ -859,8 +856,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				QD_LOADOVER = false;
-				int re = getqiandaoData(more, QD_PAGE, false);
-				return re;
+				return getqiandaoData(more, QD_PAGE, false);
 			}
 
 		});
@@ -1108,8 +1104,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				HD_LOADOVER = false;
-				int re = gethudongData(fresh, 1, true);
-				return re;
+				return gethudongData(fresh, 1, true);
 			}
 
 		});
@@ -1162,8 +1157,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				HD_LOADOVER = false;
-				int re = gethudongData(more, HD_PAGE, false);
-				return re;
+				return gethudongData(more, HD_PAGE, false);
 			}
 
 		});
@@ -1411,8 +1405,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				ZY_LOADOVER = false;
-				int re = getzuoyeData(fresh, 1, true);
-				return re;
+				return getzuoyeData(fresh, 1, true);
 			}
 
 		});
@@ -1465,8 +1458,7 @@ public class ZuoyeKeshiActivity  extends BaseActivity implements View.OnClickLis
 			@Override
 			protected Integer doInBackground(Void... params) {
 				ZY_LOADOVER = false;
-				int re = getzuoyeData(more, ZY_PAGE, false);
-				return re;
+				return getzuoyeData(more, ZY_PAGE, false);
 			}
 
 		});
