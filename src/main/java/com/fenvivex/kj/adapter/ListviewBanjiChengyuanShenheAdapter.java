@@ -37,7 +37,6 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 	private ImageLoaderST imageLoader;
 	private String Muid;
 	private String Classid;
-	private String studentid;//批准的学生ID
 	private String Url;
 	public ListviewBanjiChengyuanShenheAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d, String url, String uid,
@@ -98,7 +97,6 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 				String gender = song.get("gender");
 				// 每行的按钮使用本行学生的ID
 				final String rowStudentId = song.get("studentId");
-				studentid=rowStudentId;
 				if (gender.equals("1")) {
 					img_sex.setImageResource(R.drawable.nan1);
 				} else if (gender.equals("2")) {
@@ -109,7 +107,6 @@ public class ListviewBanjiChengyuanShenheAdapter extends BaseAdapter {
 				txt_tongyi.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						studentid = rowStudentId;
 						shouDialog(rowStudentId);
 					}
 				});
