@@ -529,7 +529,7 @@ public class BanjiChakanActivity extends BaseActivity implements
 			out.write("&verification="
 					+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 			out.write("&classId=" + classid);
-			out.write("&page=1");
+			out.write("&page=" + startnid);
 			out.write("&level=" + indext);
 			out.write("&start=" + start);
 			out.write("&end=");

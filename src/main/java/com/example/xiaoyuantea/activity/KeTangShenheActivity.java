@@ -278,12 +278,12 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 			out.write("&classroomId="+KEY_KT_CLASSROOMID);
 			out.write("&level=1");
 			out.write("&key=");
-			out.write("&page="+1);
+			out.write("&page="+startnid);
 			System.out.println("teacherId=" + muid);
 			System.out.println("&classroomId="+KEY_KT_CLASSROOMID);
 			System.out.println("&level=1");
 			System.out.println("&key=");
-			System.out.println("&page="+1);
+			System.out.println("&page="+startnid);
 			out.flush();
 			out.close();
 			inputStream = urlConnection
