@@ -24,6 +24,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -31,12 +32,11 @@ import org.json.JSONObject;
 public class SelDayActivity extends BaseActivity implements
 		OnDateChangedListener, OnMonthChangedListener, OnDateSelectedListener {
 	/**
-	 * The replacements in onDateChanged expect the default-locale date with 年, 月 and 日, e.g.
-	 * "2015年3月5日" becomes "2015-3-5". Other locales keep their own separators, and getWeekHZ then
-	 * throws ParseException.
+	 * The replacements in onDateChanged expect the Chinese date with 年, 月 and 日, e.g.
+	 * "2015年3月5日" becomes "2015-3-5", whatever the device's locale.
 	 */
 	private static final DateFormat FORMATTER = SimpleDateFormat
-			.getDateInstance();
+			.getDateInstance(DateFormat.DEFAULT, Locale.CHINA);
 	MaterialCalendarView widget;
 
 	private String nowpostdate;
