@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -118,6 +119,26 @@ public abstract class JobTest {
 			fail("started " + i.getComponent().getClassName() + ", not " + cls.getName());
 		}
 		return open(cls, i);
+	}
+
+	/** Leaves a screen as the system ends it: paused, stopped and destroyed. */
+	protected void close(Activity a) {
+		for (ActivityController<?> c : opened) {
+			if (c.get() == a) {
+				c.pause().stop().destroy();
+			}
+		}
+	}
+
+	/** How many broadcast receivers of the screen's class are still registered. */
+	protected static int receivers(Class<? extends Activity> screen) {
+		int n = 0;
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (w.getBroadcastReceiver().getClass().getEnclosingClass() == screen) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	/** Waits (bounded) until the condition holds, letting the main looper run posted work. */

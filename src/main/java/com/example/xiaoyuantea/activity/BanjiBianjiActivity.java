@@ -60,6 +60,7 @@ public class BanjiBianjiActivity extends BaseActivity implements OnClickListener
     private Bitmap head;// 头像Bitmap
     private String fileName;
     public ImageLoaderST imageLoader;
+    private MyBroadcastReciver myBroadcastReciver;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,7 @@ public class BanjiBianjiActivity extends BaseActivity implements OnClickListener
 		
 		IntentFilter intentFilter1 = new IntentFilter();
 		intentFilter1.addAction("com.fenvivex.hurong");
-		MyBroadcastReciver myBroadcastReciver = new MyBroadcastReciver();
+		myBroadcastReciver = new MyBroadcastReciver();
 		registerReceiver(myBroadcastReciver, intentFilter1);
 				
 		edit_banji_name.setHint(name);
@@ -102,6 +103,12 @@ public class BanjiBianjiActivity extends BaseActivity implements OnClickListener
 		img_xinzeng_back.setOnClickListener(this);
 		txt_kecheng_shengcheng.setOnClickListener(this);
 		relayout_geren_name.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReciver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -31,6 +31,7 @@ public class KechengTwoActvity extends BaseActivity implements OnClickListener {
 	private TextView txt_xiang_time;
 	PhotoViewAttacher mAttacher;
 	private ImageLoaderUtil imageUtil;
+	private MyBroadcastReciver myBroadcastReciver;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);	
@@ -66,7 +67,14 @@ public class KechengTwoActvity extends BaseActivity implements OnClickListener {
 		txt_kecheng_bianji.setOnClickListener(this);
 		IntentFilter intentFilter1 = new IntentFilter();
 		intentFilter1.addAction("com.fenvivex.hurong");
-		registerReceiver(new MyBroadcastReciver(), intentFilter1);
+		myBroadcastReciver = new MyBroadcastReciver();
+		registerReceiver(myBroadcastReciver, intentFilter1);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReciver);
+		super.onDestroy();
 	}
 
 	@Override

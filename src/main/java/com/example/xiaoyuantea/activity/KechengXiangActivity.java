@@ -66,6 +66,7 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 	private String KEY_KC_CUID, curriculumid, KEY_KC_CT, KEY_KC_IMG;
 	private String kecheng_name, jianjie, classroompic, time;
 	private LinearLayout wujilu_img;
+	private MyBroadcastReciver myBroadcastReciver;
 	public static final String UNITID = "unitId";
 
 	public static final String UNITNAME = "unitname";
@@ -99,7 +100,14 @@ public class KechengXiangActivity extends BaseActivity implements View.OnClickLi
 		// 创建IntenFilter、动态注册广播接收器
 		IntentFilter intentFilter1 = new IntentFilter();
 		intentFilter1.addAction("com.fenvivex.hurong");
-		registerReceiver(new MyBroadcastReciver(), intentFilter1);
+		myBroadcastReciver = new MyBroadcastReciver();
+		registerReceiver(myBroadcastReciver, intentFilter1);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReciver);
+		super.onDestroy();
 	}
 
 	public void oncreat_kc() {

@@ -107,6 +107,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 	public static MainActivity instance = null;
 
 	private MessageReceiver mMessageReceiver;
+	private MyBroadcastReciver myBroadcastReciver;
 	private static final String TAG = "JPush";
 	public static final String MESSAGE_RECEIVED_ACTION = "com.example.jpushdemo.MESSAGE_RECEIVED_ACTION";
 	public static final String KEY_TITLE = "title";
@@ -439,8 +440,16 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		// 初始化广播接收者
 		IntentFilter intentFilter1 = new IntentFilter();
 		intentFilter1.addAction("com.fenvivex.hurong");
-		registerReceiver(new MyBroadcastReciver(), intentFilter1);
+		myBroadcastReciver = new MyBroadcastReciver();
+		registerReceiver(myBroadcastReciver, intentFilter1);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReciver);
+		unregisterReceiver(mMessageReceiver);
+		super.onDestroy();
 	}
 
 	@Override

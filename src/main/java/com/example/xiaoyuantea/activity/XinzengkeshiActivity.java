@@ -49,6 +49,7 @@ public class XinzengkeshiActivity  extends BaseActivity implements android.view.
 	private boolean isshow=false;
 	private LayoutInflater inflater = null;
 	private PopupWindow menuWindow;
+	private MyBroadcastReciver myReceiver;
 	String[] fenzhi=new String[]{"+5","+4","+3","+2","+1","+0","-1","-2","-3","-4","-5"};
 	String[] shiarr=new String[]{"1","2","3","4","5","6","7","8","9","10","11","12","13","14","15","16","17","18","19","20","21","22","23","24"};
 	String[] fenarr=new String[]{"00","15","30","45"};
@@ -136,9 +137,15 @@ public class XinzengkeshiActivity  extends BaseActivity implements android.view.
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.fenvivex.hurong");
-		MyBroadcastReciver myReceiver = new MyBroadcastReciver();
+		myReceiver = new MyBroadcastReciver();
 		registerReceiver(myReceiver, intentFilter);
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myReceiver);
+		super.onDestroy();
 	}
 
 	@Override

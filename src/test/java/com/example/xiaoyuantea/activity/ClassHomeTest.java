@@ -41,6 +41,8 @@ public class ClassHomeTest extends ClassJobTest {
 		JSONObject c = server.store.find("classes", "classId", "1");
 		assertEquals("计算机2401班(一)", c.getString("classname"));
 		assertEquals("信息学院", c.getString("xueyuan"));
+		close(e);
+		assertEquals(0, receivers(BanjiBianjiActivity.class));
 	}
 
 	/** The class's own classroom opens with the id its sub-screens use (KetangActivity read it under another key). */

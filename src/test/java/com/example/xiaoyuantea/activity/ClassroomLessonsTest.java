@@ -68,6 +68,8 @@ public class ClassroomLessonsTest extends ClassJobTest {
 		assertEquals(tools.getDay() + " 09:00:00", l.getString("courseStart"));
 		assertEquals(tools.getDay() + " 10:45:00", l.getString("courseEnd"));
 		assertEquals("教学楼C301", l.getString("address"));
+		close(x);
+		assertEquals(0, receivers(XinzengkeshiActivity.class));
 		back(list);
 		waitFor("the new lesson", () -> rows(lv) == 3);
 	}

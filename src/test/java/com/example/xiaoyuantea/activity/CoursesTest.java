@@ -130,7 +130,12 @@ public class CoursesTest extends JobTest {
 		click(two, R.id.txt_kecheng_bianji);
 		assertEquals(pic, shadowOf(two).getNextStartedActivity().getStringExtra("KEY_KC_IMG"));
 		click(x, R.id.relative_jibenxinxi);
-		assertEquals("数据结构与算法", next(x, KechengTwoActvity.class).getIntent().getStringExtra("KEY_KC_NAME"));
+		KechengTwoActvity again = next(x, KechengTwoActvity.class);
+		assertEquals("数据结构与算法", again.getIntent().getStringExtra("KEY_KC_NAME"));
+		close(again);
+		close(two);
+		close(x);
+		assertEquals(0, receivers(KechengTwoActvity.class) + receivers(KechengXiangActivity.class));
 	}
 
 	@Test

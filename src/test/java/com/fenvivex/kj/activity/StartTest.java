@@ -42,6 +42,8 @@ public class StartTest extends JobTest {
 		MainActivity main = next(again, MainActivity.class);
 		assertEquals("王老师", text(main, R.id.cehua_tv_username));
 		assertEquals("信息学院", pref(PreferenceConstants.COLLEGENAME));
+		close(main);
+		assertEquals(0, receivers(MainActivity.class));
 	}
 
 	@Test
