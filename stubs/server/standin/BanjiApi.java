@@ -183,7 +183,7 @@ public class BanjiApi {
 						}
 					}
 				}
-				return CommonApi.lists(a);
+				return CommonApi.lists(CommonApi.page(a, r.p("page")));
 			}
 		});
 		s.on("/api/teacher/classes/kaoqintj", new StandinServer.Handler() {
@@ -212,7 +212,7 @@ public class BanjiApi {
 					}
 					a.add(o);
 				}
-				return CommonApi.lists(a);
+				return CommonApi.lists(CommonApi.page(a, r.p("page")));
 			}
 		});
 	}

@@ -12,14 +12,17 @@ import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.byl.testdate.widget.WheelView;
 import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.kj.db.PreferenceUtils;
+import com.fenvivex.xiaoyuan_tea.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -154,6 +158,27 @@ public abstract class JobTest {
 			}
 			Thread.sleep(50);
 		}
+	}
+
+	/** Scrolls a list to its last row as a finger does, until it holds n rows: the pages after the first loaded. */
+	protected void scrollForMore(final ListView lv, final int n) throws Exception {
+		waitFor(n + " rows once scrolled to the end", () -> {
+			lv.setSelection(lv.getCount() - lv.getFooterViewsCount() - 1);
+			return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == n;
+		});
+	}
+
+	/** On a popup's date wheels: the 31st of January of year y, then a tap on the month below, February. */
+	protected static void januaryThirtyFirstThenFebruary(View pop, int y) throws Exception {
+		((WheelView) pop.findViewById(R.id.year)).setCurrentItem(y - 2000);
+		WheelView month = (WheelView) pop.findViewById(R.id.month);
+		month.setCurrentItem(0);
+		((WheelView) pop.findViewById(R.id.day)).setCurrentItem(30);
+		Field row = WheelView.class.getDeclaredField("itemHeight");
+		row.setAccessible(true);
+		float y1 = month.getHeight() / 2f + row.getInt(month);
+		month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y1, 0));
+		month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y1, 0));
 	}
 
 	/** Lets delayed main-looper work (the start screen's timer, for one) run. */

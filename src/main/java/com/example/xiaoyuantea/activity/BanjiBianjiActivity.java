@@ -215,7 +215,7 @@ public class BanjiBianjiActivity extends BaseActivity implements OnClickListener
 			break;
 
 		case 3:
-			if (data != null) {
+			if (data != null && data.getExtras() != null) {
 				Bundle extras = data.getExtras();
 				head = extras.getParcelable("data");
 				if (head != null) {

@@ -247,7 +247,13 @@ public class BanjiChakanActivity extends BaseActivity implements
 
 		@Override
 		public void onScrollingFinished(WheelView wheel) {
-
+			if (wheel == year || wheel == month) { // 年月变了, 日的个数跟着变
+				int n = getDay(year.getCurrentItem() + 2000, month.getCurrentItem() + 1);
+				initDay(year.getCurrentItem() + 2000, month.getCurrentItem() + 1);
+				if (day.getCurrentItem() >= n) {
+					day.setCurrentItem(n - 1);
+				}
+			}
 		}
 	};
 
@@ -326,7 +332,7 @@ public class BanjiChakanActivity extends BaseActivity implements
 		month.addScrollingListener(scrollListener);
 
 		day = (WheelView) v.findViewById(R.id.day);
-		initDay(curYear + 4, curMonth);
+		initDay(curYear, curMonth);
 		day.setCyclic(false);
 
 		year.setCurrentItem(curYear - 2000);
@@ -406,6 +412,7 @@ public class BanjiChakanActivity extends BaseActivity implements
 				switch (result) {
 				case RESUCCESS:
 					listview_gonggao.setRefreshSuccess(""); // 刷新成功
+					listview_gonggao.startLoadMore(); // 开启LoadingMore功能
 					wujilu_img.setVisibility(View.GONE);
 					listview_gonggao.setVisibility(View.VISIBLE);
 

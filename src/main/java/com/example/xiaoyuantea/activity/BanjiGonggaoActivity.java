@@ -161,6 +161,7 @@ public class BanjiGonggaoActivity extends BaseActivity implements
 				switch (result) {
 				case RESUCCESS:
 					listview_gonggao.setRefreshSuccess("");// 刷新成功
+					listview_gonggao.startLoadMore(); // 开启LoadingMore功能
 					wujilu_img.setVisibility(View.GONE);
 					listview_gonggao.setVisibility(View.VISIBLE);
 					break;

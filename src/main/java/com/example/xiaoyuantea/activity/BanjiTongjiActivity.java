@@ -332,6 +332,7 @@ public class BanjiTongjiActivity extends BaseActivity implements OnClickListener
 				// 刷新成功
 				case RESUCCESS:
 					listview_gonggao.setRefreshSuccess("");
+					listview_gonggao.startLoadMore(); // 开启LoadingMore功能
 					wujilu_img.setVisibility(View.GONE);
 					listview_gonggao.setVisibility(View.VISIBLE);
 					break;

@@ -312,7 +312,7 @@ public class GerenActivity extends BaseActivity implements View.OnClickListener,
 			}
 			break;
 		case 3:
-			if (data != null)
+			if (data != null && data.getExtras() != null)
 			{
 				Bundle extras = data.getExtras();
 				head = extras.getParcelable("data");

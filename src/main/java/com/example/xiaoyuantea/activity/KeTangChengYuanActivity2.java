@@ -287,6 +287,7 @@ public class KeTangChengYuanActivity2 extends BaseActivity implements
 		switch (result) {
 		case RESUCCESS:
 		    listview_chengyuan.setRefreshSuccess("");
+		    listview_chengyuan.startLoadMore();
 		    listview_chengyuan.setVisibility(View.VISIBLE);
 		    break;
 		case MORESUCCESS:

@@ -166,6 +166,7 @@ public class KeTangShenheActivity extends BaseActivity implements View.OnClickLi
 				switch (result) {
 				case RESUCCESS:
 					listview_banji_chengyuan_shenhe.setRefreshSuccess("");
+					listview_banji_chengyuan_shenhe.startLoadMore();
 					listview_banji_chengyuan_shenhe.setVisibility(View.VISIBLE);// 全局显示
 					
 					break;

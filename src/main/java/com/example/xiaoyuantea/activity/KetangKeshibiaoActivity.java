@@ -233,6 +233,7 @@ public class KetangKeshibiaoActivity extends BaseActivity implements
 				switch (result) {
 				case RESUCCESS:
 					listview_gonggao.setRefreshSuccess("");
+					listview_gonggao.startLoadMore(); // 开启LoadingMore功能
 					wujilu_img.setVisibility(View.GONE);
 					listview_gonggao.setVisibility(View.VISIBLE);
 					break;

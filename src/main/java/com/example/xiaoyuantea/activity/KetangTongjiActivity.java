@@ -127,6 +127,7 @@ public class KetangTongjiActivity extends BaseActivity implements View.OnClickLi
 				switch (result) {
 				case RESUCCESS : //加载成功
 					listview_gonggao.setRefreshSuccess("");
+					listview_gonggao.startLoadMore();
 					wujilu_img.setVisibility(View.GONE);
 					listview_gonggao.setVisibility(View.VISIBLE);					
 					break;

@@ -204,6 +204,7 @@ public class KetangTongzhiAddJieshourenActivity extends BaseActivity{
 				switch (result) {
 				case RESUCCESS:
 					listview_gonggao.setRefreshSuccess("");
+					listview_gonggao.startLoadMore();
 					wujilu_img.setVisibility(View.GONE);
 					listview_gonggao.setVisibility(View.VISIBLE);
 					// 刷新成功

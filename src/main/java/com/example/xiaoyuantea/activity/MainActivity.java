@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		month.addScrollingListener(scrollListener);
 
 		day = (WheelView) view.findViewById(R.id.day);
-		initDay(curYear + 4, curMonth);
+		initDay(curYear, curMonth);
 		day.setCyclic(false);
 
 		year.setCurrentItem(curYear - 2000);// 初始化时显示的数据
@@ -556,6 +556,11 @@ public class MainActivity extends BaseActivity implements OnClickListener,
 		@Override
 		public void onScrollingFinished(WheelView wheel) {
 			int n_year = year.getCurrentItem() + 0;
+			int n = getDay(n_year + 2000, month.getCurrentItem() + 1);
+			initDay(n_year + 2000, month.getCurrentItem() + 1);
+			if (day.getCurrentItem() >= n) {
+				day.setCurrentItem(n - 1);
+			}
 		}
 	};
 

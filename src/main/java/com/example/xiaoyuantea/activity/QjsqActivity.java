@@ -144,6 +144,7 @@ public class QjsqActivity extends BaseActivity {
 				switch (result) {
 				case RESUCCESS:
 					qjsq_listView.setRefreshSuccess("");
+					qjsq_listView.startLoadMore();
 					qiandao_img.setVisibility(View.GONE);
 					qjsq_listView.setVisibility(View.VISIBLE);
 					break;

@@ -504,7 +504,7 @@ public class XinzengkeshiActivity  extends BaseActivity implements android.view.
 		month.addScrollingListener(scrollListener);
 
 		day = (WheelView) view.findViewById(R.id.day);
-		initDay(curYear + 4, curMonth);
+		initDay(curYear, curMonth);
 		day.setCyclic(false);
 
 		year.setCurrentItem(curYear - 2000);
@@ -606,7 +606,13 @@ public class XinzengkeshiActivity  extends BaseActivity implements android.view.
 		}
 
 		public void onScrollingFinished(WheelView wheel) {
-
+			if (wheel == year || wheel == month) { // 年月变了, 日的个数跟着变
+				int n = getDay(year.getCurrentItem() + 2000, month.getCurrentItem() + 1);
+				initDay(year.getCurrentItem() + 2000, month.getCurrentItem() + 1);
+				if (day.getCurrentItem() >= n) {
+					day.setCurrentItem(n - 1);
+				}
+			}
 		}
 	};
 

@@ -17,6 +17,8 @@ import com.fenvivex.xiaoyuan_tea.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /** J18: the class's roll-call of a day by status, and its attendance counts of the week. */
 public class ClassAttendanceTest extends ClassJobTest {
 
@@ -72,5 +74,29 @@ public class ClassAttendanceTest extends ClassJobTest {
 		assertEquals("1", text(row(counts, 0), R.id.txt_queqin));
 		assertEquals("0", text(row(counts, 0), R.id.txt_chidao));
 		assertEquals("1", text(row(counts, 1), R.id.txt_chidao));
+	}
+
+	@Test
+	public void rollCallAndWeekCountsAreAllListedOnceScrolledToAndTheDayWheelKeepsToItsMonth() throws Exception {
+		todaysLesson();
+		List<String> ids = students("class", "2", 10);
+		String[][] absent = new String[10][];
+		for (int i = 0; i < 10; i++) {
+			absent[i] = new String[] { ids.get(i), "1" };
+		}
+		signIn("9", tools.getDay() + " 08:00:00", absent);
+		BanjiXiangqingActivity h = classHome();
+		click(h, R.id.txt_chakan);
+		BanjiChakanActivity c = next(h, BanjiChakanActivity.class);
+		scrollForMore((ListView) c.findViewById(R.id.listview_banji_gonggao), 11);
+		click(c, R.id.txt_timeshai);
+		View pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		januaryThirtyFirstThenFebruary(pick, 2030);
+		pick.findViewById(R.id.set).performClick();
+		assertEquals("2030-2-28", text(c, R.id.txt_timeshai));
+
+		click(h, R.id.txt_tongji);
+		BanjiTongjiActivity t = next(h, BanjiTongjiActivity.class);
+		scrollForMore((ListView) t.findViewById(R.id.listview_banji_gonggao), 12);
 	}
 }

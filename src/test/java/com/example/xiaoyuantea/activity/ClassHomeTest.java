@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -35,6 +37,8 @@ public class ClassHomeTest extends ClassJobTest {
 		click(info, R.id.txt_kecheng_bianji);
 		BanjiBianjiActivity e = next(info, BanjiBianjiActivity.class);
 		type(e, R.id.edit_banji_name, "计算机2401班(一)");
+		click(e, R.id.img_touxiang);
+		cropPicture(e, Activity.RESULT_CANCELED, new Intent()); // the crop left without a picture
 		click(e, R.id.txt_kecheng_shengcheng);
 		waitFor("the edit to be saved", () -> e.isFinishing());
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -60,4 +60,30 @@ public class ClassNoticesTest extends ClassJobTest {
 		waitRows(answered, 1);
 		assertEquals("李四", text(row(answered, 0), R.id.txt_chengyuan_name));
 	}
+
+	@Test
+	public void moreNoticesAndRecipientsThanAPageAreAllListedOnceScrolledTo() throws Exception {
+		students("class", "2", 10);
+		for (int i = 1; i <= 11; i++) {
+			JSONObject n = new JSONObject();
+			n.put("classId", "1");
+			n.put("noticetitle", "通知" + i);
+			n.put("noticetmiaosu", "");
+			n.put("addtime", "2026-11-01 08:00:00");
+			n.put("file", "");
+			n.put("receipt", "");
+			server.store.insert("notices", "noticeId", n);
+		}
+		BanjiXiangqingActivity h = classHome();
+		click(h, R.id.txt_banji_gonggao);
+		BanjiGonggaoActivity g = next(h, BanjiGonggaoActivity.class);
+		ListView list = (ListView) g.findViewById(R.id.listview_banji_gonggao);
+		scrollForMore(list, 11);
+		assertEquals("通知1", text(row(list, 10), R.id.txt_gonggao_title));
+		click(g, R.id.img_gonggao_add);
+		KetangTongzhiAddActivity add = next(g, KetangTongzhiAddActivity.class);
+		click(add, R.id.txt_jieshouren);
+		KetangTongzhiAddJieshourenActivity who = next(add, KetangTongzhiAddJieshourenActivity.class);
+		scrollForMore((ListView) who.findViewById(R.id.listview_banji_gonggao), 12);
+	}
 }

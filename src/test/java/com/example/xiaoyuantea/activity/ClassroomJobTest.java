@@ -20,6 +20,9 @@ import com.fenvivex.xiaoyuan_tea.R;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Ways into the classroom screens, shared by their tests. */
 public abstract class ClassroomJobTest extends JobTest {
 
@@ -117,11 +120,33 @@ public abstract class ClassroomJobTest extends JobTest {
 
 	/** Picks a picture from the gallery in the source dialog, crops it and lets the screen upload it. */
 	protected static void pickPicture(Activity a) {
+		cropPicture(a, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+	}
+
+	/** Picks a picture from the gallery in the source dialog; the crop answers with this result. */
+	protected static void cropPicture(Activity a, int resultCode, Intent result) {
 		listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
 		Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
 		shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
 		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
-		shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		shadowOf(a).receiveResult(crop, resultCode, result);
+	}
+
+	/** n more students in group 1 of a kind (class or classroom) at a state (1 asked to join, 2 member), as the student app adds them. */
+	protected List<String> students(String kind, String state, int n) {
+		List<String> ids = new ArrayList<String>();
+		for (int i = 0; i < n; i++) {
+			JSONObject s = (JSONObject) server.store.find("students", "studentId", "1").clone();
+			ids.add(server.store.insert("students", "studentId", s).getString("studentId"));
+			JSONObject m = new JSONObject();
+			m.put("kind", kind);
+			m.put("groupId", "1");
+			m.put("studentId", s.getString("studentId"));
+			m.put("state", state);
+			m.put("jointime", "2026-09-04 08:00:00");
+			m.put("score", "0");
+			server.store.insert("members", null, m);
+		}
+		return ids;
 	}
 }

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.byl.testdate.widget.WheelView;
-import com.fenvivex.kj.tools.tools;
 import com.fenvivex.xiaoyuan_tea.R;
 
 import java.text.SimpleDateFormat;
@@ -55,6 +54,10 @@ public class ClassroomLessonsTest extends ClassJobTest {
 		XinzengkeshiActivity x = next(list, XinzengkeshiActivity.class);
 		type(x, R.id.txt_name, "习题课");
 		type(x, R.id.txt_jiaoshi, "教学楼C301");
+		click(x, R.id.relayout_time);
+		januaryThirtyFirstThenFebruary(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 2030);
+		choose(new int[0]);
+		assertEquals("2030-2-28", text(x, R.id.txt_time));
 		times(x);
 		click(x, R.id.layout_guanlian);
 		GuanlianActivity g = next(x, GuanlianActivity.class);
@@ -65,8 +68,8 @@ public class ClassroomLessonsTest extends ClassJobTest {
 		click(x, R.id.txt_banji_tijiao);
 
 		JSONObject l = server.store.find("lessons", "courseName", "习题课");
-		assertEquals(tools.getDay() + " 09:00:00", l.getString("courseStart"));
-		assertEquals(tools.getDay() + " 10:45:00", l.getString("courseEnd"));
+		assertEquals("2030-02-28 09:00:00", l.getString("courseStart"));
+		assertEquals("2030-02-28 10:45:00", l.getString("courseEnd"));
 		assertEquals("教学楼C301", l.getString("address"));
 		close(x);
 		assertEquals(0, receivers(XinzengkeshiActivity.class));
@@ -102,5 +105,16 @@ public class ClassroomLessonsTest extends ClassJobTest {
 		assertEquals(Calendar.WEDNESDAY, a.get(Calendar.DAY_OF_WEEK));
 		assertEquals(14L * 24 * 3600 * 1000, b.getTimeInMillis() - a.getTimeInMillis());
 		assertEquals("09:00:00", ls.get(0).getString("courseStart").substring(11));
+	}
+
+	@Test
+	public void moreLessonsThanAPageAreAllListedOnceScrolledTo() throws Exception {
+		for (int i = 1; i <= 9; i++) {
+			TimetableTest.lesson(server.store, "第" + i + "次课", "2026-12-1" + i, "08:00", "09:40");
+		}
+		KetangActivity k = classroom();
+		click(k, R.id.btn_keshi);
+		KetangKeshibiaoActivity list = next(k, KetangKeshibiaoActivity.class);
+		scrollForMore((ListView) list.findViewById(R.id.listview_banji_gonggao), 11);
 	}
 }

@@ -92,4 +92,20 @@ public class ClassroomMembersTest extends ClassroomJobTest {
 		assertEquals("已拒绝此成员申请", ShadowToast.getTextOfLatestToast());
 		assertTrue(s.isFinishing());
 	}
+
+	@Test
+	public void membersTheirAttendanceCountsAndJoinRequestsAreAllListedOnceScrolledTo() throws Exception {
+		students("classroom", "2", 10);
+		students("classroom", "1", 10);
+		KetangActivity k = classroom();
+		click(k, R.id.txt_banji_xueyuan);
+		KeTangChengYuanActivity2 c = next(k, KeTangChengYuanActivity2.class);
+		scrollForMore((ListView) c.findViewById(R.id.listview_banji_chengyuan), 12);
+		click(c, R.id.txt_tongji);
+		KetangTongjiActivity t = next(c, KetangTongjiActivity.class);
+		scrollForMore((ListView) t.findViewById(R.id.listview_banji_gonggao), 12);
+		click(c, R.id.linear_banji_shenhe);
+		KeTangShenheActivity s = next(c, KeTangShenheActivity.class);
+		scrollForMore((ListView) s.findViewById(R.id.listview_banji_chengyuan_shenhe), 11);
+	}
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.fenvivex.xiaoyuan_tea.R;
 
 import org.junit.Test;
@@ -15,12 +16,17 @@ import org.junit.Test;
 public class LeaveRequestsTest extends LessonJobTest {
 
 	/** The leave requests of lesson 1, opened by the banner of its sign-in tab. */
-	private QjsqActivity openLeaves() throws Exception {
+	private QjsqActivity leaves() throws Exception {
 		KeShiXiangActivity k = openLesson("1");
 		click(k, R.id.radiobutton_kecheng_qiandao);
 		waitFor("the leave banner", () -> k.findViewById(R.id.shenqing_qingjia_R).getVisibility() == View.VISIBLE);
 		click(k, R.id.shenqing_qingjia_R);
-		QjsqActivity a = next(k, QjsqActivity.class);
+		return next(k, QjsqActivity.class);
+	}
+
+	/** The leave requests of lesson 1, its two requests listed. */
+	private QjsqActivity openLeaves() throws Exception {
+		QjsqActivity a = leaves();
 		final ListView list = (ListView) a.findViewById(R.id.qjsq_listView);
 		waitFor("the leave requests", () -> rows(list) == 2);
 		return a;
@@ -44,5 +50,14 @@ public class LeaveRequestsTest extends LessonJobTest {
 		a.refresh_qiandao();
 		later(100);
 		waitFor("the refreshed list", () -> rows(list) == 2 && list.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void moreLeaveRequestsThanAPageAreAllListedOnceScrolledTo() throws Exception {
+		for (int i = 0; i < 9; i++) {
+			server.store.insert("leaves", "leaveId", (JSONObject) server.store.find("leaves", "leaveId", "1").clone());
+		}
+		QjsqActivity a = leaves();
+		scrollForMore((ListView) a.findViewById(R.id.qjsq_listView), 11);
 	}
 }

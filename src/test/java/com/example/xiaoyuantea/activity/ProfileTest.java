@@ -70,6 +70,7 @@ public class ProfileTest extends JobTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(geren).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		Intent crop = shadowOf(geren).getNextStartedActivityForResult().intent;
+		shadowOf(geren).receiveResult(crop, Activity.RESULT_CANCELED, new Intent()); // left first without a picture
 		shadowOf(geren).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
 		waitFor("the new photo", () -> server.store.find("teachers", "teacherId", "1").getString("userpic").startsWith(server.baseUrl() + "/files/"));

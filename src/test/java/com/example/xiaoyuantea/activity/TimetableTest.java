@@ -139,4 +139,15 @@ public class TimetableTest extends JobTest {
 			assertFalse(m.getClass().getField(f).getBoolean(null));
 		}
 	}
+
+	@Test
+	public void aDayPastTheEndOfTheNewlyPickedMonthBecomesItsLastDay() throws Exception {
+		loggedIn("13800000001", "abc123", "1");
+		Activity m = startApp();
+		click(m, R.id.tv_date);
+		View pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		januaryThirtyFirstThenFebruary(pick, 2030);
+		pick.findViewById(R.id.set).performClick();
+		assertEquals("2030-2-28", text(m, R.id.tv_date));
+	}
 }
